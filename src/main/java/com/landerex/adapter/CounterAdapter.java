@@ -1,0 +1,109 @@
+package com.landerex.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.landerex.cuadraturnos_free.R;
+import com.landerex.model.ShiftType;
+
+/**
+ * One row per ShiftType counter. A row whose showId equals the total string is drawn as a bold
+ * summary row.
+ */
+public final class CounterAdapter extends ArrayAdapter {
+  private final ShiftType[] counters;
+  private LayoutInflater inflater;
+  private Context contexto;
+  
+  public CounterAdapter(Context contexto, ShiftType[] shiftTypes, String[] ids) {
+    super(contexto, R.layout.contador, ids);
+	this.contexto = contexto;
+	this.counters = shiftTypes;
+	inflater = (LayoutInflater)contexto.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+  }
+
+  @Override
+  public View getView(int location, View convertView, ViewGroup parent) {
+    View rowView = null;
+    if(convertView == null)
+      rowView = inflater.inflate(R.layout.contador, parent, false);
+    else
+      rowView = convertView;
+    TextView textView = (TextView) rowView.findViewById(R.id.C_idTipoDia);
+    TextView textView2 = (TextView) rowView.findViewById(R.id.C_descTipoDia); 
+    TextView yearView = (TextView) rowView.findViewById(R.id.C_annoTipoDia);
+    TextView daysView = (TextView) rowView.findViewById(R.id.C_diasGastados);
+    TextView spentHoursView = (TextView) rowView.findViewById(R.id.C_horasGastadas);
+    // Typeface and gravity are reset first because a recycled row may have been drawn as the total
+    // row.
+    textView2.setTypeface(null, Typeface.NORMAL);
+    textView2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+    daysView.setTypeface(null, Typeface.NORMAL);
+    spentHoursView.setTypeface(null, Typeface.NORMAL);
+    if(counters[location].showId != null && 
+    	counters[location].showId.equals(contexto.getString(R.string.total))) {
+      textView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+      textView2.setTypeface(null, Typeface.BOLD_ITALIC);
+      textView2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+      yearView.setText("/t");
+      yearView.setVisibility(8);
+      daysView.setTypeface(null, Typeface.BOLD_ITALIC);
+      spentHoursView.setTypeface(null, Typeface.BOLD_ITALIC);
+      // On the total row, hours are shown only when the counter is worked.
+      if(!counters[location].worked)
+    	spentHoursView.setVisibility(8);
+    }
+    textView2.setText(counters[location].description);
+    // available -1 means no limit. Spending above a limit shows days and hours in red.
+    if(counters[location].available != -1 && counters[location].spent > counters[location].available) {
+      daysView.setTextColor(Color.RED);
+      spentHoursView.setTextColor(Color.RED);
+    } else {
+      daysView.setTextColor(Color.parseColor("#808080"));
+      spentHoursView.setTextColor(Color.parseColor("#808080"));
+    }
+    // Empty or null hours fall back to the double dash.
+    daysView.setText(Integer.toString(counters[location].spent));
+    if(counters[location].spentHours != null && !counters[location].spentHours.equals("")) 
+      spentHoursView.setText(counters[location].spentHours);
+    else
+      spentHoursView.setText(contexto.getString(R.string.doble_guion));
+    // Rows without showId and the total row stop here, so the id cell, year and available cells
+    // are not set for them.
+    if(counters[location].showId == null || 
+    	counters[location].showId.equals(contexto.getString(R.string.total)))
+      return rowView;
+    textView.setText(counters[location].showId);
+    // color must be a string parseColor accepts, or it throws.
+    textView.setBackgroundColor(Color.parseColor(counters[location].color));
+    if(counters[location].year != null && !counters[location].year.equals("")) {
+      yearView.setVisibility(0);
+      yearView.setText(counters[location].year);
+    } else {
+      yearView.setText("/t");
+      yearView.setVisibility(8);
+    }
+    TextView textView4 = (TextView) rowView.findViewById(R.id.C_diasDisponibles);  
+    TextView textView5 = (TextView) rowView.findViewById(R.id.C_horasDisponibles);
+    // Without a limit (-1), dashes are shown instead of available days and hours.
+    if(counters[location].available != -1) {
+      textView4.setText(Integer.toString(counters[location].available));
+      if(counters[location].availableHours != null && !counters[location].availableHours.equals("")) 
+        textView5.setText(counters[location].availableHours);
+      else
+        textView5.setText(contexto.getString(R.string.doble_guion));
+    } else {
+      textView4.setText(contexto.getString(R.string.guion));
+      textView5.setText(contexto.getString(R.string.doble_guion));
+    }
+    return rowView;
+  }
+
+}

@@ -1,0 +1,31 @@
+package com.landerex.cuadraturnos_free;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+final class CuadranteChangeBackTouchListener implements View.OnTouchListener {
+	
+	final Cuadrante cuadrante;
+	private final ImageView imageView;
+
+	CuadranteChangeBackTouchListener(Cuadrante cuadrante, ImageView imageView) {
+		this.cuadrante = cuadrante;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+	      case MotionEvent.ACTION_DOWN:
+	        imageView.setImageDrawable(cuadrante.getResources().getDrawable(R.drawable.anterior_pressed1));
+	        break;
+			
+	      case MotionEvent.ACTION_UP:
+	    	imageView.setImageDrawable(cuadrante.getResources().getDrawable(R.drawable.anterior));
+	        cuadrante.irCambiosAnnoAnterior(v);
+	        break;
+		}
+		return true;
+	}
+}

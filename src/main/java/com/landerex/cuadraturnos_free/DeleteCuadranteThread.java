@@ -1,0 +1,45 @@
+package com.landerex.cuadraturnos_free;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+// -------------------------------------------------------------------
+// Thread para borrar cuadrante
+// -------------------------------------------------------------------
+final class DeleteCuadranteThread extends Thread {
+	
+	private final ProgressDialog progressDialog;
+	private final int cuadranteId;
+	final DeleteCuadranteDialogListener listener;
+	
+	DeleteCuadranteThread(DeleteCuadranteDialogListener l,int id, ProgressDialog p) {
+		super();
+		listener = l;
+		progressDialog = p;
+		cuadranteId = id;
+	}
+	
+	/**
+	 * Deletes the quadrant, then returns result 2 with the counters' start and end day, month and
+	 * year. Any exception skips the result and finish. The spinner is dismissed either way.
+	 */
+	public final void run() {
+		try {
+			listener.configuracion.getResources();
+			listener.configuracion.deleteData(cuadranteId);
+	        Intent intent = new Intent();
+			// The same six keys as after loading, so one result-2 handler reads both.
+			intent.putExtra("dayInitCounter", listener.configuracion.dayInitCounter);
+	    	intent.putExtra("monthInitCounter", listener.configuracion.monthInitCounter);
+	    	intent.putExtra("yearInitCounter", listener.configuracion.yearInitCounter);
+	    	intent.putExtra("dayEndCounter", listener.configuracion.dayEndCounter);
+	    	intent.putExtra("monthEndCounter", listener.configuracion.monthEndCounter);
+	    	intent.putExtra("yearEndCounter", listener.configuracion.yearEndCounter);
+	    	listener.configuracion.setResult(2, intent);
+	    	listener.configuracion.finish();
+		} catch (Exception e) {
+		}
+		progressDialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,50 @@
+package com.landerex.cuadraturnos_free;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Listener para la pulsacion del boton 'siguiente anho' en la vista de los cambios
+ */
+final class NextYearTouchListener implements View.OnTouchListener {
+
+  final Cuadrante cuadrante;
+
+
+  /**
+   * Constructor del listener
+   * @param activity Cuadrante
+   * @param iv1 ImageView
+   */
+  NextYearTouchListener(Cuadrante activity, ImageView iv1) {
+    cuadrante = activity;
+    imgView = iv1;
+  }
+
+  private final ImageView imgView;
+
+
+  /**
+   * The pressed image is shown on ACTION_DOWN. On ACTION_UP the normal image returns and the year
+   * changes. Returning true keeps the following events of the gesture coming here.
+   */
+  public boolean onTouch(View v, MotionEvent me) {
+    switch ( me.getAction() ) {
+      case MotionEvent.ACTION_DOWN: {
+        imgView.setImageDrawable ( cuadrante.getResources().getDrawable(R.drawable.siguiente_pressed1) );
+      }
+      break;
+
+      case MotionEvent.ACTION_UP: {
+        imgView.setImageDrawable ( cuadrante.getResources().getDrawable(R.drawable.siguiente) );
+
+        cuadrante.irCambiosAnnoSiguiente(v);
+      }
+      break;
+    }
+
+    return true;
+  }
+
+}

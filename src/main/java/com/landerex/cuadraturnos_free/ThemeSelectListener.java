@@ -1,0 +1,38 @@
+package com.landerex.cuadraturnos_free;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.landerex.calendar.CalendarDate;
+import com.landerex.storage.ConfiguracionStorage;
+import com.landerex.storage.exceptions.StorageException;
+
+final class ThemeSelectListener implements
+		DialogInterface.OnClickListener {
+	final Configuracion settings;
+	private final String[] values;
+
+	ThemeSelectListener(Configuracion settings, String[] values) {
+		this.settings = settings;
+		this.values = values;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		try {
+			// values[which] must be a weekday name, letter or label. An unrecognised one gives
+			// index -1, so the undefined string is stored as first day.
+			settings.settings.setFirstDay(CalendarDate
+					.weekdayLetter(settings.getApplicationContext().getResources(), CalendarDate.weekdayIndex(
+							settings.getApplicationContext().getResources(), values[which])));
+			// Guardar la configuracion
+			ConfiguracionStorage.updateConfiguracion(settings.getApplicationContext(), settings.settings);
+			settings.loadOptions(settings.getApplicationContext().getResources());
+		} catch (StorageException w) {
+			Toast.makeText(settings.getApplicationContext(), w.getMessage(),
+					Toast.LENGTH_LONG).show();
+		}
+		// Closes the dialog after success or after a StorageException.
+		dialog.dismiss();
+	}
+}

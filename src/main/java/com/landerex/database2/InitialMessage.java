@@ -1,0 +1,19 @@
+package com.landerex.database2;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+public final class InitialMessage
+{
+  /**
+   * Clears the table first, so mensaje_inicial always ends with exactly one row, with mostrar set
+   * to 1.
+   */
+  public static void showInitialMessage(SQLiteDatabase database)
+  {
+    database.execSQL("DELETE FROM mensaje_inicial");
+    ContentValues values = new ContentValues();
+    values.put("mostrar", Integer.valueOf(1));
+    database.insert("mensaje_inicial", null, values);
+  }
+}
