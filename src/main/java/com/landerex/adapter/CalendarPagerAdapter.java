@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Pager of three month pages: previous, current and next around month/year. Page views are rotated
- * when the month changes. tagMap maps a month key (formatNumber(month) + formatNumber(year)) to
+ * when the month changes. tagMap maps a month key (twoDigits(month) + twoDigits(year)) to
  * the selected day value of that month.
  */
 public final class CalendarPagerAdapter extends PagerAdapter
@@ -58,33 +58,33 @@ public final class CalendarPagerAdapter extends PagerAdapter
 		month = today.get(CalendarDate.MONTH);
 		year = today.get(CalendarDate.YEAR);
                 
-        String currentTagName = String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.YEAR)));
+        String currentTagName = String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.YEAR)));
         int previousMonth = month-1;
         int previousYear = year;
         // Example: month 0 of year Y gives previous month 11 of year Y-1.
         if(previousMonth < 0) { previousMonth = 11; previousYear = year-1; }
-        String previousTagName = String.valueOf(CalendarDate.formatNumber(previousMonth))+String.valueOf(CalendarDate.formatNumber(previousYear));
+        String previousTagName = String.valueOf(CalendarDate.twoDigits(previousMonth))+String.valueOf(CalendarDate.twoDigits(previousYear));
         int nextMonth = month+1;
         int nextYear = year;
         if(nextMonth > 11) { nextMonth = 0; nextYear = year+1; }
-        String nextTagName = String.valueOf(CalendarDate.formatNumber(nextMonth))+String.valueOf(CalendarDate.formatNumber(nextYear));
+        String nextTagName = String.valueOf(CalendarDate.twoDigits(nextMonth))+String.valueOf(CalendarDate.twoDigits(nextYear));
         if(tagMap.get(currentTagName) == null) {
           // The value is Integer.valueOf of day, month and year digits joined together. Integer
           // parsing drops a leading zero, so readers must not assume a fixed width. If the joined
           // digits exceed int range, Integer.valueOf throws.
-          int tag = Integer.valueOf(new String(String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.DAY_OF_MONTH)))+String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.YEAR)))));
+          int tag = Integer.valueOf(new String(String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.DAY_OF_MONTH)))+String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.YEAR)))));
 		  tagMap.put(currentTagName, tag);
 		}
 		if(tagMap.get(previousTagName) == null) {
 		  // From here on, today no longer holds the current date, so the current key and tag must
 		  // be built first. Adjacent months default to day 1.
 		  today.set(previousYear, previousMonth, 1);
-          int tag = Integer.valueOf(new String(String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.DAY_OF_MONTH)))+String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.YEAR)))));
+          int tag = Integer.valueOf(new String(String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.DAY_OF_MONTH)))+String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.YEAR)))));
 		  tagMap.put(previousTagName, tag);
 		}
 		if(tagMap.get(nextTagName) == null) {
 		  today.set(nextYear, nextMonth, 1);
-          int tag = Integer.valueOf(new String(String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.DAY_OF_MONTH)))+String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.formatNumber(today.get(CalendarDate.YEAR)))));
+          int tag = Integer.valueOf(new String(String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.DAY_OF_MONTH)))+String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.MONTH)))+String.valueOf(CalendarDate.twoDigits(today.get(CalendarDate.YEAR)))));
 		  tagMap.put(nextTagName, tag);
 		}
 	}
@@ -261,45 +261,45 @@ public final class CalendarPagerAdapter extends PagerAdapter
         // A view whose tag already equals the month key is reused as it is.
         for(int i=0; i<pageViews.size(); i++) {
           if(((View)pageViews.get(i)).getTag() != null && ((View)pageViews.get(i)).getTag().equals(
-        		  String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)))) {
+        		  String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)))) {
             v = (View)pageViews.get(i);
             break;
           }
         }
         if(v == null) {
           // With no stored selection, the month starts on day 1.
-          if(tagMap.get(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear))) == null) {
-	        putTagValue(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)), 
-	        		Integer.valueOf(new String(String.valueOf(CalendarDate.formatNumber(1))+String.valueOf(CalendarDate.formatNumber(visibleMonth))
-          		    +String.valueOf(CalendarDate.formatNumber(visibleYear)))).intValue());
+          if(tagMap.get(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear))) == null) {
+	        putTagValue(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)), 
+	        		Integer.valueOf(new String(String.valueOf(CalendarDate.twoDigits(1))+String.valueOf(CalendarDate.twoDigits(visibleMonth))
+          		    +String.valueOf(CalendarDate.twoDigits(visibleYear)))).intValue());
 		  }
-		  int tagValue = ((Integer)tagMap.get(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)))).intValue();
+		  int tagValue = ((Integer)tagMap.get(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)))).intValue();
           // Built from the stored view at this position, which matches the rotated order.
-          v = CalendarViews.buildMonth(context, (View)pageViews.get(currentPage), dayTypes, visibleMonth, visibleYear, tagValue, config);
+          v = CalendarViews.bindMonthView(context, (View)pageViews.get(currentPage), dayTypes, visibleMonth, visibleYear, tagValue, config);
           // Only the side pages get their day selected and details shown here. The current page is
           // left as built.
           if(currentPage == 0 || currentPage == 2) {
-        	CalendarViews.selectDay(context, v, tagValue);
+        	CalendarViews.fillNotes(context, v, tagValue);
       	    DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-      	    CalendarViews.showDayDetails(context, metrics, v, dayTypes, primaryChanges, secondaryChanges, tagValue, config.getHoursFormat());
+      	    CalendarViews.fillShiftDetails(context, metrics, v, dayTypes, primaryChanges, secondaryChanges, tagValue, config.getHoursFormat());
           }
           // Tagging with the month key lets a later call reuse this view.
-          v.setTag(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)));
+          v.setTag(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)));
         } else {
 		  // Below API 15 a reused view is added without any refresh.
 		  if(Build.VERSION.SDK_INT >= 15) {
             if(currentPage == 0 || currentPage == 2) {
-              if(tagMap.get(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear))) == null) {
-                putTagValue(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)), 
-                  Integer.valueOf(new String(String.valueOf(CalendarDate.formatNumber(1))+String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)))).intValue());
+              if(tagMap.get(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear))) == null) {
+                putTagValue(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)), 
+                  Integer.valueOf(new String(String.valueOf(CalendarDate.twoDigits(1))+String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)))).intValue());
               }
-              int tagValue = ((Integer)tagMap.get(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)))).intValue();
+              int tagValue = ((Integer)tagMap.get(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)))).intValue();
               // The stored page view is rebuilt; the reused view is the one added below
-              View refreshedView = CalendarViews.buildMonth(context, (View)pageViews.get(currentPage), dayTypes, visibleMonth, visibleYear, tagValue, config);
-              CalendarViews.selectDay(context, refreshedView, tagValue);
+              View refreshedView = CalendarViews.bindMonthView(context, (View)pageViews.get(currentPage), dayTypes, visibleMonth, visibleYear, tagValue, config);
+              CalendarViews.fillNotes(context, refreshedView, tagValue);
       	      DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-      	      CalendarViews.showDayDetails(context, metrics, refreshedView, dayTypes, primaryChanges, secondaryChanges, tagValue, config.getHoursFormat());
-              refreshedView.setTag(String.valueOf(CalendarDate.formatNumber(visibleMonth))+String.valueOf(CalendarDate.formatNumber(visibleYear)));
+      	      CalendarViews.fillShiftDetails(context, metrics, refreshedView, dayTypes, primaryChanges, secondaryChanges, tagValue, config.getHoursFormat());
+              refreshedView.setTag(String.valueOf(CalendarDate.twoDigits(visibleMonth))+String.valueOf(CalendarDate.twoDigits(visibleYear)));
 	        }
 		  }
         }

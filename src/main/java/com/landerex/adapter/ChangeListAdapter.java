@@ -56,7 +56,7 @@ public final class ChangeListAdapter extends ArrayAdapter {
     } catch (ParseException e) {
       // an unparsable date leaves the current date
     }
-    String fecha = CalendarDate.weekdayName(getContext().getResources(), acalendar.getWeekday());
+    String fecha = CalendarDate.weekdayName(getContext().getResources(), acalendar.isoWeekday());
     fecha = fecha + " " + 
     	acalendar.get(CalendarDate.DAY_OF_MONTH) + " " + 
     	CalendarDate.monthName(getContext().getResources(), acalendar.get(CalendarDate.MONTH)) + " " + 
@@ -97,7 +97,7 @@ public final class ChangeListAdapter extends ArrayAdapter {
       // A null or empty second date also clears LC_mayor2.
       if(date != null && !date.equals("")) {
         acalendar.setTime(CalendarDate.dateTimeFormat.parse(date));
-        fecha = CalendarDate.weekdayName(getContext().getResources(), acalendar.getWeekday());
+        fecha = CalendarDate.weekdayName(getContext().getResources(), acalendar.isoWeekday());
         fecha = fecha + " " + 
         	acalendar.get(CalendarDate.DAY_OF_MONTH) + " " + 
         	CalendarDate.monthName(getContext().getResources(), acalendar.get(CalendarDate.MONTH)) + " " + 

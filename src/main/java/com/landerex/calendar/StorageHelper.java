@@ -126,6 +126,7 @@ public class StorageHelper {
 	 */
 	private static void upgradeAndValidateDb(Context context, File importedDbFile)
 			throws AppException {
+		CuadranteDatabaseHelper.createDefaultCuadrante();
 
 		try {
 			// Open database
@@ -205,14 +206,14 @@ public class StorageHelper {
 				
 				// Seed calendar fields
 				CalendarFieldSeeder.seedCalendarFields(context.getResources(),
-						db, CuadranteDatabaseHelper.defaultCuadrante.getId());
+						db, CuadranteDatabaseHelper.cuadrante.getId());
 				
 				// Seed settings
 				SettingsSeeder.seedSettings(context.getResources(), db);
 				
 				// Migrate data fields to the calendar data table
 				DataFieldMigrator.migrateDataFields(context.getResources(), db,
-						CuadranteDatabaseHelper.defaultCuadrante.getId());
+						CuadranteDatabaseHelper.cuadrante.getId());
 				
 				// Drop cuadrante table
 				db.execSQL("DROP TABLE cuadrante");
@@ -279,20 +280,20 @@ public class StorageHelper {
 					
 					// Seed calendar fields
 					CalendarFieldSeeder.seedCalendarFields(context.getResources(),
-							db, CuadranteDatabaseHelper.defaultCuadrante.getId());
+							db, CuadranteDatabaseHelper.cuadrante.getId());
 					
 					// Add id_cuadrante to the calendar data table and rename
 					// old field names
 					try {
 						db.execSQL("ALTER TABLE datos_campo_calendario" +
 								" ADD id_cuadrante INTEGER");
-						DataFieldMigrator.renameFieldNames(context.getResources(), db, CuadranteDatabaseHelper.defaultCuadrante.getId());
+						DataFieldMigrator.renameFieldNames(context.getResources(), db, CuadranteDatabaseHelper.cuadrante.getId());
 					} catch (SQLException e) {
 						if (e.getMessage().startsWith("duplicate column name")) {
 							// The column already exists, only rename field names
 							try {
 								DataFieldMigrator.renameFieldNames(context.getResources(),
-									db, CuadranteDatabaseHelper.defaultCuadrante.getId());
+									db, CuadranteDatabaseHelper.cuadrante.getId());
 							} catch (AppException ae) {
 								// There are no old names to rename
 							}

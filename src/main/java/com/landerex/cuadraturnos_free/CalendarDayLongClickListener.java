@@ -62,10 +62,10 @@ final class CalendarDayLongClickListener implements AdapterView.OnItemLongClickL
       return true;
     }
 
-    String modMonth = CalendarDate.padNumber(cuadrante.calendarAdapter.getMonth());
-    String modYear = CalendarDate.padNumber(cuadrante.calendarAdapter.getYear());
+    String modMonth = CalendarDate.twoDigits(cuadrante.calendarAdapter.getMonth());
+    String modYear = CalendarDate.twoDigits(cuadrante.calendarAdapter.getYear());
     // The key is the padded month followed by the padded year of the month the adapter shows.
-    Integer prevPos = cuadrante.calendarAdapter.getFocusedDayId(modMonth+modYear).intValue();
+    Integer prevPos = cuadrante.calendarAdapter.getTagValue(modMonth+modYear);
 
     // The old focused cell is cleared before the new one is set, so only one cell stays
     // highlighted.

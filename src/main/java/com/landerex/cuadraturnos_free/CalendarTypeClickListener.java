@@ -27,25 +27,25 @@ final class CalendarTypeClickListener implements DialogInterface.OnClickListener
 			switch(itemSelected) {
 
 				case 0:
-					if (!configuracion.settings.getCalendarType().equals("HYM")) {
+					if (!configuracion.settings.getHoursFormat().equals("HYM")) {
 						// Day types are converted before the setting changes, so a failure leaves
 						// the old calendar type saved.
 						CuadranteDatabaseHelper.resetTiposDia(configuracion.getApplicationContext());
-						configuracion.settings.setCalendarType("HYM");
+						configuracion.settings.setHoursFormat("HYM");
 					}
 					break;
 
 				case 1:
-					if (!configuracion.settings.getCalendarType().equals("DEC")) {
+					if (!configuracion.settings.getHoursFormat().equals("DEC")) {
 						CuadranteDatabaseHelper.normalizeTiposDia(configuracion.getApplicationContext());
-						configuracion.settings.setCalendarType("DEC");
+						configuracion.settings.setHoursFormat("DEC");
 					}
 					break;
 
 			}
 			// Guardo el calendario por el cual voy a trabajar
 			CuadranteDatabaseHelper.updateConfiguracion(configuracion.getApplicationContext(),configuracion.settings);
-			Configuracion.loadOptions(configuracion,configuracion.getApplicationContext().getResources());
+			configuracion.loadOptions(configuracion.getApplicationContext().getResources());
 		} catch (AppException e) {
 			Toast.makeText(configuracion.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}

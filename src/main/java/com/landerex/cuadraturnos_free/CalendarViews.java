@@ -221,7 +221,7 @@ public final class CalendarViews {
             }
 
         //Datas anotadas
-        DutyEntry[] diasMes = CuadranteDatabaseHelper.getMonthEntries(context, month, year);
+        DutyEntry[] diasMes = CuadranteDatabaseHelper.getDatosDiasConNotas(context, month, year);
         // Entries are keyed by their day string. If two entries share a day, the later one in the
         // array wins.
         HashMap<String,DutyEntry> diasuso = new HashMap<String,DutyEntry>();
@@ -273,7 +273,7 @@ public final class CalendarViews {
         // not duplicate them.
         campos.removeAllViews();
 
-        DutyEntry[] findinfo = CuadranteDatabaseHelper.getDayEntries(context, cd);
+        DutyEntry[] findinfo = CuadranteDatabaseHelper.getDatosDelDia(context, cd);
         DutyEntry findrow = null;
         // Only a single matching entry is used. Zero entries, or more than one, leave findrow
         // null, and the panel is hidden and cleared.
@@ -284,8 +284,8 @@ public final class CalendarViews {
 
 
         // The shift branch needs both the single entry and a positive answer from
-        // hasAssignedShift. An entry without that answer falls through to the free-field layout.
-        if (findrow!=null && CuadranteDatabaseHelper.hasAssignedShift(context, cd, cuadrantes))
+        // tieneTipoMarcado. An entry without that answer falls through to the free-field layout.
+        if (findrow!=null && CuadranteDatabaseHelper.tieneTipoMarcado(context, cd, cuadrantes))
         {
             ((LinearLayout) rowView.findViewById(R.id.datosHorario)).setVisibility(View.VISIBLE);
 
@@ -345,7 +345,7 @@ public final class CalendarViews {
             // An empty column list adds no fields. The panel stays empty because it was already
             // cleared above.
             if (datacolumnas.length>0) {
-                HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCellValues(context, findrow.getDay());
+                HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
 
                 for (int f = 0; f<datacolumnas.length; f++){
 
@@ -603,7 +603,7 @@ public final class CalendarViews {
                 if (datacolumnas.length>0) {
                     // Cell values are read for the entry's own day string, the same key used in
                     // the shift branch.
-                    HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCellValues(context, findrow.getDay());
+                    HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
 
                     for (int f = 0; f<datacolumnas.length; f++){
 
@@ -880,7 +880,7 @@ public final class CalendarViews {
         LinearLayout.LayoutParams lpf = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpf.setMargins(0, 0, 0, 1);
 
-        Reminder[] findreminderinfo = CuadranteDatabaseHelper.getReminders(context, cd);
+        Reminder[] findreminderinfo = CuadranteDatabaseHelper.getNotasDia(context, cd);
         for (int i = 0; i < findreminderinfo.length; i++) {
 
             TextView textView1 = new TextView(context);

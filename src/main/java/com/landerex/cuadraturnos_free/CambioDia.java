@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -154,58 +153,15 @@ public class CambioDia extends Activity {
 		// Ids 1 and 2 belong to the first and second date buttons. Any other id returns null.
 		switch (id) {
 		case DATE_DIALOG1_ID:
-			_date = new DatePickerDialog(this, dateListener1, year1, month1, day1);
+			_date = new DatePickerDialog(this, new CambioDiaDateListener(this), year1, month1, day1);
 			break;
 		case DATE_DIALOG2_ID:
-			_date = new DatePickerDialog(this, dateListener2, year2, month2, day2);
+			_date = new DatePickerDialog(this, new ChangeDayDateSetListener(this), year2, month2, day2);
 			break;
 		}
 		return _date;
 	}
 
-	private DatePickerDialog.OnDateSetListener dateListener1 =
-			new DatePickerDialog.OnDateSetListener() {
-			@Override
-			public void onDateSet(DatePicker view, int year,
-					int monthOfYear, int dayOfMonth) {
-				// The label is built from these fields, but the weekday comes from date1, which
-				// this listener leaves unchanged.
-				day1 = dayOfMonth;
-				month1 = monthOfYear;
-				year1 = year;
-				
-				Resources res = CambioDia.this.getResources();
-				
-				String dateDate = CalendarDate.weekdayName(res, date1.isoWeekday()) +" " +
-			    		String.valueOf(day1) + " " +
-			    		CalendarDate.monthName(res, month1) + " " + 
-			    		String.valueOf(year1);
-
-				dateButton1.setText(dateDate); 
-
-				updateDayType(date1);
-			}
-	};
-	
-	private DatePickerDialog.OnDateSetListener dateListener2 =
-			new DatePickerDialog.OnDateSetListener() {
-			@Override
-			public void onDateSet(DatePicker view, int year,
-					int monthOfYear, int dayOfMonth) {
-				day2 = dayOfMonth;
-				month2 = monthOfYear;
-				year2 = year;
-				
-				Resources res = CambioDia.this.getResources();
-			    String dateDate = CalendarDate.weekdayName(res, date2.isoWeekday()) +" " +
-			    		String.valueOf(day2) + " " +
-			    		CalendarDate.monthName(res, month2) + " " + 
-			    		String.valueOf(year2);
-
-				dateButton2.setText(dateDate); 
-			}
-	};
-	
 	/**
 	 * Only an exact single row for the day is used. Zero or several rows leave dayInfo1 null and
 	 * clear the label.
@@ -607,11 +563,11 @@ public class CambioDia extends Activity {
 					CuadranteDatabaseHelper.updateCambio(this.getApplicationContext(), changeId, cambio);
 					
 					// Actualizamos información de cambio en fecha 1
-					CuadranteDatabaseHelper.updateDatosDia(this.getApplicationContext(), date1, cambio.getShift1(), cambio.getDayType1(), CuadranteDatabaseHelper.trueValue);
+					CuadranteDatabaseHelper.setShiftChange(this.getApplicationContext(), date1, cambio.getShift1(), cambio.getDayType1(), CuadranteDatabaseHelper.trueValue);
 					
 					// Actualizamos información de cambio en fecha 2
 					if(boton2.getText() != null && !boton2.getText().equals("") && date2 != null) {
-						CuadranteDatabaseHelper.updateDatosDia(this.getApplicationContext(), date2, cambio.getShift2(), cambio.getDayType2(), CuadranteDatabaseHelper.trueValue);
+						CuadranteDatabaseHelper.setShiftChange(this.getApplicationContext(), date2, cambio.getShift2(), cambio.getDayType2(), CuadranteDatabaseHelper.trueValue);
 					}
 				} catch (AppException e) {
 					Toast.makeText(this.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -624,11 +580,11 @@ public class CambioDia extends Activity {
 					CuadranteDatabaseHelper.insertCambio(this.getApplicationContext(), cambio);
 					
 					// Actualizamos información de cambio en fecha 1
-					CuadranteDatabaseHelper.updateDatosDia(this.getApplicationContext(), date1, cambio.getShift1(), cambio.getDayType1(), CuadranteDatabaseHelper.trueValue);
+					CuadranteDatabaseHelper.setShiftChange(this.getApplicationContext(), date1, cambio.getShift1(), cambio.getDayType1(), CuadranteDatabaseHelper.trueValue);
 
 					// Actualizamos información de cambio en fecha 2
 					if(boton2.getText() != null && !boton2.getText().equals("") && date2 != null) {
-						CuadranteDatabaseHelper.updateDatosDia(this.getApplicationContext(), date2, cambio.getShift2(), cambio.getDayType2(), CuadranteDatabaseHelper.trueValue);
+						CuadranteDatabaseHelper.setShiftChange(this.getApplicationContext(), date2, cambio.getShift2(), cambio.getDayType2(), CuadranteDatabaseHelper.trueValue);
 					}
 				} catch (AppException e) {
 					Toast.makeText(this.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

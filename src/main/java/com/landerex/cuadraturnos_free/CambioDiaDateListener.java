@@ -56,8 +56,8 @@ final class CambioDiaDateListener implements DatePickerDialog.OnDateSetListener 
 			if (modifier==null || modifier.equals(""))
 				modifier = cuadrante;
 			for (int i=0; i<CambioDia.dayTypes.length; i++) {
-				if(CambioDia.dayTypes[i].diaDescId.equals(modifier)) {
-					tipoDia.setText(CambioDia.dayTypes[i].descripcion);
+				if(CambioDia.dayTypes[i].dayTypeId.equals(modifier)) {
+					tipoDia.setText(CambioDia.dayTypes[i].description);
 					break;
 				}
 			}

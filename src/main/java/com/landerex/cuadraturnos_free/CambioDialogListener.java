@@ -91,8 +91,8 @@ final class CambioDialogListener implements DialogInterface.OnClickListener {
 
 				// Both cells are looked up in every cached month view, because a day can also
 				// appear in a view for another month.
-				for (int i = 0; i < cuadrante.calendarAdapter.getMonthViews().size(); i++) {
-					vistaDia = (View) cuadrante.calendarAdapter.getMonthViews().get(i);
+				for (int i = 0; i < cuadrante.calendarAdapter.getPageViews().size(); i++) {
+					vistaDia = (View) cuadrante.calendarAdapter.getPageViews().get(i);
 					diaTmp = (RelativeLayout) vistaDia.findViewById(campo);
 					if (diaTmp != null) {
 						((ImageView) diaTmp.findViewById(R.id.CI_hayCambio))
@@ -103,7 +103,7 @@ final class CambioDialogListener implements DialogInterface.OnClickListener {
 						// no match was found.
 						int turno = 0;
 						while (turno < Cuadrante.shiftTypes.length) {
-							if (Cuadrante.shiftTypes[turno].cuadranteId.equals(cambioEliminado
+							if (Cuadrante.shiftTypes[turno].dayTypeId.equals(cambioEliminado
 									.getDayType1Prev())) {
 								// A month view's tag is the MM+YYYY of the month it shows. The
 								// background is repainted only in the day's own month view, while
@@ -120,16 +120,16 @@ final class CambioDialogListener implements DialogInterface.OnClickListener {
 															.get(Calendar.MONTH)) + CalendarDate
 														.twoDigits(hoy.get(Calendar.YEAR)))).intValue()) {
 										diaTmp.setBackgroundColor(Color
-												.parseColor(Cuadrante.shiftTypes[turno].dayType2Prev));
+												.parseColor(Cuadrante.shiftTypes[turno].color));
 									}
 
 									((RelativeLayout) diaTmp.findViewById(R.id.CI_colorFondo))
 											.setBackgroundColor(Color
-													.parseColor(Cuadrante.shiftTypes[turno].dayType2Prev));
+													.parseColor(Cuadrante.shiftTypes[turno].color));
 								}
 
 								((TextView) diaTmp.findViewById(R.id.CI_valorDia))
-										.setText(Cuadrante.shiftTypes[turno].colleague);
+										.setText(Cuadrante.shiftTypes[turno].showId);
 								break;
 							}
 							turno++;
@@ -158,7 +158,7 @@ final class CambioDialogListener implements DialogInterface.OnClickListener {
 
 							// Focus is set if this day is the one selected in its month and
 							// cleared otherwise, comparing the same DD+MM+YYYY ids.
-							if (cuadrante.calendarAdapter.getSelectedDay((CalendarDate
+							if (cuadrante.calendarAdapter.getTagValue((CalendarDate
 									.twoDigits(fecha1.get(Calendar.MONTH)) + CalendarDate
 									.twoDigits(fecha1.get(Calendar.YEAR)))).intValue() == Integer
 									.valueOf(
@@ -183,7 +183,7 @@ final class CambioDialogListener implements DialogInterface.OnClickListener {
 								.setVisibility(View.GONE);
 						int turno = 0;
 						while (turno < Cuadrante.shiftTypes.length) {
-							if (Cuadrante.shiftTypes[turno].cuadranteId.equals(cambioEliminado
+							if (Cuadrante.shiftTypes[turno].dayTypeId.equals(cambioEliminado
 									.getDayType2Prev())) {
 								if (vistaDia.getTag().equals(
 										(CalendarDate.twoDigits(fecha2.get(Calendar.MONTH)) + CalendarDate
@@ -195,15 +195,15 @@ final class CambioDialogListener implements DialogInterface.OnClickListener {
 													+ CalendarDate.twoDigits(hoy.get(Calendar.YEAR))))
 											.intValue()) {
 										diaTmp.setBackgroundColor(Color
-												.parseColor(Cuadrante.shiftTypes[turno].dayType2Prev));
+												.parseColor(Cuadrante.shiftTypes[turno].color));
 									}
 
 									((RelativeLayout) diaTmp.findViewById(R.id.CI_colorFondo))
 											.setBackgroundColor(Color
-													.parseColor(Cuadrante.shiftTypes[turno].dayType2Prev));
+													.parseColor(Cuadrante.shiftTypes[turno].color));
 								}
 								((TextView) diaTmp.findViewById(R.id.CI_valorDia))
-										.setText(Cuadrante.shiftTypes[turno].colleague);
+										.setText(Cuadrante.shiftTypes[turno].showId);
 								break;
 							}
 							turno++;
@@ -228,7 +228,7 @@ final class CambioDialogListener implements DialogInterface.OnClickListener {
 
 							((TextView) diaTmp.findViewById(R.id.CI_valorDia)).setText("");
 
-							if (cuadrante.calendarAdapter.getSelectedDay((CalendarDate
+							if (cuadrante.calendarAdapter.getTagValue((CalendarDate
 									.twoDigits(fecha2.get(Calendar.MONTH)) + CalendarDate
 									.twoDigits(fecha2.get(Calendar.YEAR)))).intValue() == Integer
 									.valueOf(

@@ -3,8 +3,8 @@ package com.landerex.cuadraturnos_free;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import com.landerex.storage.ConfiguracionStorage;
-import com.landerex.storage.exceptions.StorageException;
+import com.landerex.database.CuadranteDatabaseHelper;
+import com.landerex.errors.AppException;
 
 final class ColorPickListener implements
 		yuku.ambilwarna.h {
@@ -30,11 +30,11 @@ final class ColorPickListener implements
 		aux = Integer.toHexString(Color.blue(color));
 		cadena = "#" + cadena + ((aux.length() == 1) ? ("0" + aux) : aux);
 		try {
-			settings.settings.setColor(cadena);
+			settings.settings.setTodayBorderColor(cadena);
 			// Guardar la configuracion
-			ConfiguracionStorage.updateConfiguracion(settings.getApplicationContext(), settings.settings);
+			CuadranteDatabaseHelper.updateConfiguracion(settings.getApplicationContext(), settings.settings);
 			settings.loadOptions(settings.getApplicationContext().getResources());
-		} catch (StorageException w) {
+		} catch (AppException w) {
 			Toast.makeText(settings.getApplicationContext(), w.getMessage(),
 					Toast.LENGTH_LONG).show();
 		}

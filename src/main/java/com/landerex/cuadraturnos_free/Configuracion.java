@@ -48,7 +48,7 @@ public class Configuracion extends Activity {
 	private SimpleAdapter calendarAdapter;
 	private SimpleAdapter quadrantAdapter;
 	
-	ArrayList listItems = new ArrayList();
+	ArrayList<String> listItems = new ArrayList<String>();
 	AppSettings settings;
 
 	@Override
@@ -183,12 +183,12 @@ public class Configuracion extends Activity {
 	 * listItems mirrors the list order: each section title followed by that section's option
 	 * labels, in the same order as the adapters.
 	 */
-	private void loadOptions(Resources res) {
+	void loadOptions(Resources res) {
 		
 		ArrayList<HashMap<String,String>> calendarItems = new ArrayList<HashMap<String,String>>();
 		ArrayList<HashMap<String,String>> cuadranteItems = new ArrayList<HashMap<String,String>>();
 		
-		listItems = new ArrayList();
+		listItems = new ArrayList<String>();
 		
 		/* Sección Calendario */
 		String[] options = getResources().getStringArray(R.array.listado_opciones_configuracion_calendario);
@@ -323,7 +323,7 @@ public class Configuracion extends Activity {
 					selectedColour = Color.parseColor(settings.getTodayBorderColor());
 		
 		yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(this, selectedColour, new ColorPickListener(Configuracion.this));
-		dialog.c();
+		dialog.show();
 	}
 	
 	/**

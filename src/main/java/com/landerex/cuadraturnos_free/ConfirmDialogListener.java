@@ -33,7 +33,7 @@ final class ConfirmDialogListener implements View.OnClickListener {
 		}
 
 		dialogo.dismiss();
-		// Dialog 3 is also removed by DismissDialogClickListener and by Dialog3CancelListener.
-		cuadrante.removeDialog(3);
+		// Dialog 2 is also removed by Dialog2CancelListener.
+		cuadrante.removeDialog(2);
 	}
 }

@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -50,12 +52,12 @@ import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.model.AppSettings;
 import com.landerex.model.CellValue;
 import com.landerex.model.ColumnDef;
-import com.landerex.model.CounterEntry;
 import com.landerex.model.DayAllowance;
 import com.landerex.model.DutyEntry;
 import com.landerex.model.Reminder;
 import com.landerex.model.ShiftEntry;
 import com.landerex.model.ShiftType;
+import com.landerex.model.ShiftType2;
 import com.landerex.calendar.CalendarDate;
 import com.landerex.calendar.StorageHelper;
 
@@ -69,7 +71,7 @@ import java.util.Map;
 
 public class Cuadrante extends Activity {
 	
-	public static ShiftType[] shiftTypes;
+	public static ShiftType2[] shiftTypes;
 	static AppSettings settings;
 	private static ColumnDef[] scheduledFields;
 	private static ColumnDef[] unscheduledFields;
@@ -178,50 +180,50 @@ public class Cuadrante extends Activity {
 	
 	/**
 	 * Puts four entries at indices 0 to 3 (add type, erase, change, second shift) ahead of the
-	 * stored types. All four have texto -1 and esLibre false. Their IDs are localised strings, and
-	 * the T2 entry is found by comparing against R.string.t2.
+	 * stored types. All four have available -1 and erasable false. Their IDs are localised strings,
+	 * and the T2 entry is found by comparing against R.string.t2.
 	 */
 	private void buildShiftTypes(){
 		//Añadimos la opción de añadir más tipos de horario diario
-		ShiftType signoMas = new ShiftType();
-		signoMas.nombre=getString(R.string.signoMas);
-		signoMas.ID=getString(R.string.signoMas);
-		signoMas.desc=getString(R.string.crear_tipo_dia);
-		signoMas.colorFondo="#424542";
-		signoMas.texto=-1;
-		signoMas.esLibre=false;
+		ShiftType2 signoMas = new ShiftType2();
+		signoMas.dayTypeId=getString(R.string.signoMas);
+		signoMas.showId=getString(R.string.signoMas);
+		signoMas.description=getString(R.string.crear_tipo_dia);
+		signoMas.color="#424542";
+		signoMas.available=-1;
+		signoMas.erasable=false;
 		
 		//Añadimos la opción de borrar informacion del calendario
-		ShiftType signoMenos = new ShiftType();
-		signoMenos.nombre=getString(R.string.signoMenos);
-		signoMenos.ID=getString(R.string.signoMenos);
-		signoMenos.desc=getString(R.string.borrar_informacion);
-		signoMenos.colorFondo="#A5A2A5";
-		signoMenos.texto=-1;
-		signoMenos.esLibre=false;
+		ShiftType2 signoMenos = new ShiftType2();
+		signoMenos.dayTypeId=getString(R.string.signoMenos);
+		signoMenos.showId=getString(R.string.signoMenos);
+		signoMenos.description=getString(R.string.borrar_informacion);
+		signoMenos.color="#A5A2A5";
+		signoMenos.available=-1;
+		signoMenos.erasable=false;
 		
 		//Añadimos la opción de hacer cambios en el calendario
-		ShiftType signoCambio = new ShiftType();
-		signoCambio.nombre=getString(R.string.signoCambio);
-		signoCambio.ID=getString(R.string.signoCambio);
-		signoCambio.desc=getString(R.string.cambio);
-		signoCambio.colorFondo="#A5A2A5";
-		signoCambio.texto=-1;
-		signoCambio.esLibre=false;
+		ShiftType2 signoCambio = new ShiftType2();
+		signoCambio.dayTypeId=getString(R.string.signoCambio);
+		signoCambio.showId=getString(R.string.signoCambio);
+		signoCambio.description=getString(R.string.cambio);
+		signoCambio.color="#A5A2A5";
+		signoCambio.available=-1;
+		signoCambio.erasable=false;
 		
 		//Añadimos la opción de añadir un segundo turno
-		ShiftType signoT2 = new ShiftType();
-		signoT2.nombre=getString(R.string.t2);
-		signoT2.ID=getString(R.string.t2);
-		signoT2.desc=getString(R.string.turno2);
-		signoT2.colorFondo="#A5A2A5";
-		signoT2.texto=-1;
-		signoT2.esLibre=false;
+		ShiftType2 signoT2 = new ShiftType2();
+		signoT2.dayTypeId=getString(R.string.t2);
+		signoT2.showId=getString(R.string.t2);
+		signoT2.description=getString(R.string.turno2);
+		signoT2.color="#A5A2A5";
+		signoT2.available=-1;
+		signoT2.erasable=false;
 		
-		ShiftType[] aux = CuadranteDatabaseHelper.getTiposDia(this);
+		ShiftType2[] aux = CuadranteDatabaseHelper.getTiposDia(this);
 		
 		// Stored types always start at index 4.
-		shiftTypes=new ShiftType[4+aux.length];
+		shiftTypes=new ShiftType2[4+aux.length];
 		shiftTypes[0]=signoMas;
 		shiftTypes[1]=signoMenos;
 		shiftTypes[2]=signoCambio;
@@ -308,7 +310,7 @@ public class Cuadrante extends Activity {
 		if (datos!=null && CuadranteDatabaseHelper.tieneTipoMarcado(this, currentDate, shiftTypes)){
 			LinearLayout horario = (LinearLayout)currentPage.findViewById(R.id.datosHorario);
 			horario.setVisibility(LinearLayout.VISIBLE);
-			ShiftType tipoSeleccionado = new ShiftType();
+			ShiftType2 tipoSeleccionado = new ShiftType2();
 			String tipo = datos.getCuadrante();
 			//Nos aprovechamos de que si tenemos algún cambio realizado, la fecha de ese campo, es igual que el campo fecha de una entrada
 			//de cuadrante, por lo que comprobamos este campo primero y, en caso de estar vacío lo dejamos con el valor del cuadrante
@@ -316,10 +318,10 @@ public class Cuadrante extends Activity {
 			// A non-empty modifier (a change) replaces the base type name before the lookup.
 			if (modificador!=null && !modificador.equals(""))
 				tipo = modificador;
-			// The lookup is by nombre, and the first match wins. No match leaves an empty
-			// ShiftType, so the times and the total fall back to the "--" placeholders.
+			// The lookup is by dayTypeId, and the first match wins. No match leaves an empty
+			// ShiftType2, so the times and the total fall back to the "--" placeholders.
 			for(int k=0;k<shiftTypes.length;k++){
-				if (shiftTypes[k].nombre.equals(tipo)){
+				if (shiftTypes[k].dayTypeId.equals(tipo)){
 					tipoSeleccionado=shiftTypes[k];
 					break;
 				}
@@ -327,25 +329,25 @@ public class Cuadrante extends Activity {
 			TextView horarioDisplay= (TextView)currentPage.findViewById(R.id.data_horario);
 			
 			String textoContenido= "";
-			if (tipoSeleccionado.hora1!=null && !tipoSeleccionado.hora1.equals("")){
+			if (tipoSeleccionado.startHour!=null && !tipoSeleccionado.startHour.equals("")){
 				// Spaces are removed from the stored time before display, so a time stored as "08
 				// : 00" shows as "08:00".
-				textoContenido+=tipoSeleccionado.hora1.replace(" ", "")+" - ";
+				textoContenido+=tipoSeleccionado.startHour.replace(" ", "")+" - ";
 			}else{
 				textoContenido+="--:-- - ";
 			}
-			if (tipoSeleccionado.hora2!=null && !tipoSeleccionado.hora2.equals("")){
-				textoContenido+=tipoSeleccionado.hora2.replace(" ", "");
+			if (tipoSeleccionado.endHour!=null && !tipoSeleccionado.endHour.equals("")){
+				textoContenido+=tipoSeleccionado.endHour.replace(" ", "");
 			}else{
 				textoContenido+="--:--";
 			}
-			if (tipoSeleccionado.totalHoras!=null && !tipoSeleccionado.totalHoras.equals("")){
+			if (tipoSeleccionado.hoursPerShift!=null && !tipoSeleccionado.hoursPerShift.equals("")){
 				// The total is shown only for the "HYM" and "DEC" hour formats; any other setting
 				// adds nothing after the times.
 				if (settings.getHoursFormat().equals("HYM")){
-					textoContenido+="   ("+tipoSeleccionado.totalHoras+")";
+					textoContenido+="   ("+tipoSeleccionado.hoursPerShift+")";
 				}else if (settings.getHoursFormat().equals("DEC")){
-					textoContenido+="   ("+tipoSeleccionado.totalHoras+" "+getString(R.string.horas)+")";
+					textoContenido+="   ("+tipoSeleccionado.hoursPerShift+" "+getString(R.string.horas)+")";
 				}
 			}else{
 				if (settings.getHoursFormat().equals("HYM")){
@@ -376,13 +378,13 @@ public class Cuadrante extends Activity {
 					// Label views are tagged "txt_" plus the key, and value views carry the bare
 					// key. showDayOptions strips "txt_" to reach the value view through
 					// findViewWithTag, so the two tags must stay in step.
-					tx.setTag("txt_"+columnaAux.getKey());
+					tx.setTag("txt_"+columnaAux.getFieldName());
 					tx.setTextColor(Color.parseColor("#808080"));
 					tx.setBackgroundColor(Color.parseColor("#FFFFFF"));
 					
 					tx.setText(texto);
 					tx.setGravity(Gravity.LEFT);
-					if (columnaAux.getSpan()==2){
+					if (columnaAux.getColumns()==2){
 						tx.setGravity(Gravity.CENTER);
 					}
 					tx.setTextSize(16);
@@ -493,18 +495,18 @@ public class Cuadrante extends Activity {
 						
 					}else{
 						tx.setClickable(true);
-						if (columnaAux.getType().equals("DATE"))showDatePicker(tx);
-						else if (columnaAux.getType().equals("TIME"))showTimePicker(tx);
-						else if (columnaAux.getType().equals("TEXT"))showTextDataDialog(tx);
-						else if (columnaAux.getType().equals("NUM"))showNumericDataDialog(tx);
+						if (columnaAux.getFieldType().equals("DATE"))showDatePicker(tx);
+						else if (columnaAux.getFieldType().equals("TIME"))showTimePicker(tx);
+						else if (columnaAux.getFieldType().equals("TEXT"))showTextDataDialog(tx);
+						else if (columnaAux.getFieldType().equals("NUM"))showNumericDataDialog(tx);
 						tx.setOnLongClickListener(fieldLongClickListener);
 						TextView valor = new TextView(this);
-						valor.setTag(columnaAux.getKey());
+						valor.setTag(columnaAux.getFieldName());
 						valor.setBackgroundColor(Color.parseColor("#FFFFFF"));
 						// A value missing from the map is shown as a tab. The text dialog (id 8)
 						// trims this placeholder back to an empty string before editing.
-						if (datosMap.containsKey(columnaAux.getKey())){
-							texto=((CellValue)datosMap.get(columnaAux.getKey())).getValue();
+						if (datosMap.containsKey(columnaAux.getFieldName())){
+							texto=((CellValue)datosMap.get(columnaAux.getFieldName())).getData();
 							// For the indicativo field, a non-empty first part is prepended with a
 							// dash. Example: part "B" and stored value "7" show as "B-7". The
 							// check compares the label with the localised indicativo string.
@@ -519,10 +521,10 @@ public class Cuadrante extends Activity {
 						valor.setTextSize(17);
 						valor.setPadding(2, 2, 0, 0);
 						valor.setClickable(true);
-						if (columnaAux.getType().equals("DATE"))showDatePicker(valor);
-						else if (columnaAux.getType().equals("TIME"))showTimePicker(valor);
-						else if (columnaAux.getType().equals("TEXT"))showTextDataDialog(valor);
-						else if (columnaAux.getType().equals("NUM"))showNumericDataDialog(valor);
+						if (columnaAux.getFieldType().equals("DATE"))showDatePicker(valor);
+						else if (columnaAux.getFieldType().equals("TIME"))showTimePicker(valor);
+						else if (columnaAux.getFieldType().equals("TEXT"))showTextDataDialog(valor);
+						else if (columnaAux.getFieldType().equals("NUM"))showNumericDataDialog(valor);
 						valor.setOnLongClickListener(fieldLongClickListener);
 						LayoutParams vParams= new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 						vParams.setMargins(0, 0, 0, StorageHelper.dpToPx(displayMetrics, 1));
@@ -534,10 +536,10 @@ public class Cuadrante extends Activity {
 						// the end. Example: spans 1,1,2,1 give the rows {0,1}, {2}, {3}. A span-1
 						// field that comes before a span-2 field, or is the last field, gets a row
 						// to itself.
-						if (columnaAux.getSpan()==1 && scheduledFields.length>(i+1) && scheduledFields[(i+1)].getSpan()==1){
+						if (columnaAux.getColumns()==1 && scheduledFields.length>(i+1) && scheduledFields[(i+1)].getColumns()==1){
 							ColumnDef columnaSiguiente = scheduledFields[(i+1)];
 							TextView txSig = new TextView(this);
-							txSig.setTag("txt_"+columnaSiguiente.getKey());
+							txSig.setTag("txt_"+columnaSiguiente.getFieldName());
 							txSig.setTextColor(Color.parseColor("#808080"));
 							txSig.setBackgroundColor(Color.parseColor("#FFFFFF"));
 							
@@ -546,21 +548,21 @@ public class Cuadrante extends Activity {
 							txSig.setTextSize(16);
 							txSig.setPadding(2, 2, 0, 0);
 							txSig.setClickable(true);
-							if (columnaSiguiente.getType().equals("DATE"))showDatePicker(txSig);
-							else if (columnaSiguiente.getType().equals("TIME"))showTimePicker(txSig);
-							else if (columnaSiguiente.getType().equals("TEXT"))showTextDataDialog(txSig);
-							else if (columnaSiguiente.getType().equals("NUM"))showNumericDataDialog(txSig);
+							if (columnaSiguiente.getFieldType().equals("DATE"))showDatePicker(txSig);
+							else if (columnaSiguiente.getFieldType().equals("TIME"))showTimePicker(txSig);
+							else if (columnaSiguiente.getFieldType().equals("TEXT"))showTextDataDialog(txSig);
+							else if (columnaSiguiente.getFieldType().equals("NUM"))showNumericDataDialog(txSig);
 							txSig.setOnLongClickListener(fieldLongClickListener);
 							LayoutParams txSigParams= new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 							txSigParams.setMargins(StorageHelper.dpToPx(displayMetrics, 2), 0, 0, 0);
 							txSigParams.weight=1;
 							datosTexto.addView(txSig, txSigParams);
 							TextView valorSig = new TextView(this);
-							valorSig.setTag(columnaSiguiente.getKey());
+							valorSig.setTag(columnaSiguiente.getFieldName());
 							valorSig.setBackgroundColor(Color.parseColor("#FFFFFF"));
 							
-							if (datosMap.containsKey(columnaSiguiente.getKey())){
-								texto=((CellValue)datosMap.get(columnaSiguiente.getKey())).getValue();
+							if (datosMap.containsKey(columnaSiguiente.getFieldName())){
+								texto=((CellValue)datosMap.get(columnaSiguiente.getFieldName())).getData();
 								if (columnaSiguiente.getLabel().equals(getString(R.string.indicativo))){
 									String indicativo = datos.getIndicativePart1();
 									if (indicativo!=null &&!indicativo.equals("")) texto=indicativo+"-"+texto;
@@ -573,10 +575,10 @@ public class Cuadrante extends Activity {
 							valorSig.setTextSize(17);
 							valorSig.setPadding(2, 2, 0, 0);
 							valorSig.setClickable(true);
-							if (columnaSiguiente.getType().equals("DATE"))showDatePicker(valorSig);
-							else if (columnaSiguiente.getType().equals("TIME"))showTimePicker(valorSig);
-							else if (columnaSiguiente.getType().equals("TEXT"))showTextDataDialog(valorSig);
-							else if (columnaSiguiente.getType().equals("NUM"))showNumericDataDialog(valorSig);
+							if (columnaSiguiente.getFieldType().equals("DATE"))showDatePicker(valorSig);
+							else if (columnaSiguiente.getFieldType().equals("TIME"))showTimePicker(valorSig);
+							else if (columnaSiguiente.getFieldType().equals("TEXT"))showTextDataDialog(valorSig);
+							else if (columnaSiguiente.getFieldType().equals("NUM"))showNumericDataDialog(valorSig);
 							valorSig.setOnLongClickListener(fieldLongClickListener);
 							LayoutParams vSigParams= new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 							vSigParams.setMargins(StorageHelper.dpToPx(displayMetrics, 2), 0, 0, StorageHelper.dpToPx(displayMetrics, 1));
@@ -616,12 +618,12 @@ public class Cuadrante extends Activity {
 						ColumnDef columnaAux = unscheduledFields[i];
 						texto=columnaAux.getLabel();
 						TextView tx = new TextView(this); 
-						tx.setTag("txt_"+columnaAux.getKey());
+						tx.setTag("txt_"+columnaAux.getFieldName());
 						tx.setTextColor(Color.parseColor("#808080"));
 						tx.setBackgroundColor(Color.parseColor("#FFFFFF"));
 						tx.setText(texto);
 						tx.setGravity(Gravity.LEFT);
-						if (columnaAux.getSpan()==2){
+						if (columnaAux.getColumns()==2){
 							tx.setGravity(Gravity.CENTER);
 						}
 						tx.setTextSize(16);
@@ -729,17 +731,17 @@ public class Cuadrante extends Activity {
 							
 						}else{
 							tx.setClickable(true);
-							if (columnaAux.getType().equals("DATE"))showDatePicker(tx);
-							else if (columnaAux.getType().equals("TIME"))showTimePicker(tx);
-							else if (columnaAux.getType().equals("TEXT"))showTextDataDialog(tx);
-							else if (columnaAux.getType().equals("NUM"))showNumericDataDialog(tx);
+							if (columnaAux.getFieldType().equals("DATE"))showDatePicker(tx);
+							else if (columnaAux.getFieldType().equals("TIME"))showTimePicker(tx);
+							else if (columnaAux.getFieldType().equals("TEXT"))showTextDataDialog(tx);
+							else if (columnaAux.getFieldType().equals("NUM"))showNumericDataDialog(tx);
 							tx.setOnLongClickListener(fieldLongClickListener);
 							TextView valor = new TextView(this);
-							valor.setTag(columnaAux.getKey());
+							valor.setTag(columnaAux.getFieldName());
 							valor.setBackgroundColor(Color.parseColor("#FFFFFF"));
 							
-							if (datosMap.containsKey(columnaAux.getKey())) {
-								texto=((CellValue)datosMap.get(columnaAux.getKey())).getValue();
+							if (datosMap.containsKey(columnaAux.getFieldName())) {
+								texto=((CellValue)datosMap.get(columnaAux.getFieldName())).getData();
 								if (columnaAux.getLabel().equals(getString(R.string.indicativo))){
 									String indicativo = datos.getIndicativePart1();
 									if (indicativo!=null &&!indicativo.equals("")) texto=indicativo+"-"+texto;
@@ -752,10 +754,10 @@ public class Cuadrante extends Activity {
 							valor.setTextSize(17);
 							valor.setPadding(2, 2, 0, 0);
 							valor.setClickable(true);
-							if (columnaAux.getType().equals("DATE"))showDatePicker(valor);
-							else if (columnaAux.getType().equals("TIME"))showTimePicker(valor);
-							else if (columnaAux.getType().equals("TEXT"))showTextDataDialog(valor);
-							else if (columnaAux.getType().equals("NUM"))showNumericDataDialog(valor);
+							if (columnaAux.getFieldType().equals("DATE"))showDatePicker(valor);
+							else if (columnaAux.getFieldType().equals("TIME"))showTimePicker(valor);
+							else if (columnaAux.getFieldType().equals("TEXT"))showTextDataDialog(valor);
+							else if (columnaAux.getFieldType().equals("NUM"))showNumericDataDialog(valor);
 							valor.setOnLongClickListener(fieldLongClickListener);
 							LayoutParams vParams= new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 							vParams.setMargins(0, 0, 0, StorageHelper.dpToPx(displayMetrics, 1));
@@ -763,10 +765,10 @@ public class Cuadrante extends Activity {
 							datosValores.addView(valor, vParams);
 							// The same pairing rule as for the scheduled fields applies: two
 							// consecutive span-1 fields share a row, and i skips the second one.
-							if (columnaAux.getSpan()==1 && unscheduledFields.length>(i+1) && unscheduledFields[(i+1)].getSpan()==1){
+							if (columnaAux.getColumns()==1 && unscheduledFields.length>(i+1) && unscheduledFields[(i+1)].getColumns()==1){
 								ColumnDef columnaSiguiente = unscheduledFields[(i+1)];
 								TextView txSig = new TextView(this); 
-								txSig.setTag("txt_"+columnaSiguiente.getKey());
+								txSig.setTag("txt_"+columnaSiguiente.getFieldName());
 								txSig.setTextColor(Color.parseColor("#808080"));
 								txSig.setBackgroundColor(Color.parseColor("#FFFFFF"));
 								txSig.setText(columnaSiguiente.getLabel());
@@ -774,21 +776,21 @@ public class Cuadrante extends Activity {
 								txSig.setTextSize(16);
 								txSig.setPadding(2, 2, 0, 0);
 								txSig.setClickable(true);
-								if (columnaSiguiente.getType().equals("DATE"))showDatePicker(txSig);
-								else if (columnaSiguiente.getType().equals("TIME"))showTimePicker(txSig);
-								else if (columnaSiguiente.getType().equals("TEXT"))showTextDataDialog(txSig);
-								else if (columnaSiguiente.getType().equals("NUM"))showNumericDataDialog(txSig);
+								if (columnaSiguiente.getFieldType().equals("DATE"))showDatePicker(txSig);
+								else if (columnaSiguiente.getFieldType().equals("TIME"))showTimePicker(txSig);
+								else if (columnaSiguiente.getFieldType().equals("TEXT"))showTextDataDialog(txSig);
+								else if (columnaSiguiente.getFieldType().equals("NUM"))showNumericDataDialog(txSig);
 								txSig.setOnLongClickListener(fieldLongClickListener);
 								LayoutParams txSigParams= new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 								txSigParams.setMargins(StorageHelper.dpToPx(displayMetrics, 2), 0, 0, 0);
 								txSigParams.weight=1;
 								datosTexto.addView(txSig, txSigParams);
 								TextView valorSig = new TextView(this);
-								valorSig.setTag(columnaSiguiente.getKey());
+								valorSig.setTag(columnaSiguiente.getFieldName());
 								valorSig.setBackgroundColor(Color.parseColor("#FFFFFF"));
 								
-								if (datosMap.containsKey(columnaSiguiente.getKey())){
-									texto=((CellValue)datosMap.get(columnaSiguiente.getKey())).getValue();
+								if (datosMap.containsKey(columnaSiguiente.getFieldName())){
+									texto=((CellValue)datosMap.get(columnaSiguiente.getFieldName())).getData();
 									if (columnaSiguiente.getLabel().equals(getString(R.string.indicativo))){
 										String indicativo = datos.getIndicativePart1();
 										if (indicativo!=null &&!indicativo.equals("")) texto=indicativo+"-"+texto;
@@ -801,10 +803,10 @@ public class Cuadrante extends Activity {
 								valorSig.setTextSize(17);
 								valorSig.setPadding(2, 2, 0, 0);
 								valorSig.setClickable(true);
-								if (columnaSiguiente.getType().equals("DATE"))showDatePicker(valorSig);
-								else if (columnaSiguiente.getType().equals("TIME"))showTimePicker(valorSig);
-								else if (columnaSiguiente.getType().equals("TEXT"))showTextDataDialog(valorSig);
-								else if (columnaSiguiente.getType().equals("NUM"))showNumericDataDialog(valorSig);
+								if (columnaSiguiente.getFieldType().equals("DATE"))showDatePicker(valorSig);
+								else if (columnaSiguiente.getFieldType().equals("TIME"))showTimePicker(valorSig);
+								else if (columnaSiguiente.getFieldType().equals("TEXT"))showTextDataDialog(valorSig);
+								else if (columnaSiguiente.getFieldType().equals("NUM"))showNumericDataDialog(valorSig);
 								valorSig.setOnLongClickListener(fieldLongClickListener);
 								LayoutParams vSigParams= new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 								vSigParams.setMargins(StorageHelper.dpToPx(displayMetrics, 2), 0, 0, StorageHelper.dpToPx(displayMetrics, 1));
@@ -856,7 +858,7 @@ public class Cuadrante extends Activity {
 		notas.removeAllViews();
 		LayoutParams notasLP = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		notasLP.setMargins(0, 0, 0, 1);
-		Reminder[] aux= CuadranteDatabaseHelper.getNotasDelDia(this, currentDate);
+		Reminder[] aux= CuadranteDatabaseHelper.getNotasDia(this, currentDate);
 		for (int i=0;i<aux.length;i++){
 			TextView nota= new TextView(this);
 			nota.setTag(aux[i].getId());
@@ -883,7 +885,7 @@ public class Cuadrante extends Activity {
 	    	}else if(fin!=null && !fin.equals("")){
     			textoAux=getString(R.string.Hasta) +" "+ fin +"  ";
 	    	}
-			nota.setText(textoAux+"-  "+aux[i].getText());
+			nota.setText(textoAux+"-  "+aux[i].getNote());
 			notas.addView(nota, notasLP);
 		}
 	}
@@ -920,13 +922,13 @@ public class Cuadrante extends Activity {
 		// total.
 		try {
 			CalendarDate date= new CalendarDate();
-			date.setTime(CalendarDate.dateTimeFormat.parse(aux[0].getDate()));
+			date.setTime(CalendarDate.dateTimeFormat.parse(aux[0].getDay()));
 			mesAux=date.get(Calendar.MONTH);
 		} catch (ParseException e) {}
 		for(int i=0;i<aux.length;i++){
 			try{
 				CalendarDate date= new CalendarDate();
-				date.setTime(CalendarDate.dateTimeFormat.parse(aux[i].getDate()));
+				date.setTime(CalendarDate.dateTimeFormat.parse(aux[i].getDay()));
 				int mesActual=date.get(Calendar.MONTH);
 				// The grouping relies on rows arriving ordered by month. A month that appears
 				// again after another month starts a separate section.
@@ -934,7 +936,7 @@ public class Cuadrante extends Activity {
 					aux2.add(aux[i]);
 				}else{
 					String[] aux3= new String[aux2.size()];
-					for(int j=0;j<aux2.size();j++) aux3[j]=((DayAllowance)aux2.get(j)).getDate();
+					for(int j=0;j<aux2.size();j++) aux3[j]=((DayAllowance)aux2.get(j)).getDay();
 					adapter.addSection(CalendarDate.monthNameUpper(this.getApplicationContext().getResources(),mesAux), 
 							new ExtraHoursAdapter(this.getApplicationContext(),aux2, aux3));
 					aux2=new ArrayList<DayAllowance>();
@@ -943,11 +945,11 @@ public class Cuadrante extends Activity {
 				}
 			}catch (ParseException e) {
 				//las entradas que no son fechas corresponden al total de horas extra
-				if (aux[i].getDate().startsWith(this.getApplicationContext().getString(R.string.total_horas_extra))){
+				if (aux[i].getDay().startsWith(this.getApplicationContext().getString(R.string.total_horas_extra))){
 					// The month flush is skipped when no dated row has been seen yet.
 					if (mesAux>=0){
 						String[] aux3= new String[aux2.size()];
-						for(int j=0;j<aux2.size();j++) aux3[j]=((DayAllowance)aux2.get(j)).getDate();
+						for(int j=0;j<aux2.size();j++) aux3[j]=((DayAllowance)aux2.get(j)).getDay();
 						adapter.addSection(CalendarDate.monthNameUpper(this.getApplicationContext().getResources(),mesAux), 
 								new ExtraHoursAdapter(this.getApplicationContext(),aux2, aux3));
 					}
@@ -1004,17 +1006,17 @@ public class Cuadrante extends Activity {
 		
 		// The true query fills the worked-days section and the false query fills the non-worked
 		// section below.
-		CounterEntry[] aux1=CuadranteDatabaseHelper.getResumenHoras(this.getApplicationContext(),strIni,strFin,true,settings.getHoursFormat());
-		CounterEntry[] aux2=CuadranteDatabaseHelper.getResumenHoras(this.getApplicationContext(),strIni,strFin,false,settings.getHoursFormat());
+		ShiftType[] aux1=CuadranteDatabaseHelper.getResumenHoras(this.getApplicationContext(),strIni,strFin,true,settings.getHoursFormat());
+		ShiftType[] aux2=CuadranteDatabaseHelper.getResumenHoras(this.getApplicationContext(),strIni,strFin,false,settings.getHoursFormat());
 		
 		String[] temp =new String[aux1.length];
-		for(int i=0;i<aux1.length;i++) temp[i]=aux1[i].label;
+		for(int i=0;i<aux1.length;i++) temp[i]=aux1[i].typeId;
 		
 		SectionedAdapter adapter = new SectionedAdapter(this);
 		adapter.addSection(getString(R.string.dias_trabajados), new CounterAdapter(this, aux1,temp));
 
 		temp =new String[aux2.length];
-		for(int i=0;i<aux2.length;i++) temp[i]=aux2[i].label;
+		for(int i=0;i<aux2.length;i++) temp[i]=aux2[i].typeId;
 		adapter.addSection(getString(R.string.dias_no_trabajados), new CounterAdapter(this, aux2,temp));
 		list.setAdapter(adapter);
 		
@@ -1037,33 +1039,33 @@ public class Cuadrante extends Activity {
 		List<Map<String, String>> options = new ArrayList<Map<String, String>>();
 		for(int k=0;k<shiftTypes.length;k++){
     		HashMap<String, String> map=new HashMap<String, String>();
-        	// An anno of 0 or -1 marks a type that is valid in any year. Any other anno lists the
+        	// A year of 0 or -1 marks a type that is valid in any year. Any other year lists the
         	// type only when it matches the year on screen.
-        	if (shiftTypes[k].anno==0 || shiftTypes[k].anno==-1 || shiftTypes[k].anno==calendarAdapter.getYear()){
-        		if (shiftTypes[k].ID.equals(getString(R.string.t2))){
+        	if (shiftTypes[k].year==0 || shiftTypes[k].year==-1 || shiftTypes[k].year==calendarAdapter.getYear()){
+        		if (shiftTypes[k].showId.equals(getString(R.string.t2))){
         			// The T2 entry is offered only when the tapped day already shows a value;
         			// ocultar stays true when the cell has no CI_valorDia view or its text is
         			// empty.
         			if (!ocultar){
-        				map.put("text1", shiftTypes[k].ID);
-		        		map.put("text2", shiftTypes[k].desc);
+        				map.put("text1", shiftTypes[k].showId);
+		        		map.put("text2", shiftTypes[k].description);
 		        		options.add(map);
         			}
         		}else{
-        			map.put("text1", shiftTypes[k].ID);
-                    map.put("text2", shiftTypes[k].desc);
+        			map.put("text1", shiftTypes[k].showId);
+                    map.put("text2", shiftTypes[k].description);
                     options.add(map);
         		}
         	}
         }
 		// This second pass must apply exactly the same filters as the first one, so that temp[i]
-		// is the ShiftType behind options[i]. temp is sized from options, so any difference
+		// is the ShiftType2 behind options[i]. temp is sized from options, so any difference
 		// between the passes shifts the pairing or overflows the array.
-		ShiftType[] temp = new ShiftType[options.size()];
+		ShiftType2[] temp = new ShiftType2[options.size()];
 		int tope=0;
 		for(int i=0;i<shiftTypes.length;i++){
-			if (shiftTypes[i].anno==0 || shiftTypes[i].anno==-1 || shiftTypes[i].anno==calendarAdapter.getYear()){
-				if (shiftTypes[i].ID.equals(getString(R.string.t2))){
+			if (shiftTypes[i].year==0 || shiftTypes[i].year==-1 || shiftTypes[i].year==calendarAdapter.getYear()){
+				if (shiftTypes[i].showId.equals(getString(R.string.t2))){
         			if (!ocultar){
         				temp[tope]=shiftTypes[i];
 	        			tope++;
@@ -1531,7 +1533,7 @@ public class Cuadrante extends Activity {
 				    		ImageView cambio = (ImageView)dia1.findViewById(R.id.CI_hayCambio);
 							cambio.setVisibility(View.VISIBLE);
 				    		for(int k=0;k<shiftTypes.length;k++){
-				    			if (shiftTypes[k].nombre.equals(s1e)){
+				    			if (shiftTypes[k].dayTypeId.equals(s1e)){
 				    				
 				    				// Colours are applied only on the page whose tag is the day's
 				    				// own month. On that page the outer background of today's cell
@@ -1540,11 +1542,11 @@ public class Cuadrante extends Activity {
 				    				if (vista.getTag().equals(CalendarDate.twoDigits(m1e)+""+CalendarDate.twoDigits(a1e))){
 										if (cI.intValue()!=Integer.valueOf(new String(CalendarDate.twoDigits(actual.get(Calendar.DATE))+""+
 												CalendarDate.twoDigits(actual.get(Calendar.MONTH))+""+CalendarDate.twoDigits(actual.get(Calendar.YEAR)))).intValue()){
-											dia1.setBackgroundColor(Color.parseColor(shiftTypes[k].colorFondo));
+											dia1.setBackgroundColor(Color.parseColor(shiftTypes[k].color));
 							    		}
-										((RelativeLayout)dia1.findViewById(R.id.CI_colorFondo)).setBackgroundColor(Color.parseColor(shiftTypes[k].colorFondo));
+										((RelativeLayout)dia1.findViewById(R.id.CI_colorFondo)).setBackgroundColor(Color.parseColor(shiftTypes[k].color));
 									}
-				    				((TextView)dia1.findViewById(R.id.CI_valorDia)).setText(shiftTypes[k].ID);
+				    				((TextView)dia1.findViewById(R.id.CI_valorDia)).setText(shiftTypes[k].showId);
 				    				// The highlight is reapplied only if this day is the stored
 				    				// selection for its month; otherwise the cell gets the
 				    				// unselected look.
@@ -1563,15 +1565,15 @@ public class Cuadrante extends Activity {
 				    		ImageView cambio = (ImageView)dia2.findViewById(R.id.CI_hayCambio);
 							cambio.setVisibility(View.VISIBLE);
 				    		for(int k=0;k<shiftTypes.length;k++){
-				    			if (shiftTypes[k].nombre.equals(s2e)){
+				    			if (shiftTypes[k].dayTypeId.equals(s2e)){
 				    				if (vista.getTag().equals(CalendarDate.twoDigits(m2e)+""+CalendarDate.twoDigits(a2e))){
 										if (cF.intValue()!=Integer.valueOf(new String(CalendarDate.twoDigits(actual.get(Calendar.DATE))+""+
 												CalendarDate.twoDigits(actual.get(Calendar.MONTH))+""+CalendarDate.twoDigits(actual.get(Calendar.YEAR)))).intValue()){
-											dia2.setBackgroundColor(Color.parseColor(shiftTypes[k].colorFondo));
+											dia2.setBackgroundColor(Color.parseColor(shiftTypes[k].color));
 							    		}
-										((RelativeLayout)dia2.findViewById(R.id.CI_colorFondo)).setBackgroundColor(Color.parseColor(shiftTypes[k].colorFondo));
+										((RelativeLayout)dia2.findViewById(R.id.CI_colorFondo)).setBackgroundColor(Color.parseColor(shiftTypes[k].color));
 									}
-				    				((TextView)dia2.findViewById(R.id.CI_valorDia)).setText(shiftTypes[k].ID);
+				    				((TextView)dia2.findViewById(R.id.CI_valorDia)).setText(shiftTypes[k].showId);
 				    				if(calendarAdapter.getTagValue(CalendarDate.twoDigits(m2e)+""+CalendarDate.twoDigits(a2e)).intValue()==
 				    				Integer.valueOf(new String(CalendarDate.twoDigits(d2e)+""+CalendarDate.twoDigits(m2e)+""+CalendarDate.twoDigits(a2e))).intValue()){
 				    					this.setFocusOnDay(dia2);
@@ -1733,7 +1735,7 @@ public class Cuadrante extends Activity {
 		int annoInicio=calendarAdapter.getYear();
 		HashMap view = calendarAdapter.getTagMap();
     	
-		List<View> pageViews = new ArrayList<View>();
+		ArrayList<View> pageViews = new ArrayList<View>();
         for(int i = 0; i< CalendarPagerAdapter.getPageCount(); i++)
         {
            LayoutInflater inflater = (LayoutInflater)getSystemService (Activity.LAYOUT_INFLATER_SERVICE);
@@ -1784,7 +1786,7 @@ public class Cuadrante extends Activity {
     	
 		// The database must be initialised before settings, fields and types are read. The adapter
 		// takes all of them, so they are loaded before it is built.
-		CuadranteDatabaseHelper.initDatabase(this);
+		CuadranteDatabaseHelper.loadCuadrante(this);
 		//Cargamos la configuración
 		settings= CuadranteDatabaseHelper.getConfiguracion(this);
 		scheduledFields = CuadranteDatabaseHelper.getCamposTrabajo(this);
@@ -1797,7 +1799,7 @@ public class Cuadrante extends Activity {
 		//CALENDARIO
 		final CalendarDate date=new CalendarDate();
         
-        List<View> pageViews = new ArrayList<View>();
+        ArrayList<View> pageViews = new ArrayList<View>();
         for(int i = 0; i< CalendarPagerAdapter.getPageCount(); i++)
         {
            LayoutInflater inflater = (LayoutInflater)getSystemService (Activity.LAYOUT_INFLATER_SERVICE);
@@ -1828,7 +1830,7 @@ public class Cuadrante extends Activity {
         
 		// The initial message (dialog 2) is shown only when the database helper reports it should
 		// be.
-		boolean mostrarMensaje = CuadranteDatabaseHelper.shouldShowInitialMessage(this);
+		boolean mostrarMensaje = CuadranteDatabaseHelper.shouldShowMensaje(this);
 		if(mostrarMensaje) showDialog(2);
     }
     
@@ -2121,7 +2123,7 @@ public class Cuadrante extends Activity {
     			startActivity(vistaAnual);
     			break;
     		case R.id.btScreenShot:
-    			StorageHelper.takeScreenshot(getApplicationContext(), currentPage);
+    			StorageHelper.captureScreen(getApplicationContext(), currentPage);
     			break;
     		case R.id.btConfig:
     			Intent config = new Intent(this, Configuracion.class);
@@ -2177,7 +2179,7 @@ public class Cuadrante extends Activity {
 			// If the field text does not parse, the picker stays on today.
 			CalendarDate u = new CalendarDate();
 			try {
-				u.setTime(CalendarDate.dateTimeFormat.parse(viejaFecha));
+				u.setTime(CalendarDate.dayFormat.parse(viejaFecha));
 			} catch (ParseException e) {}
 			((DatePickerDialog)dialog).updateDate(u.get(Calendar.YEAR), u.get(Calendar.MONTH), u.get(Calendar.DATE));
 			break;
@@ -2287,4 +2289,32 @@ public class Cuadrante extends Activity {
     	View.OnClickListener listener = new DayTextEditClickListener(this);
 		view.setOnClickListener(listener);
 	}
+
+    //enlaces de los mensajes inicial y de información
+    final void openStorePage(){
+    	openPage(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_pro_store))));
+    }
+    
+    final void openRatePage(){
+    	openPage(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_rate_base) + getPackageName())));
+    }
+    
+    final void openFollowPage(){
+    	openPage(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_follow))));
+    }
+    
+    final void shareApp(){
+    	Intent share = new Intent(Intent.ACTION_SEND);
+    	share.setType("text/plain");
+    	share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + getPackageName());
+    	openPage(Intent.createChooser(share, null));
+    }
+    
+    private void openPage(Intent intent){
+    	try {
+    		startActivity(intent);
+    	} catch (ActivityNotFoundException e) {
+    		// No app on the device handles the link
+    	}
+    }
 }

@@ -26,14 +26,14 @@ final class CuadranteAltPageChangeListener implements ViewPager.OnPageChangeList
 		if (state==0&&cuadrante.currentPageIndex!=1) {
 			// Desplazamiento a la página anterior o a la siguiente
 			if (cuadrante.currentPageIndex==0)
-				cuadrante.calendarAdapter.previousMonth();
+				cuadrante.calendarAdapter.showPreviousMonth();
 			else if (cuadrante.currentPageIndex==2)
-				cuadrante.calendarAdapter.nextMonth();
+				cuadrante.calendarAdapter.showNextMonth();
 			cuadrante.monthPager.getAdapter().notifyDataSetChanged();
 			// Jumps without animation, so no second page change is triggered.
 			cuadrante.monthPager.setCurrentItem(1, false);
 			cuadrante.currentPageIndex = cuadrante.monthPager.getCurrentItem();
-			cuadrante.currentPage = (View) cuadrante.calendarAdapter.getViews().get(cuadrante.monthPager.getCurrentItem());
+			cuadrante.currentPage = (View) cuadrante.calendarAdapter.getPageViews().get(cuadrante.monthPager.getCurrentItem());
 			cuadrante.setupMonthNavigation();
 			// The listeners go on the grid of the page now at index 1.
 			GridView gridView = (GridView) cuadrante.currentPage.findViewById(R.id.gridview_calendario);

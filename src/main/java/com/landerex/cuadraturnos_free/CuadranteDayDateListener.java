@@ -38,15 +38,15 @@ final class CuadranteDayDateListener implements DatePickerDialog.OnDateSetListen
 		String monthCA = new String(
 		 		CalendarDate.twoDigits(cuadrante.calendarAdapter.getMonth()).toString() +
 		 		CalendarDate.twoDigits(cuadrante.calendarAdapter.getYear()).toString());
-		cuadrante.calendarAdapter.setFocusedDayId(monthCA,data);
-        cuadrante.calendarAdapter.reload();
+		cuadrante.calendarAdapter.putTagValue(monthCA,data);
+        cuadrante.calendarAdapter.clearTags();
         cuadrante.refreshAll();
         
 		// Index 1 is the middle page, which shows the current month. Listeners are attached to the
 		// grid of that page.
 		cuadrante.monthPager.setCurrentItem(1,false);
 		cuadrante.currentPageIndex = cuadrante.monthPager.getCurrentItem();
-		cuadrante.currentPage = (View) cuadrante.calendarAdapter.getViews().get(cuadrante.monthPager.getCurrentItem());
+		cuadrante.currentPage = (View) cuadrante.calendarAdapter.getPageViews().get(cuadrante.monthPager.getCurrentItem());
 		cuadrante.setupMonthNavigation();
 		GridView gridView = (GridView) cuadrante.currentPage.findViewById(R.id.gridview_calendario);
 	 	gridView.setOnItemClickListener(cuadrante.dayClickListener);

@@ -31,11 +31,11 @@ final class CuadranteFechaListener implements DatePickerDialog.OnDateSetListener
         // The month is passed on exactly as the picker gives it, which is zero-based.
         final CalendarDate date = new CalendarDate(dayOfMonth, monthOfYear, year);
         final String dateString = CalendarDate.dayFormat.format(date.getTime());
-        // The cell key is a two-digit row followed by a two-digit column. For example, row 3 and
-        // column 5 give "0305".
-        String fecha = new StringBuilder().append(CalendarDate.twoDigits(cuadrante.grid.getRow()))
-               .append(CalendarDate.twoDigits(cuadrante.grid.getColumn())).toString();
-        fecha = Integer.valueOf(cuadrante.grid.getDateForCell(fecha).intValue()).toString();
+        // The key is a two-digit month followed by the year of the shown month. For example,
+        // month 3 of 2024 gives "032024".
+        String fecha = new StringBuilder().append(CalendarDate.twoDigits(cuadrante.calendarAdapter.getMonth()))
+               .append(CalendarDate.twoDigits(cuadrante.calendarAdapter.getYear())).toString();
+        fecha = Integer.valueOf(cuadrante.calendarAdapter.getTagValue(fecha).intValue()).toString();
         // The slicing assumes the number's digits are the day (no leading zero), then a two-digit
         // month, then a four-digit year. For example, 5032024 gives day "5", month "03", year
         // "2024".

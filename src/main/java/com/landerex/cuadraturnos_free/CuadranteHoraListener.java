@@ -30,11 +30,11 @@ final class CuadranteHoraListener implements TimePickerDialog.OnTimeSetListener 
     public final void onTimeSet(final TimePicker view, final int hourOfDay, final int minute) {
         // The label looks like "09 : 05" for 9:05. Both parts are padded to two digits.
         final String timeString = CalendarDate.twoDigits(hourOfDay) + " : " + CalendarDate.twoDigits(minute);
-        // The cell key is the two-digit row followed by the two-digit column. For example, row 3
-        // and column 5 give "0305".
-        String fecha = new StringBuilder().append(CalendarDate.twoDigits(cuadrante.grid.getRow()))
-               .append(CalendarDate.twoDigits(cuadrante.grid.getColumn())).toString();
-        fecha = Integer.valueOf(cuadrante.grid.getDateForCell(fecha).intValue()).toString();
+        // The key is the two-digit month followed by the year of the shown month. For example,
+        // month 3 of 2024 gives "032024".
+        String fecha = new StringBuilder().append(CalendarDate.twoDigits(cuadrante.calendarAdapter.getMonth()))
+               .append(CalendarDate.twoDigits(cuadrante.calendarAdapter.getYear())).toString();
+        fecha = Integer.valueOf(cuadrante.calendarAdapter.getTagValue(fecha).intValue()).toString();
         // The cell date's digits are sliced from the end: the last four are the year, the two
         // before are the month, and the rest is the day. For example, 5032024 gives 5, 03, 2024.
         final String año = fecha.substring(fecha.length() - 4);

@@ -49,7 +49,7 @@ final class CuadranteItemClickListener implements AdapterView.OnItemClickListene
 	 		// CuadranteDayDateListener stores.
 	 		String focusMonthStr = CalendarDate.twoDigits(cuadrante.calendarAdapter.getMonth()).toString()
 	 		+ CalendarDate.twoDigits(cuadrante.calendarAdapter.getYear()).toString();
-	 		Integer focusDayId = cuadrante.calendarAdapter.getFocusedDayId(focusMonthStr);
+	 		Integer focusDayId = cuadrante.calendarAdapter.getTagValue(focusMonthStr);
 	 		if (focusDayId!=null) {
 	 			// Tapping the day that already has focus only shows the long-press hint.
 	 			if (idDay==focusDayId.intValue()){

@@ -26,14 +26,14 @@ final class CuadrantePageChangeListener implements ViewPager.OnPageChangeListene
 		if (state==0&&cuadrante.currentPageIndex!=1) {
 			// Desplazamiento a la página anterior o a la siguiente
 			if (cuadrante.currentPageIndex==0)
-				cuadrante.calendarAdapter.previousMonth();
+				cuadrante.calendarAdapter.showPreviousMonth();
 			else if (cuadrante.currentPageIndex==2)
-				cuadrante.calendarAdapter.nextMonth();
+				cuadrante.calendarAdapter.showNextMonth();
 			cuadrante.monthPager.getAdapter().notifyDataSetChanged();
 			// No animation, so the jump back to page 1 is not seen as another swipe.
 			cuadrante.monthPager.setCurrentItem(1, false);
 			cuadrante.currentPageIndex = cuadrante.monthPager.getCurrentItem();
-			cuadrante.currentPage = (View) cuadrante.calendarAdapter.getViews().get(cuadrante.monthPager.getCurrentItem());
+			cuadrante.currentPage = (View) cuadrante.calendarAdapter.getPageViews().get(cuadrante.monthPager.getCurrentItem());
 			cuadrante.setupMonthNavigation();
 			// The grid is taken from the page now shown and the listeners are attached to it.
 			GridView gridView = (GridView) cuadrante.currentPage.findViewById(R.id.gridview_calendario);

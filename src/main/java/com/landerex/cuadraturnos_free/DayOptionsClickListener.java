@@ -71,7 +71,7 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
     TextView tView3 = (TextView)selectedRow.findViewById(R.id.CI_hayNotas);
 
     ShiftType2 selectedShiftType = dayTypes[id];
-    String valorDia = selectedShiftType.value;
+    String valorDia = selectedShiftType.showId;
     // Special items are told apart by matching their value against string resources. Plus opens
     // the type editor with request 2, minus deletes the day, change opens CambioDia with request
     // 3, and t2 shows dialog 10. Any other value is saved as the day's type.
@@ -80,16 +80,16 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
       intent.putExtra("id", "");
       cuadrante.startActivityForResult(intent, 2);
     } else if (valorDia.equals (cuadrante.getString(R.string.signoMenos))) {//menos
-      CuadranteDatabaseHelper.borrarDatosDelDia(cuadrante.getApplicationContext(), auxCal);
+      CuadranteDatabaseHelper.deleteDatosDia(cuadrante.getApplicationContext(), auxCal);
 
       // Today's id is built in the same order and compared as an int, so a leading zero from
       // padding makes no difference.
-      if (dayId != Integer.valueOf( (CalendarDate.padNumber(actualDate.get(Calendar.DAY_OF_MONTH)) +
-          CalendarDate.padNumber(actualDate.get(Calendar.MONTH)) +
-          CalendarDate.padNumber(actualDate.get(Calendar.YEAR))) ).intValue() ) {
+      if (dayId != Integer.valueOf( (CalendarDate.twoDigits(actualDate.get(Calendar.DAY_OF_MONTH)) +
+          CalendarDate.twoDigits(actualDate.get(Calendar.MONTH)) +
+          CalendarDate.twoDigits(actualDate.get(Calendar.YEAR))) ).intValue() ) {
         selectedRow.setBackgroundColor(Color.parseColor("#C6C3C6"));
       } else {//dia actual
-        selectedRow.setBackgroundColor(Color.parseColor(cuadrante.settings.getTodayColor()));
+        selectedRow.setBackgroundColor(Color.parseColor(cuadrante.settings.getTodayBorderColor()));
       }
 
       lColorFondo.setBackgroundColor(Color.parseColor("#C6C3C6"));
@@ -100,11 +100,11 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
 
       // Pages 0 and 2 may hold a cell with the same id. findViewById returns null when they do
       // not, hence the checks.
-      RelativeLayout rl = (RelativeLayout)((View) cuadrante.calendarAdapter.getPages().get(0)).findViewById(dayId);
+      RelativeLayout rl = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(0)).findViewById(dayId);
       if (rl != null) {
         ((TextView) rl.findViewById(R.id.CI_valorDia)).setText("");
       }
-      rl = (RelativeLayout)((View) cuadrante.calendarAdapter.getPages().get(2)).findViewById(dayId);
+      rl = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(2)).findViewById(dayId);
       if (rl != null) {
         ((TextView) rl.findViewById(R.id.CI_valorDia)).setText("");
       }
@@ -120,7 +120,7 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
       cuadrante.showDialog(10);
     } else {//tipo de dia
       try {
-        CuadranteDatabaseHelper.guardarTipoDia(cuadrante.getApplicationContext(), auxCal, selectedShiftType);
+        CuadranteDatabaseHelper.consumeTipoDia(cuadrante.getApplicationContext(), auxCal, selectedShiftType);
 
         // Values longer than two characters get a smaller font so they fit in the cell.
         if (valorDia.length() > 2) {
@@ -129,28 +129,28 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
           tView1.setTextSize(18);
         }
 
-        if (dayId != Integer.valueOf( (CalendarDate.padNumber(actualDate.get(Calendar.DAY_OF_MONTH)) +
-            CalendarDate.padNumber(actualDate.get(Calendar.MONTH)) +
-            CalendarDate.padNumber(actualDate.get(Calendar.YEAR))) ).intValue() ) {
+        if (dayId != Integer.valueOf( (CalendarDate.twoDigits(actualDate.get(Calendar.DAY_OF_MONTH)) +
+            CalendarDate.twoDigits(actualDate.get(Calendar.MONTH)) +
+            CalendarDate.twoDigits(actualDate.get(Calendar.YEAR))) ).intValue() ) {
           selectedRow.setBackgroundColor(Color.parseColor(selectedShiftType.color));
         } else {//dia actual
-          selectedRow.setBackgroundColor(Color.parseColor(cuadrante.settings.getTodayColor()));
+          selectedRow.setBackgroundColor(Color.parseColor(cuadrante.settings.getTodayBorderColor()));
         }
         lColorFondo.setBackgroundColor(Color.parseColor(selectedShiftType.color));
 
-        valorDia = selectedShiftType.value;
+        valorDia = selectedShiftType.showId;
         tView1.setText(valorDia);
 
-        RelativeLayout rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPages().get(0)).findViewById(dayId);
+        RelativeLayout rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(0)).findViewById(dayId);
         if (rt != null) {
           ((TextView) rt.findViewById(R.id.CI_valorDia)).setText(valorDia);
         }
-        rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPages().get(2)).findViewById(dayId);
+        rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(2)).findViewById(dayId);
         if (rt != null) {
           ((TextView) rt.findViewById(R.id.CI_valorDia)).setText(valorDia);
         }
       } catch (AppException ae) {
-        // guardarTipoDia throws before any view changes, so a failed save leaves the cell as it
+        // consumeTipoDia throws before any view changes, so a failed save leaves the cell as it
         // was, apart from the colours set below.
         Toast.makeText(cuadrante.getApplicationContext(), ae.getMessage(), Toast.LENGTH_LONG).show();
       }

@@ -41,13 +41,13 @@ final class DeleteTagDialogClickListener implements DialogInterface.OnClickListe
         try {
           // The field name is the tag of Cuadrante.editingField, so a text click listener must set
           // that field before this dialog opens.
-          CuadranteDatabaseHelper.actualizarCampo(cuadrante.getApplicationContext(), CalendarDate.dateTimeFormat.format(day.getTime()), Cuadrante.editingField.getTag().toString(), "");
+          CuadranteDatabaseHelper.saveCampoDato(cuadrante.getApplicationContext(), CalendarDate.dateTimeFormat.format(day.getTime()), Cuadrante.editingField.getTag().toString(), "");
           // This is only reached when the database update succeeds, so a failure leaves the text
           // on screen.
           Cuadrante.editingField.setText("");
           //si estamos borrando el indicativo, actualizar tambien el dia
           if (Cuadrante.editingField.getTag().toString().equals(cuadrante.getString(R.string.indicativo))) {
-            CuadranteDatabaseHelper.actualizarDia(cuadrante.getApplicationContext(), day, "");
+            CuadranteDatabaseHelper.updateIndicativo(cuadrante.getApplicationContext(), day, "");
           }
         } catch (AppException ae) {
           Toast.makeText(cuadrante.getApplicationContext(), ae.getMessage(), Toast.LENGTH_LONG).show();

@@ -67,6 +67,7 @@ final class ExportarDatosHilo extends Thread {
                 manejador.post(new ExportarHiloErrorRunnable(this));
             }
         } catch (Exception e) {
+            dialogo.dismiss();
             manejador.post(new ExportarHiloExcepcionRunnable(this));
         }
     }

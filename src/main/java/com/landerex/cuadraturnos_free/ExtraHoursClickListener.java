@@ -23,9 +23,9 @@ final class ExtraHoursClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Se averigua el número de día, que nos servirá de identificador
-		String idDia = Integer.valueOf(cuadrante.calendarAdapter.getSelectedDay(
-				(CalendarDate.twoDigits(cuadrante.calendarAdapter.getCurrentMonth()) + CalendarDate
-						.twoDigits(cuadrante.calendarAdapter.getCurrentYear()))).intValue()).toString();
+		String idDia = Integer.valueOf(cuadrante.calendarAdapter.getTagValue(
+				(CalendarDate.twoDigits(cuadrante.calendarAdapter.getMonth()) + CalendarDate
+						.twoDigits(cuadrante.calendarAdapter.getYear()))).intValue()).toString();
 
 		// The day id is DD+MM+YYYY stored as an int, so days below 10 keep a single digit. From
 		// 502YYYY this gives year YYYY, month "02" and day "5".

@@ -67,8 +67,8 @@ final class ExtraHoursOptionsListener implements DialogInterface.OnClickListener
 
 				// Every cached month view is searched, and each one that holds this id loses its
 				// extra hours marker.
-				for (int i = 0; i < cuadrante.calendarAdapter.getMonthViews().size(); i++) {
-					diaTmp = (RelativeLayout) ((View) cuadrante.calendarAdapter.getMonthViews().get(i))
+				for (int i = 0; i < cuadrante.calendarAdapter.getPageViews().size(); i++) {
+					diaTmp = (RelativeLayout) ((View) cuadrante.calendarAdapter.getPageViews().get(i))
 							.findViewById(campo);
 					if (diaTmp != null) {
 						((TextView) diaTmp.findViewById(R.id.CI_hayHorasExtra))

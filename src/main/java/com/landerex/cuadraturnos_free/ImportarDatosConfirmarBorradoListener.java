@@ -28,7 +28,7 @@ final class ImportarDatosConfirmarBorradoListener implements DialogInterface.OnC
             case DialogInterface.BUTTON_POSITIVE:
                 dialog.dismiss();
                 importador.removeDialog(2);
-                importador.deleteSelectedFile(ruta);
+                importador.deleteBackupFile(ruta);
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 // The negative button deletes nothing.

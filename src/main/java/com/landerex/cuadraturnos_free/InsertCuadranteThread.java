@@ -30,7 +30,7 @@ final class InsertCuadranteThread extends Thread {
 	public void run() {
 		try {
 			// Se insertarán los cuadrantes en la BD
-			CuadranteDatabaseHelper.resetCuadranteAnno(listener.patron.getApplicationContext(),listener.patron.pattern,listener.patron.patternId);
+			CuadranteDatabaseHelper.reapplyPatron(listener.patron.getApplicationContext(),listener.patron.pattern,listener.patron.patternId);
 			listener.patron.setResult(1);
 			// Finalizo la actividad
 			listener.patron.finish();

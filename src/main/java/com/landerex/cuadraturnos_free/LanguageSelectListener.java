@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.landerex.storage.ConfiguracionStorage;
-import com.landerex.storage.exceptions.StorageException;
+import com.landerex.database.CuadranteDatabaseHelper;
+import com.landerex.errors.AppException;
 
 import java.util.Locale;
 
@@ -57,17 +57,17 @@ final class LanguageSelectListener implements
 			}
 
 			// Guardar la configuracion
-			ConfiguracionStorage.updateConfiguracion(settings.getApplicationContext(), settings.settings);
+			CuadranteDatabaseHelper.updateConfiguracion(settings.getApplicationContext(), settings.settings);
 			// Aplicar el nuevo idioma y recargar las opciones
 			res.updateConfiguration(conf, dm);
-			// Reached only if saving succeeded. On a StorageException the resources keep their old
+			// Reached only if saving succeeded. On an AppException the resources keep their old
 			// configuration, even though Locale.setDefault has already run.
 			settings.loadOptions(settings.getApplicationContext().getResources());
-		} catch (StorageException w) {
+		} catch (AppException w) {
 			Toast.makeText(settings.getApplicationContext(), w.getMessage(), Toast.LENGTH_LONG)
 					.show();
 		}
-		// Runs after success and after a StorageException alike.
+		// Runs after success and after an AppException alike.
 		dialog.dismiss();
 	}
 

@@ -17,7 +17,7 @@ final class ListadoPatronesDeleteListener implements DialogInterface.OnClickList
 	}
 	
 	/**
-	 * Positive deletes pattern patronId, reloads the static patterns array, then repopulates the
+	 * Positive deletes pattern patronId, reloads the static patrones array, then repopulates the
 	 * list. Negative only closes dialog 1.
 	 */
 	public final void onClick(DialogInterface dialog, int option) {
@@ -27,14 +27,14 @@ final class ListadoPatronesDeleteListener implements DialogInterface.OnClickList
 			listing.removeDialog(1);
 			// Stays null when no loaded pattern has this id; deletePattern then receives null.
 			ShiftPeriod rowToDelete = null;
-			for(int i=0;i<ListadoPatrones.patterns.length;i++) {
-				if(ListadoPatrones.patterns[i].getId() == patronId) {
-					rowToDelete = ListadoPatrones.patterns[i];
+			for(int i=0;i<ListadoPatrones.patrones.length;i++) {
+				if(ListadoPatrones.patrones[i].getId() == patronId) {
+					rowToDelete = ListadoPatrones.patrones[i];
 					break;
 				}
 			}
 			listing.deletePattern(rowToDelete);
-			ListadoPatrones.patterns = CuadranteDatabaseHelper.getPatrones(listing.getApplicationContext()); // refresh
+			ListadoPatrones.patrones = CuadranteDatabaseHelper.getPatrones(listing.getApplicationContext()); // refresh
 			listing.populateList();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:

@@ -13,12 +13,12 @@ final class ListadoPatronesItemClickListener implements AdapterView.OnItemClickL
 	}
 	
 	/**
-	 * The position indexes the static patterns array directly, so the list must keep the same
+	 * The position indexes the static patrones array directly, so the list must keep the same
 	 * order. Uses request code 1.
 	 */
 	public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		Intent view = new Intent(listing, Patron.class);
-        view.putExtra("id", ListadoPatrones.patterns[position].getId());
+        view.putExtra("id", ListadoPatrones.patrones[position].getId());
         listing.startActivityForResult(view, 1);
 	}
 	

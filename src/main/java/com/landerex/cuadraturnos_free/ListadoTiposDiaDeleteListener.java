@@ -3,7 +3,7 @@ package com.landerex.cuadraturnos_free;
 import android.content.DialogInterface;
 
 import com.landerex.database.CuadranteDatabaseHelper;
-import com.landerex.model.DayType;
+import com.landerex.model.ShiftType2;
 
 final class ListadoTiposDiaDeleteListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ final class ListadoTiposDiaDeleteListener implements DialogInterface.OnClickList
 	}
 	
 	/**
-	 * A day type is identified by name plus year. The first match in the static dayTypes array is
+	 * A day type is identified by name plus year. The first match in the static tiposDia array is
 	 * deleted, then the array is reloaded from the database.
 	 */
 	public final void onClick(DialogInterface dialog, int option) {
@@ -28,15 +28,15 @@ final class ListadoTiposDiaDeleteListener implements DialogInterface.OnClickList
 			dialog.dismiss();
 			listing.removeDialog(1);
 			// Stays null when nothing matches.
-			DayType rowToDelete = null;
-			for(int i=0;i<ListadoTiposDia.dayTypes.length;i++) {
-				if(ListadoTiposDia.dayTypes[i].dayTypeId.equals(name) && ListadoTiposDia.dayTypes[i].year == year) {
-					rowToDelete = ListadoTiposDia.dayTypes[i];
+			ShiftType2 rowToDelete = null;
+			for(int i=0;i<ListadoTiposDia.tiposDia.length;i++) {
+				if(ListadoTiposDia.tiposDia[i].dayTypeId.equals(name) && ListadoTiposDia.tiposDia[i].year == year) {
+					rowToDelete = ListadoTiposDia.tiposDia[i];
 					break;
 				}
 			}
 			listing.deleteDayType(rowToDelete);
-			ListadoTiposDia.dayTypes = CuadranteDatabaseHelper.getTiposDia(listing.getApplicationContext());
+			ListadoTiposDia.tiposDia = CuadranteDatabaseHelper.getTiposDia(listing.getApplicationContext());
 			listing.populateList();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:

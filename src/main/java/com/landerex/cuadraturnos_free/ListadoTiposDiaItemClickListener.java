@@ -13,13 +13,13 @@ final class ListadoTiposDiaItemClickListener implements AdapterView.OnItemClickL
 	}
 
 	/**
-	 * The position indexes the static dayTypes array. Name and year are both passed because
+	 * The position indexes the static tiposDia array. Name and year are both passed because
 	 * together they identify a day type. Uses request code 2.
 	 */
 	public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		Intent detalle = new Intent(listing, DetalleTipoDia.class);
-        detalle.putExtra("id", ListadoTiposDia.dayTypes[position].dayTypeId);
-        detalle.putExtra("anno", ListadoTiposDia.dayTypes[position].year);
+        detalle.putExtra("id", ListadoTiposDia.tiposDia[position].dayTypeId);
+        detalle.putExtra("anno", ListadoTiposDia.tiposDia[position].year);
         listing.startActivityForResult(detalle, 2);
 	}
 	

@@ -22,9 +22,9 @@ final class NotaClickListener implements View.OnClickListener {
 		int idNota = Integer.valueOf(v.getTag().toString()).intValue();
 
 		// Se averigua el número de día, que nos servirá de identificador
-		String idDia = Integer.valueOf(cuadrante.calendarAdapter.getSelectedDay(CalendarDate
-				.twoDigits(cuadrante.calendarAdapter.getCurrentMonth())
-				+ CalendarDate.twoDigits(cuadrante.calendarAdapter.getCurrentYear())).intValue()).toString();
+		String idDia = Integer.valueOf(cuadrante.calendarAdapter.getTagValue(CalendarDate
+				.twoDigits(cuadrante.calendarAdapter.getMonth())
+				+ CalendarDate.twoDigits(cuadrante.calendarAdapter.getYear())).intValue()).toString();
 
 		// Same split as in ExtraHoursClickListener. From 502YYYY, the year is the last four
 		// characters, the month the two before them, and the day whatever remains (one or two

@@ -77,7 +77,7 @@ public class NotaDia extends Activity {
 			
 			// The notification time is the note's date, formatted with the shared date-time
 			// format.
-			reminder.setNotificationTime(sdf.format(date.getTime()));
+			reminder.setDay(sdf.format(date.getTime()));
 			
 			if(this.noteId == -1){//Caso de inserción
 				try{					

@@ -66,26 +66,26 @@ final class NoteOptionsClickListener implements DialogInterface.OnClickListener 
         break;
       case 1://borrar
         try {
-          CuadranteDatabaseHelper.borrarNota(view.getContext(), noteId);
+          CuadranteDatabaseHelper.deleteNota(view.getContext(), noteId);
           int iYear = Integer.valueOf(year);
           int iMonth = Integer.valueOf(month);
           int iDay = Integer.valueOf(day);
           CalendarDate auxCal = new CalendarDate(iDay, iMonth, iYear);
           // The marker is hidden only when the day has no notes left, so deleting one of several
           // notes keeps it.
-          if (!CuadranteDatabaseHelper.hayNotas(view.getContext(), auxCal)) {
+          if (!CuadranteDatabaseHelper.hasNotas(view.getContext(), auxCal)) {
             cuadrante.refreshNotes();
             // The current page is expected to hold the cell. Pages 0 and 2 may not, hence the null
             // checks there.
             RelativeLayout rt = (RelativeLayout)cuadrante.currentPage.findViewById(selectedDay);
             TextView tView1 = (TextView)rt.findViewById(R.id.CI_hayNotas);
             tView1.setVisibility(View.GONE);
-            rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPages().get(0)).findViewById(selectedDay);
+            rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(0)).findViewById(selectedDay);
             if (rt != null) {
               tView1 = (TextView) rt.findViewById(R.id.CI_hayNotas);
               tView1.setVisibility(View.GONE);
             }
-            rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPages().get(2)).findViewById(selectedDay);
+            rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(2)).findViewById(selectedDay);
             if (rt != null) {
               tView1 = (TextView) rt.findViewById(R.id.CI_hayNotas);
               tView1.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ final class NoteOptionsClickListener implements DialogInterface.OnClickListener 
           }
           cuadrante.refreshNotes();
         } catch (AppException ae) {
-          // If borrarNota throws, no view has been changed yet.
+          // If deleteNota throws, no view has been changed yet.
           Toast.makeText(view.getContext(), ae.getMessage(), Toast.LENGTH_LONG).show();
         }
         break;

@@ -45,7 +45,7 @@ public class Patron extends Activity {
 	private DatePickerDialog.OnDateSetListener endDateListener = 
 			new PatronDateSetListener2(this);
 	ShiftType2 dayTypes[];
-	ArrayList days = new ArrayList();
+	ArrayList<String> days = new ArrayList<String>();
 	int startMonth, endMonth, startDay, endDay, startYear, endYear;
 	Button startButton, endButton;
 	HighlightGridAdapter adapter;
@@ -69,33 +69,33 @@ public class Patron extends Activity {
 		// Inicializacion array tipos de dia
 		// Tipos de dia predeterminados
 		ShiftType2 signoMenos = new ShiftType2();
-		signoMenos.code = getString(R.string.signoMenos);
+		signoMenos.dayTypeId = getString(R.string.signoMenos);
 		signoMenos.showId = getString(R.string.signoMenos);
 		signoMenos.description = getString(R.string.suprimir_dia);
 		signoMenos.color = "#A5A2A5";
 		signoMenos.available = -1;
-		signoMenos.editable = false;
+		signoMenos.erasable = false;
 		ShiftType2 flechaIzq = new ShiftType2();
-		flechaIzq.code = getString(R.string.flechaIzq);
+		flechaIzq.dayTypeId = getString(R.string.flechaIzq);
 		flechaIzq.showId = getString(R.string.flechaIzq);
 		flechaIzq.description = getString(R.string.insertar_dia_izq);
 		flechaIzq.color = "#A5A2A5";
 		flechaIzq.available = -1;
-		flechaIzq.editable = false;
+		flechaIzq.erasable = false;
 		ShiftType2 flechaDer = new ShiftType2();
-		flechaDer.code = getString(R.string.flechaDer);
+		flechaDer.dayTypeId = getString(R.string.flechaDer);
 		flechaDer.showId = getString(R.string.flechaDer);
 		flechaDer.description = getString(R.string.insertar_dia_der);
 		flechaDer.color = "#A5A2A5";
 		flechaDer.available = -1;
-		flechaDer.editable = false;
+		flechaDer.erasable = false;
 		ShiftType2 t2 = new ShiftType2();
-		t2.code = getString(R.string.t2);
+		t2.dayTypeId = getString(R.string.t2);
 		t2.showId = getString(R.string.t2);
 		t2.description = getString(R.string.turno2);
 		t2.color = "#A5A2A5";
 		t2.available = -1;
-		t2.editable = false;
+		t2.erasable = false;
 		
 		// Tipos de dia
 		ShiftType2 tiposDia[] = CuadranteDatabaseHelper.getTiposDia(this);
@@ -165,7 +165,7 @@ public class Patron extends Activity {
 					endIndex = nuevoFin;
 			}
 			// Cells at or past endIndex are dropped.
-			ArrayList temp = new ArrayList();
+			ArrayList<String> temp = new ArrayList<String>();
 			for (int i = 0; i < endIndex; i++)
 				if (i < days.size())
 					temp.add(days.get(i));
@@ -202,7 +202,7 @@ public class Patron extends Activity {
 			// A new pattern starts with one blank week, both dates on today and both indexes at
 			// -1.
 			String temp[] = {" "," "," "," "," "," "," "};
-			days = new ArrayList(Arrays.asList(temp));
+			days = new ArrayList<String>(Arrays.asList(temp));
 			CalendarDate today = new CalendarDate();
 
 			startDay = today.get(Calendar.DAY_OF_MONTH);
@@ -463,7 +463,7 @@ public class Patron extends Activity {
 	    endIndex = -1;
 		// Restaurar variables globales
 		String temp[] = {" "," "," "," "," "," "," "};
-		days = new ArrayList(Arrays.asList(temp));
+		days = new ArrayList<String>(Arrays.asList(temp));
 		
 		GridView gridview = (GridView) findViewById(R.id.gridview);
 		adapter = new HighlightGridAdapter(this, dayTypes, days, startIndex, endIndex);

@@ -10,7 +10,6 @@ import com.landerex.adapter.HighlightGridAdapter;
 import com.landerex.calendar.CalendarDate;
 
 import java.util.ArrayList;
-import java.util.List;
 
 final class PatronDateSetListener implements DatePickerDialog.OnDateSetListener {
 	
@@ -63,7 +62,7 @@ final class PatronDateSetListener implements DatePickerDialog.OnDateSetListener 
 				// do nothing
 			} else if(oldStartIndex != -1 && pattern.endIndex != -1) {
 				// update start day index
-				List<String> newDays = new ArrayList<String>();
+				ArrayList<String> newDays = new ArrayList<String>();
 				// Blanks pad the first week up to the new start column. Then the days from the old
 				// start up to endIndex are copied.
 				for(int i=0;i<pattern.startIndex;i++) {

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.landerex.calendar.CalendarDate;
-import com.landerex.storage.ConfiguracionStorage;
-import com.landerex.storage.exceptions.StorageException;
+import com.landerex.database.CuadranteDatabaseHelper;
+import com.landerex.errors.AppException;
 
 final class ThemeSelectListener implements
 		DialogInterface.OnClickListener {
@@ -22,17 +22,17 @@ final class ThemeSelectListener implements
 		try {
 			// values[which] must be a weekday name, letter or label. An unrecognised one gives
 			// index -1, so the undefined string is stored as first day.
-			settings.settings.setFirstDay(CalendarDate
+			settings.settings.setWeekStart(CalendarDate
 					.weekdayLetter(settings.getApplicationContext().getResources(), CalendarDate.weekdayIndex(
 							settings.getApplicationContext().getResources(), values[which])));
 			// Guardar la configuracion
-			ConfiguracionStorage.updateConfiguracion(settings.getApplicationContext(), settings.settings);
+			CuadranteDatabaseHelper.updateConfiguracion(settings.getApplicationContext(), settings.settings);
 			settings.loadOptions(settings.getApplicationContext().getResources());
-		} catch (StorageException w) {
+		} catch (AppException w) {
 			Toast.makeText(settings.getApplicationContext(), w.getMessage(),
 					Toast.LENGTH_LONG).show();
 		}
-		// Closes the dialog after success or after a StorageException.
+		// Closes the dialog after success or after an AppException.
 		dialog.dismiss();
 	}
 }

@@ -51,11 +51,11 @@ public class VistaAnual extends Activity {
 		
 		// Funcionalidad del botón anterior
 		ImageView ivBack = (ImageView) findViewById(R.id.AVY_back);
-		ivBack.setOnTouchListener(new AnnualBackTouchListener(this,ivBack));
+		ivBack.setOnTouchListener(new PrevYearTouchListener(this,ivBack));
 		
 		// Funcionalidad del botón siguiente
 		ImageView ivNext = (ImageView) findViewById(R.id.AVY_next);
-		ivNext.setOnTouchListener(new AnnualNextTouchListener(this,ivNext));
+		ivNext.setOnTouchListener(new NextYearTouchListener2(this,ivNext));
 					
 		final WebView vistaWeb = (WebView)findViewById(R.id.webView);
 		// Habilitar el zoom
@@ -69,7 +69,7 @@ public class VistaAnual extends Activity {
 	
 	
 	/**
-	 * Este metodo carga mediante un AnnualCalendarLoader el calendario anual de
+	 * Este metodo carga mediante un LoadHtmlThread el calendario anual de
 	 * forma asíncrona.
 	 * 
 	 * @param tResources Resources de la aplicación
@@ -88,7 +88,7 @@ public class VistaAnual extends Activity {
 		pd.setCancelable(false);
 		pd.show();
 		// Every call starts a new loader, including each year change from the buttons.
-		new AnnualCalendarLoader(VistaAnual.this, tResources, year, tvWeb, pd).start();
+		new LoadHtmlThread(VistaAnual.this, tResources, year, tvWeb, pd).start();
 	}
 	
 	
@@ -192,9 +192,9 @@ public class VistaAnual extends Activity {
 					// unknown id is shown as raw text on white. Setting i to the length stops at
 					// the first match.
 					for (int i=0;i<shiftTypes.length; i++) {
-						if(shift.equals(shiftTypes[i].diaDescId)) {
-							backGroundColor = shiftTypes[i].colorDescripcion;
-							shift = shiftTypes[i].descripcionCorta;
+						if(shift.equals(shiftTypes[i].dayTypeId)) {
+							backGroundColor = shiftTypes[i].color;
+							shift = shiftTypes[i].showId;
 							i=shiftTypes.length;
 						}
 					}

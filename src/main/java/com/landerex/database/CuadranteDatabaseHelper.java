@@ -50,8 +50,8 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Written into the INTEGER flag columns and compared against the values read back.
 	 */
-	public static int TRUE = 1;
-	public static int FALSE = 0;
+	public static int trueValue = 1;
+	public static int falseValue = 0;
 	/**
 	 * This is the active cuadrante, shared by every method. Almost every query filters by its id,
 	 * so it must be loaded with loadCuadrante or set to the default before use.
@@ -192,9 +192,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				RosterQueries.deleteShift(context.getResources(), db, cuadrante.getId(), fecha);
 			}else{
 				if(tipoDia1.equals(context.getString(R.string.T_cuadrante)) || tipoDia1.equals(context.getString(R.string.L_cuadrante))){
-					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", FALSE);	
+					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", falseValue);	
 				}else{
-					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia1, FALSE);
+					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia1, falseValue);
 				}
 			}
 			
@@ -208,9 +208,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 					RosterQueries.deleteShift(context.getResources(), db, cuadrante.getId(), fecha);
 				}else{
 					if(tipoDia2.equals(context.getString(R.string.T_cuadrante)) || tipoDia2.equals(context.getString(R.string.L_cuadrante))){
-						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", FALSE);	
+						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", falseValue);	
 					}else{
-						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia2, FALSE);
+						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia2, falseValue);
 					}
 				}
 			}
@@ -243,9 +243,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	// Insertar un cambio
-    public static void insertCambio(Context context, ShiftEntry cambio) {
+    public static void insertCambio(Context context, ShiftEntry cambio) throws AppException {
     	// The whole body is wrapped so that the AppException thrown on a failed insert still
-    	// reaches callers, even though this method declares no checked exception. Any other
+    	// reaches callers. Any other
     	// Throwable passes through sneakyThrow the same way.
     	try {
 			// Obtenemos la base de datos
@@ -311,7 +311,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
     }
     
 	// Insertar una nota
-    public static void insertNota(Context context, Reminder nota) {
+    public static void insertNota(Context context, Reminder nota) throws AppException {
     	try {
 			// Obtenemos la base de datos
 			CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
@@ -341,7 +341,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
     }
     
     // Guarda un patrón
-    public static void insertPatron(Context context, ShiftPeriod patron) {
+    public static void insertPatron(Context context, ShiftPeriod patron) throws AppException {
     	try {
 			// Obtenemos la base de datos
 			CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
@@ -351,7 +351,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				if (PatternDao.patternNameExists(db, patron.getName())){
 					throw new AppException(context.getString(R.string.existe_patron_nombre));
 				}
-				PatternDao.insertPattern(context.getResources(), db, patron);
+				PatternDao.insertPatternEntry(context.getResources(), db, patron);
 			}catch (AppException e) {
 				throw e;
 			} finally {
@@ -402,7 +402,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 					RosterQueries.deleteBetween(context.getResources(), db, cuadrante.getId(), patron.getStartDate(), patron.getEndDate());
 					
 					// Insertamos los datos recuperados según el patrón
-					PatternDao.insertPatternForRoster(context.getResources(), db, cuadrante.getId(), patron);
+					PatternDao.applyPatternToCuadrante(context.getResources(), db, cuadrante.getId(), patron);
 					
 					RosterQueries.saveShifts(context.getResources(), db, datosPatron);
 
@@ -411,16 +411,16 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 					ShiftEntry[] cambios = getCambiosEntre(context, db, patron.getStartDate(), patron.getEndDate());
 					for(int i = 0; i < cambios.length; i++){
 						if((cambios[i].getDate1() != null) && (!cambios[i].getDate1().equals(""))){
-							RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate1(), cambios[i].getShift1(), cambios[i].getDayType1(), TRUE);
+							RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate1(), cambios[i].getShift1(), cambios[i].getDayType1(), trueValue);
 						}
 						if((cambios[i].getDate2() != null) && (!cambios[i].getDate2().equals(""))){
-							RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate2(), cambios[i].getShift2(), cambios[i].getDayType2(), TRUE);
+							RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate2(), cambios[i].getShift2(), cambios[i].getDayType2(), trueValue);
 						}
 					}
 					
 					// Actualizamos el patrón existente
 					patron.setId(id);
-					PatternDao.updatePattern(context.getResources(), db, patron);
+					PatternDao.updatePatternEntry(context.getResources(), db, patron);
 				}else{
 					// Un patrón nuevo no puede repetir el nombre de otro existente
 					throw new AppException(context.getString(R.string.existe_patron_nombre));
@@ -447,7 +447,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				RosterQueries.deleteBetween(context.getResources(), db, cuadrante.getId(), patron.getStartDate(), patron.getEndDate());
 				
 				// Insertamos los datos recuperados según el patrón
-				PatternDao.insertPatternForRoster(context.getResources(), db, cuadrante.getId(), patron);
+				PatternDao.applyPatternToCuadrante(context.getResources(), db, cuadrante.getId(), patron);
 				
 				RosterQueries.saveShifts(context.getResources(), db, datosPatron);
 				
@@ -455,10 +455,10 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				ShiftEntry[] cambios = getCambiosEntre(context, db, patron.getStartDate(), patron.getEndDate());
 				for(int i = 0; i < cambios.length; i++){
 					if((cambios[i].getDate1() != null) && (!cambios[i].getDate1().equals(""))){
-						RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate1(), cambios[i].getShift1(), cambios[i].getDayType1(), TRUE);
+						RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate1(), cambios[i].getShift1(), cambios[i].getDayType1(), trueValue);
 					}
 					if((cambios[i].getDate2() != null) && (!cambios[i].getDate2().equals(""))){
-						RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate2(), cambios[i].getShift2(), cambios[i].getDayType2(), TRUE);
+						RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate2(), cambios[i].getShift2(), cambios[i].getDayType2(), trueValue);
 					}
 				}
 				
@@ -466,10 +466,10 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				if (id != -1){
 					// Actualizamos el patrón existente.
 					patron.setId(id);
-					PatternDao.updatePattern(context.getResources(), db, patron);
+					PatternDao.updatePatternEntry(context.getResources(), db, patron);
 					
 				}else{
-					PatternDao.insertPattern(context.getResources(), db, patron);
+					PatternDao.insertPatternEntry(context.getResources(), db, patron);
 				}
 			}
 	        
@@ -602,12 +602,12 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				cuadranteDBH.close();
 				throw new AppException(context.getString(R.string.abreviatura_reservada_o_ya_existe));
 			}
-			ShiftTypeDao.updateShiftType(context.getResources(), db, tipoDia, tipoDiaAnt.dayTypeId, tipoDiaAnt.year);
+			ShiftTypeDao.updateShiftTypeEntry(context.getResources(), db, tipoDia, tipoDiaAnt.dayTypeId, tipoDiaAnt.year);
 			// Sustituimos la abreviatura visible en el patrón si ya existía.
 			PatternDao.replacePatternEntry(context.getResources(), db, tipoDiaAnt.showId, tipoDia.showId, tipoDiaAnt.year);
 		}else{
 			// Si la abreviatura nueva no existía se actualiza el día y sus usos.
-			ShiftTypeDao.updateShiftType(context.getResources(), db, tipoDia, tipoDiaAnt.dayTypeId, tipoDiaAnt.year);
+			ShiftTypeDao.updateShiftTypeEntry(context.getResources(), db, tipoDia, tipoDiaAnt.dayTypeId, tipoDiaAnt.year);
 			// Day rows are repointed to the new id within the new year.
 			RosterQueries.renameRoster(db, tipoDiaAnt.dayTypeId, tipoDia.dayTypeId, tipoDia.year);
 			
@@ -654,7 +654,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
     }	// ^ updateTipoDia()
     
     // Actualizar el cambio de dia
-	public static void setShiftChange(Context context, CalendarDate fecha, int turno, String cuadrante, int year){
+	public static void setShiftChange(Context context, CalendarDate fecha, int turno, String cuadrante, int isChange) throws AppException{
 		try {
 			// Obtenemos la base de datos
 			CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
@@ -663,7 +663,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			try {
 				// The cuadrante parameter shadows the static field, so the field is reached
 				// through the class name.
-				RosterQueries.setShiftChange(context.getResources(), db, CuadranteDatabaseHelper.cuadrante.getId(), fecha, turno, cuadrante, year);
+				RosterQueries.setShiftChange(context.getResources(), db, CuadranteDatabaseHelper.cuadrante.getId(), fecha, turno, cuadrante, isChange);
 			}catch (AppException e) {
 				throw e;
 			} finally {
@@ -673,7 +673,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
-	}	// ^ setShiftChange(Context context, CalendarDate fecha, int turno, String cuadrante, int year)
+	}	// ^ setShiftChange(Context context, CalendarDate fecha, int turno, String cuadrante, int isChange)
     
 	// Actualiza las horas extra y las dietas del día
 	public static void updateHorasExtra(Context context, CalendarDate dia, DayAllowance datos){
@@ -704,12 +704,12 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				values.put("motivo", motivo);
 				
 				// Booleans are stored as the TRUE/FALSE integers.
-				if(noDieta) values.put("no_dieta", TRUE);
-				else values.put("no_dieta", FALSE);
-				if(mediaDieta) values.put("media_dieta", TRUE);
-				else values.put("media_dieta", FALSE);
-				if(dieta) values.put("dieta", TRUE);
-				else values.put("dieta", FALSE);
+				if(noDieta) values.put("no_dieta", trueValue);
+				else values.put("no_dieta", falseValue);
+				if(mediaDieta) values.put("media_dieta", trueValue);
+				else values.put("media_dieta", falseValue);
+				if(dieta) values.put("dieta", trueValue);
+				else values.put("dieta", falseValue);
 				
 				// Only shift 1 of the day is updated. If the day has no row, nothing is written.
 				rowId = db.update("datos_dia", values, "id_cuadrante='"+cuadranteId+"' AND dia='"+CalendarDate.dateTimeFormat.format(dia.getTime())+"' AND turno=1", null);
@@ -909,10 +909,10 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			cursor.close();
 			for(int i = 0; i < cambios.length; i++){
 				if((cambios[i].getDate1() != null) && (!cambios[i].getDate1().equals(""))){
-					RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate1(), cambios[i].getShift1(), cambios[i].getDayType1(), TRUE);
+					RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate1(), cambios[i].getShift1(), cambios[i].getDayType1(), trueValue);
 				}
 				if((cambios[i].getDate2() != null) && (!cambios[i].getDate2().equals(""))){
-					RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate2(), cambios[i].getShift2(), cambios[i].getDayType2(), TRUE);
+					RosterQueries.setShiftChangeOnDate(context.getResources(), db, cuadrante.getId(), cambios[i].getDate2(), cambios[i].getShift2(), cambios[i].getDayType2(), trueValue);
 				}
 			}
 			
@@ -979,7 +979,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	}	// ^ saveCampoDato(Context context, String dia, String nombreCampo, String dato)
 	
     // Actualiza el orden y la visibilidad de los campos del calendario
-	public static void updateOrdenCampos(Context context, ArrayList<ColumnDef> camposMes, boolean in_trabajo){
+	public static void updateOrdenCampos(Context context, ArrayList<ColumnDef> camposMes, boolean in_trabajo) throws AppException{
 		try {
 			// Obtenemos la base de datos
 			CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
@@ -1381,7 +1381,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	    	        
 			try{
 		        // Actualizamos el patrón
-				PatternDao.updatePattern(context.getResources(), db, patron);
+				PatternDao.updatePatternEntry(context.getResources(), db, patron);
 			}catch(AppException e){
 				throw new AppException(e.getMessage(), e);
 			}finally {
@@ -1429,9 +1429,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				values.put("henf", "");
 				values.put("hef", "");
 				values.put("motivo", "");
-				values.put("no_dieta", TRUE);
-				values.put("media_dieta", FALSE);
-				values.put("dieta", FALSE);
+				values.put("no_dieta", trueValue);
+				values.put("media_dieta", falseValue);
+				values.put("dieta", falseValue);
 				
 				rowId = db.update("datos_dia", values, "id_cuadrante='"+cuadranteId+"' AND dia='"+CalendarDate.dateTimeFormat.format(fecha.getTime())+"' AND turno=1", null);
 				if (rowId == -1) throw new AppException(res.getString(R.string.errorBorrarHorasExtra));
@@ -1494,8 +1494,8 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				datos = new DutyEntry(context.getResources(), cursor);
     			int TIENE_NOTAS = cursor.getInt(cursor.getColumnIndexOrThrow("HAY_NOTAS"));
     			// Only 1 or 0 change the mark.
-    			if(TIENE_NOTAS == TRUE) datos.setMarked(true);
-    			else if (TIENE_NOTAS == FALSE) datos.setMarked(false);
+    			if(TIENE_NOTAS == trueValue) datos.setMarked(true);
+    			else if (TIENE_NOTAS == falseValue) datos.setMarked(false);
 				datosDias[i] = datos;
 				i++;
 				cursor.moveToNext();
@@ -1661,7 +1661,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				}
 				// Each type is updated on its own, so one failure does not stop the others.
 				try{
-					ShiftTypeDao.updateShiftType(context.getResources(), db, tipoDia, tipoDia.dayTypeId, tipoDia.year);
+					ShiftTypeDao.updateShiftTypeEntry(context.getResources(), db, tipoDia, tipoDia.dayTypeId, tipoDia.year);
 				}catch(Exception e){
 				}
 				cursor.moveToNext();
@@ -1796,8 +1796,8 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor != null && !cursor.isAfterLast()){
 			cursor.moveToFirst();
 			int mostrar = cursor.getInt(cursor.getColumnIndexOrThrow("mostrar"));
-			if(mostrar == TRUE) resultado = true;
-			else if(mostrar == FALSE) resultado = false;
+			if(mostrar == trueValue) resultado = true;
+			else if(mostrar == falseValue) resultado = false;
 		}
 		cursor.close();
 		db.close();
@@ -1812,7 +1812,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		Resources res = context.getResources();
 		try {
 			ContentValues values = new ContentValues();
-	  		values.put("mostrar", FALSE);
+	  		values.put("mostrar", falseValue);
 	  		// There is no where clause, so every row of mensaje_inicial is cleared.
 	  		long rowId = db.update("mensaje_inicial", values, null, null);
 			if (rowId == -1) throw new AppException(res.getString(R.string.errorAlModificarMensaje));
@@ -1845,9 +1845,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				RosterQueries.deleteShift(context.getResources(), db, cuadrante.getId(), fecha);
 			}else{
 				if(tipoDia1.equals(context.getString(R.string.T_cuadrante)) || tipoDia1.equals(context.getString(R.string.L_cuadrante))){
-					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", FALSE);	
+					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", falseValue);	
 				}else{
-					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia1, FALSE);
+					RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia1, falseValue);
 				}
 			}
 			
@@ -1860,9 +1860,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 					RosterQueries.deleteShift(context.getResources(), db, cuadrante.getId(), fecha);
 				}else{
 					if(tipoDia2.equals(context.getString(R.string.T_cuadrante)) || tipoDia2.equals(context.getString(R.string.L_cuadrante))){
-						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", FALSE);	
+						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, "", falseValue);	
 					}else{
-						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia2, FALSE);
+						RosterQueries.setShiftChange(context.getResources(), db, cuadrante.getId(), fecha, 1, tipoDia2, falseValue);
 					}
 				}
 			}
@@ -1941,7 +1941,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		
 		Cursor cursor = db.rawQuery("SELECT _id, id_cuadrante, nombre_campo, tipo_campo, longitud_campo, n_columnas, visible_trabajo, visible_libre, orden_trabajo, orden_libre, es_borrable FROM campo_calendario " +
-				"WHERE id_cuadrante= '" + cuadrante.getId() + "' AND visible_trabajo="+TRUE+
+				"WHERE id_cuadrante= '" + cuadrante.getId() + "' AND visible_trabajo="+trueValue+
 				" ORDER BY orden_trabajo ASC", null);
   		ColumnDef[] campos = new ColumnDef[cursor.getCount()];
   		ColumnDef campo = new ColumnDef();
@@ -1987,7 +1987,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		
 		Cursor cursor = db.rawQuery("SELECT _id, id_cuadrante, nombre_campo, tipo_campo, longitud_campo, n_columnas, visible_trabajo, visible_libre, orden_trabajo, orden_libre, es_borrable FROM campo_calendario " +
-				"WHERE id_cuadrante= '" + cuadrante.getId() + "' AND visible_libre="+TRUE+
+				"WHERE id_cuadrante= '" + cuadrante.getId() + "' AND visible_libre="+trueValue+
 				" ORDER BY orden_libre ASC", null);
 		ColumnDef[] campos = new ColumnDef[cursor.getCount()];
 		ColumnDef campo = new ColumnDef();
@@ -2083,7 +2083,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		// The first row with activo TRUE becomes the static cuadrante.
-		Cursor cursor = db.rawQuery("SELECT _id, nombre, activo, color FROM cuadrante WHERE activo='" + TRUE + "'", null);
+		Cursor cursor = db.rawQuery("SELECT _id, nombre, activo, color FROM cuadrante WHERE activo='" + trueValue + "'", null);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			cuadrante = new Roster(cursor);
@@ -2358,7 +2358,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				}
 				// A failure on one type is ignored, so the remaining types are still migrated.
 				try {
-					ShiftTypeDao.updateShiftType(res, db, tipoDia, anterior, tipoDia.year);
+					ShiftTypeDao.updateShiftTypeEntry(res, db, tipoDia, anterior, tipoDia.year);
 					RosterQueries.renameRoster(db, anterior, tipoDia.dayTypeId, tipoDia.year);
 				} catch (AppException e) {
 				}
@@ -2402,7 +2402,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				// From this step on, every existing type is stored as common to all years (-1).
 				tipoDia.year = -1;
 				try {
-					ShiftTypeDao.updateShiftType(res, db, tipoDia, tipoDiaId, tipoDia.year);
+					ShiftTypeDao.updateShiftTypeEntry(res, db, tipoDia, tipoDiaId, tipoDia.year);
 				} catch (AppException e) {
 				}
 			}
@@ -2420,9 +2420,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			// Existing days get the same allowance values that clearDatosDia writes: no_dieta set
 			// and the other two cleared.
 			ContentValues values = new ContentValues();
-	  		values.put("no_dieta", TRUE);
-	  		values.put("media_dieta", FALSE);
-	  		values.put("dieta", FALSE);
+	  		values.put("no_dieta", trueValue);
+	  		values.put("media_dieta", falseValue);
+	  		values.put("dieta", falseValue);
 			db.update("datos_dia", values, null, null);
 			InitialMessage.showInitialMessage(db);
 		}

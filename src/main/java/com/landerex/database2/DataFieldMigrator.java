@@ -135,7 +135,7 @@ public final class DataFieldMigrator
      * Each update stands alone with no transaction, so a failure leaves the earlier renames
      * applied. Rows that already use the keys are left untouched.
      */
-    public static void renameFieldNames(Resources resourcesObject, SQLiteDatabase db, int nRows)
+    public static void renameFieldNames(Resources resourcesObject, SQLiteDatabase db, int nRows) throws AppException
     {
         try
         {
@@ -220,7 +220,7 @@ public final class DataFieldMigrator
                         resourcesObject.getString(R.string.errorAlModificarCampo));
         } catch (AppException e)
         {
-            // Lets the checked AppException leave a method that declares no throws clause; the
+            // Rethrows the checked AppException unchanged; the
             // caller receives the original exception.
             throw rethrow(e);
         }

@@ -243,6 +243,7 @@ public final class RosterQueries
    * key columns are inserted.
    */
   public static void setShiftChange(Resources resources, SQLiteDatabase database, int rosterId, CalendarDate day, int shift, String modifier, int isChange)
+    throws AppException
   {
     try
     {

@@ -1,0 +1,153 @@
+package com.landerex.cuadraturnos_free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.landerex.calendar.CalendarDate;
+
+import java.lang.reflect.Method;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app as a user does: taps, long presses, menus, dialogs and the screens it opens. */
+final class Ui {
+
+	private Ui() {
+	}
+
+	/** The app from its start, with the welcome dialog closed. */
+	static Cuadrante start() throws Exception {
+		Cuadrante cuadrante = (Cuadrante) Start.launch(false);
+		Dialog welcome = ShadowDialog.getLatestDialog();
+		if (welcome != null && welcome.isShowing()) {
+			welcome.findViewById(R.id.MI_cerrar).performClick();
+		}
+		idle();
+		return cuadrante;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void menu(Activity activity, int itemId) {
+		shadowOf(activity).clickMenuItem(itemId);
+		idle();
+	}
+
+	/** Menu "Ir a": picks the date (month from 0) in the date picker and confirms. */
+	static void goTo(Cuadrante cuadrante, int day, int month, int year) {
+		menu(cuadrante, R.id.btIrA);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The id that the calendar gives a day's cell: day, month (from 0) and year. */
+	static int dayId(int day, int month, int year) {
+		return Integer.valueOf(CalendarDate.twoDigits(day) + CalendarDate.twoDigits(month) + CalendarDate.twoDigits(year));
+	}
+
+	static GridView grid(Cuadrante cuadrante) {
+		return (GridView) cuadrante.currentPage.findViewById(R.id.gridview_calendario);
+	}
+
+	/** The shown month's cell of that day (the grid item), or null when it is not shown. */
+	static View cell(Cuadrante cuadrante, int day, int month, int year) {
+		View inner = grid(cuadrante).findViewById(dayId(day, month, year));
+		return inner == null ? null : (View) inner.getParent();
+	}
+
+	/** The short id that the day's cell shows. */
+	static String cellText(Cuadrante cuadrante, int day, int month, int year) {
+		return ((TextView) cell(cuadrante, day, month, year).findViewById(R.id.CI_valorDia)).getText().toString();
+	}
+
+	static void tapDay(Cuadrante cuadrante, int day, int month, int year) {
+		GridView grid = grid(cuadrante);
+		View cell = cell(cuadrante, day, month, year);
+		int position = grid.getPositionForView(cell);
+		grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+		idle();
+	}
+
+	static void longPressDay(Cuadrante cuadrante, int day, int month, int year) {
+		GridView grid = grid(cuadrante);
+		View cell = cell(cuadrante, day, month, year);
+		int position = grid.getPositionForView(cell);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, cell, position, grid.getItemIdAtPosition(position));
+		idle();
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps the list item of the latest list dialog whose text contains the given text. */
+	static void chooseItem(String text) {
+		ListView list = ((AlertDialog) dialog()).getListView();
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			String shown = item.toString();
+			View row = list.getAdapter().getView(i, null, list);
+			if (row instanceof TextView) {
+				shown = ((TextView) row).getText().toString();
+			} else if (row.findViewById(R.id.desc_tipo_dia) != null) {
+				shown = ((TextView) row.findViewById(R.id.id_tipo_dia)).getText() + " "
+						+ ((TextView) row.findViewById(R.id.desc_tipo_dia)).getText();
+			}
+			if (shown.contains(text)) {
+				list.performItemClick(row, i, list.getItemIdAtPosition(i));
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no item " + text + " in the dialog");
+	}
+
+	static void button(int which) {
+		((AlertDialog) dialog()).getButton(which).performClick();
+		idle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Starts the Activity that the given one asked for, as the system does. */
+	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("started " + intent + ", not " + expected.getSimpleName());
+		}
+		shadowOf(from).getNextStartedActivity();
+		T activity = Robolectric.buildActivity(expected, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Hands the finished Activity's result back to the one that started it. */
+	static void back(Activity finished, Activity parent, int requestCode) throws Exception {
+		if (!finished.isFinishing()) {
+			throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+		}
+		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		result.setAccessible(true);
+		result.invoke(parent, requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		idle();
+	}
+}
