@@ -1,0 +1,187 @@
+package com.landerex.cuadraturnos_free;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.landerex.calendar.CalendarDate;
+import com.landerex.database.CuadranteDatabaseHelper;
+import com.landerex.model.CellValue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DayFieldsTest.ManagedDialogs.class)
+public class DayFieldsTest {
+
+	/**
+	 * Activity.showDialog as the framework runs it: a new dialog is created (its views built)
+	 * before onPrepareDialog, and onPrepareDialog runs on every show, not only the first.
+	 */
+	@Implements(Activity.class)
+	public static class ManagedDialogs extends ShadowActivity {
+		@RealObject
+		Activity activity;
+
+		@Implementation
+		@Override
+		protected boolean showDialog(int id, Bundle args) {
+			try {
+				Field field = ShadowActivity.class.getDeclaredField("dialogForId");
+				field.setAccessible(true);
+				@SuppressWarnings("unchecked")
+				Map<Integer, Dialog> dialogs = (Map<Integer, Dialog>) field.get(this);
+				if (!dialogs.containsKey(id)) {
+					dialogs.put(id, (Dialog) call("onCreateDialog", new Class<?>[] { int.class }, id));
+					dialogs.get(id).create();
+				}
+				call("onPrepareDialog", new Class<?>[] { int.class, Dialog.class }, id, dialogs.get(id));
+				dialogs.get(id).show();
+				return true;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+
+		private Object call(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
+			Method method = Activity.class.getDeclaredMethod(name, types);
+			method.setAccessible(true);
+			return method.invoke(activity, args);
+		}
+	}
+
+	@Test
+	public void fieldsOfTwoWorkDaysAreEditedReopenedClearedAndKeptAcrossMonths() throws Exception {
+		Cuadrante c = withDateAndNumberFields();
+		Ui.goTo(c, 5, 4, 2015);
+		fill(c, 5, 14, 2, 2015, 8, 30, "Ana", "120");
+		fill(c, 6, 1, 0, 2015, 22, 5, "Luis", "7");
+
+		// Each editor of day 5 opens on the value it saved; Cancel keeps it.
+		Ui.tapDay(c, 5, 4, 2015);
+		field(c, "revision").performClick();
+		DatePicker date = ((DatePickerDialog) Ui.dialog()).getDatePicker();
+		assertEquals("14/3/2015", date.getDayOfMonth() + "/" + (date.getMonth() + 1) + "/" + date.getYear());
+		date.updateDate(2015, 0, 2);
+		Ui.button(DialogInterface.BUTTON_NEGATIVE);
+		field(c, "meseta").performClick();
+		TimePicker time = timePicker(Ui.dialog().getWindow().getDecorView());
+		assertEquals("8:30", time.getHour() + ":" + time.getMinute());
+		Ui.button(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("Ana", editor(c, "companero"));
+		assertEquals("120", editor(c, "kilometros"));
+		assertEquals("14-03-2015", text(c, "revision"));
+
+		// A long press clears a field.
+		field(c, "companero").performLongClick();
+		Ui.idle();
+		Ui.chooseItem(c.getString(R.string.borrar));
+		assertEquals("", text(c, "companero"));
+		assertEquals("", stored(c, 5, "companero"));
+
+		// Leaving the month and coming back keeps every value.
+		Ui.goTo(c, 5, 6, 2015);
+		Ui.goTo(c, 6, 4, 2015);
+		assertEquals("01-01-2015|22 : 05|Luis|7", panel(c));
+		Ui.tapDay(c, 5, 4, 2015);
+		assertEquals("14-03-2015|08 : 30||120", panel(c));
+		assertEquals("08 : 30", stored(c, 5, "meseta"));
+
+		// The overtime field opens the overtime screen.
+		field(c, "txt_horasExtra").performClick();
+		Ui.follow(c, HorasExtraDia.class);
+	}
+
+	/** The free edition creates no fields: a date and a number field come only with a roster made in the Pro edition. */
+	private static Cuadrante withDateAndNumberFields() throws Exception {
+		Cuadrante c = Ui.start();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(c.getDatabasePath("cuadrante.db").getPath(), null, 0);
+		for (String[] f : new String[][] { { "revision", "DATE", "7" }, { "kilometros", "NUM", "8" } }) {
+			db.execSQL("INSERT INTO campo_calendario (id_cuadrante, nombre_campo, tipo_campo, longitud_campo, n_columnas, visible_trabajo,"
+					+ " visible_libre, orden_trabajo, orden_libre, es_borrable) VALUES (1, ?, ?, 10, 1, 1, 0, ?, ?, 1)", new Object[] { f[0], f[1], f[2], f[2] });
+		}
+		db.close();
+		return Ui.start();
+	}
+
+	/** Makes the day a work day and fills its date, time, text and number fields through dialogs 6 to 9. */
+	private static void fill(Cuadrante c, int day, int dd, int mm, int yy, int hh, int min, String text, String num) {
+		Ui.longPressDay(c, day, 4, 2015);
+		Ui.chooseItem("T ");
+		field(c, "revision").performClick();
+		((DatePickerDialog) Ui.dialog()).updateDate(yy, mm, dd);
+		Ui.button(DialogInterface.BUTTON_POSITIVE);
+		field(c, "meseta").performClick();
+		((TimePickerDialog) Ui.dialog()).updateTime(hh, min);
+		Ui.button(DialogInterface.BUTTON_POSITIVE);
+		type(c, "companero", text);
+		type(c, "kilometros", num);
+	}
+
+	private static void type(Cuadrante c, String name, String value) {
+		field(c, name).performClick();
+		((EditText) Ui.dialog().findViewById(R.id.RC_editCampo)).setText(value);
+		Ui.button(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Opens the text or number editor of the field and returns what it holds, then cancels. */
+	private static String editor(Cuadrante c, String name) {
+		field(c, name).performClick();
+		String shown = ((EditText) Ui.dialog().findViewById(R.id.RC_editCampo)).getText().toString();
+		Ui.button(DialogInterface.BUTTON_NEGATIVE);
+		return shown;
+	}
+
+	private static TextView field(Cuadrante c, String name) {
+		return (TextView) c.currentPage.findViewWithTag(name);
+	}
+
+	private static String text(Cuadrante c, String name) {
+		return field(c, name).getText().toString();
+	}
+
+	private static String panel(Cuadrante c) {
+		return text(c, "revision") + "|" + text(c, "meseta") + "|" + text(c, "companero") + "|" + text(c, "kilometros");
+	}
+
+	private static String stored(Cuadrante c, int day, String name) {
+		Map<?, ?> values = CuadranteDatabaseHelper.getCamposDia(c, CalendarDate.dateTimeFormat.format(new CalendarDate(day, 4, 2015).getTime()));
+		return ((CellValue) values.get(name)).getData();
+	}
+
+	private static TimePicker timePicker(View view) {
+		if (view instanceof TimePicker) {
+			return (TimePicker) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TimePicker found = timePicker(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
