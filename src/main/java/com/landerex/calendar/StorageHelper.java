@@ -52,12 +52,6 @@ public class StorageHelper {
 			Environment.getExternalStorageDirectory(), "CuadraTurnos");
 	protected static final File dbFile = new File(storageDir,
 			"MyDb.db");
-	/**
-	 * Fixed path of the app's live database. exportDb copies from it and importDb overwrites it.
-	 */
-	private static final File appDbFile = new File(
-			Environment.getDataDirectory()
-					+ "/data/com.landerex.cuadraturnos_free/databases/cuadrante.db");
 
 	/**
 	 * The result is truncated, not rounded: 10 dp at density 1.5 gives 15 px, but 1 dp at density
@@ -517,11 +511,11 @@ public class StorageHelper {
 		}
 	}
 
-	public static boolean exportDb(String filename) {
+	public static boolean exportDb(Context context, String filename) {
 		boolean result = false;
 		if (isStorageMounted()) {
 			File savingPath = storageDir;
-			File appDbFile = StorageHelper.appDbFile;
+			File appDbFile = context.getDatabasePath("cuadrante.db");
 			File storageDbFile = new File(savingPath, filename);
 
 			if (!savingPath.exists()) {
@@ -549,7 +543,7 @@ public class StorageHelper {
 		}
 		
 		File savingPath = storageDir;
-		File appDbFile = StorageHelper.appDbFile;
+		File appDbFile = context.getDatabasePath("cuadrante.db");
 		File storageDbFile = new File(savingPath, filename);
 
         // The upgrade writes into the file on external storage itself. The chosen backup is

@@ -54,7 +54,7 @@ final class ExportarDatosHilo extends Thread {
     public final void run() {
         try {
             // Exports the database to ruta. false means the export did not succeed.
-            final boolean result = StorageHelper.exportDb(ruta);
+            final boolean result = StorageHelper.exportDb(exportador, ruta);
             // Waits two seconds after the export, so the progress dialog is shown for at least
             // that long.
             sleep(2000);
