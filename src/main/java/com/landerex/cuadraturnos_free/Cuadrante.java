@@ -1400,7 +1400,7 @@ public class Cuadrante extends Activity {
 	
 	//ir a la vista conjunta cuando hacemos clic en la fecha
 	public void irVistaAnual(View view) {
-		TextView annoV = (TextView) findViewById(R.id.MVY_year);
+		TextView annoV = (TextView) currentPage.findViewById(R.id.MVY_year);
 		String anno = annoV.getText().toString();
 		Intent i = new Intent(this, VistaAnual.class);
 		i.putExtra("year", anno);
@@ -2117,7 +2117,7 @@ public class Cuadrante extends Activity {
     			gridViewAux.setOnItemLongClickListener(dayLongClickListener);
     			break;
     		case R.id.btVistaAnual:
-    			TextView annoV = (TextView) findViewById(R.id.MVY_year);
+    			TextView annoV = (TextView) currentPage.findViewById(R.id.MVY_year);
     			Intent vistaAnual = new Intent(this, VistaAnual.class);
     			vistaAnual.putExtra("year", annoV.getText().toString());
     			startActivity(vistaAnual);
