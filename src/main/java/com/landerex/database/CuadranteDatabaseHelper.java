@@ -1656,8 +1656,8 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 						numMinutos = numMinutos%100;
 					}catch(Exception e){}
 					// If splitting fails, whatever was parsed before the failure is written. For
-					// example, the result is 0.0 when the hour abbreviation is missing.
-					tipoDia.hoursPerShift = Integer.toString(numHoras) + "." + Integer.toString(numMinutos);
+					// example, the result is 0.00 when the hour abbreviation is missing.
+					tipoDia.hoursPerShift = Integer.toString(numHoras) + "." + CalendarDate.twoDigits(numMinutos);
 				}
 				// Each type is updated on its own, so one failure does not stop the others.
 				try{
