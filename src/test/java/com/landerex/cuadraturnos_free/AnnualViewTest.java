@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,10 +40,10 @@ public class AnnualViewTest {
 		assertEquals("2014", year(anual));
 		assertEquals("#7B1FA2 TF", shown(anual, 11, 10));
 
-		File folder = new File(Environment.getExternalStorageDirectory(), "CuadraTurnos");
+		File folder = Ui.storageFolder();
 		Ui.menu(anual, R.id.btScreenShot);
 		assertEquals(anual.getString(R.string.captura_pantalla_ok) + anual.getString(R.string.txtPath), Ui.toast());
-		File[] saved = folder.listFiles();
+		File[] saved = folder.listFiles((dir, name) -> name.endsWith(".jpg"));
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
 

@@ -2,13 +2,10 @@ package com.landerex.cuadraturnos_free;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -20,58 +17,14 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.model.CellValue;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DayFieldsTest.ManagedDialogs.class)
 public class DayFieldsTest {
-
-	/**
-	 * Activity.showDialog as the framework runs it: a new dialog is created (its views built)
-	 * before onPrepareDialog, and onPrepareDialog runs on every show, not only the first.
-	 */
-	@Implements(Activity.class)
-	public static class ManagedDialogs extends ShadowActivity {
-		@RealObject
-		Activity activity;
-
-		@Implementation
-		@Override
-		protected boolean showDialog(int id, Bundle args) {
-			try {
-				Field field = ShadowActivity.class.getDeclaredField("dialogForId");
-				field.setAccessible(true);
-				@SuppressWarnings("unchecked")
-				Map<Integer, Dialog> dialogs = (Map<Integer, Dialog>) field.get(this);
-				if (!dialogs.containsKey(id)) {
-					dialogs.put(id, (Dialog) call("onCreateDialog", new Class<?>[] { int.class }, id));
-					dialogs.get(id).create();
-				}
-				call("onPrepareDialog", new Class<?>[] { int.class, Dialog.class }, id, dialogs.get(id));
-				dialogs.get(id).show();
-				return true;
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}
-
-		private Object call(String name, Class<?>[] types, Object... args) throws ReflectiveOperationException {
-			Method method = Activity.class.getDeclaredMethod(name, types);
-			method.setAccessible(true);
-			return method.invoke(activity, args);
-		}
-	}
 
 	@Test
 	public void fieldsOfTwoWorkDaysAreEditedReopenedClearedAndKeptAcrossMonths() throws Exception {

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,65 +18,14 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DayTypesTest.ManagedDialogs.class)
 public class DayTypesTest {
-
-	/**
-	 * Robolectric's showDialog(int, Bundle) calls onCreateDialog(int) alone; a device calls
-	 * onCreateDialog(int, Bundle), which ListadoTiposDia overrides. This runs it as a device does.
-	 */
-	@Implements(Activity.class)
-	public static class ManagedDialogs extends ShadowActivity {
-		@RealObject
-		Activity activity;
-		private final Map<Integer, Dialog> dialogs = new HashMap<Integer, Dialog>();
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			Dialog dialog = dialogs.get(id);
-			if (dialog == null) {
-				dialog = ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onCreateDialog",
-						ClassParameter.from(int.class, id), ClassParameter.from(Bundle.class, args));
-				if (dialog == null) {
-					return false;
-				}
-				dialogs.put(id, dialog);
-			}
-			ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onPrepareDialog", ClassParameter.from(int.class, id),
-					ClassParameter.from(Dialog.class, dialog), ClassParameter.from(Bundle.class, args));
-			dialog.show();
-			return true;
-		}
-
-		@Implementation
-		protected void dismissDialog(int id) {
-			dialogs.get(id).dismiss();
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			Dialog dialog = dialogs.remove(id);
-			if (dialog != null) {
-				dialog.dismiss();
-			}
-		}
-	}
 
 	@Test
 	public void createUseEditAndDeleteDayTypes() throws Exception {

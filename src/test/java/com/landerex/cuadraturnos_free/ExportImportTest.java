@@ -3,13 +3,10 @@ package com.landerex.cuadraturnos_free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,15 +19,8 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ExportImportTest.FrameworkDialogs.class)
 public class ExportImportTest {
 
 	@Test
@@ -61,7 +51,7 @@ public class ExportImportTest {
 
 		setDay(cuadrante, "L ");
 		assertEquals("L", Ui.cellText(cuadrante, 10, 2, 2015));
-		File folder = new File(Environment.getExternalStorageDirectory(), "CuadraTurnos");
+		File folder = Ui.storageFolder();
 		try (FileWriter notes = new FileWriter(new File(folder, "notas.cdt"))) {
 			notes.write("not a database");
 		}
@@ -145,35 +135,5 @@ public class ExportImportTest {
 			}
 		}
 		Ui.idle();
-	}
-
-	/**
-	 * Lets Activity's managed dialogs run the framework's own code: Robolectric's shadow builds them
-	 * with onCreateDialog(int) and drops the Bundle from which ImportarDatos reads the file name.
-	 */
-	@Implements(Activity.class)
-	public static class FrameworkDialogs extends ShadowActivity {
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(Dialogs.class, realActivity).showDialog(id, args);
-		}
-
-		@Implementation
-		protected void dismissDialog(int id) {
-			reflector(Dialogs.class, realActivity).dismissDialog(id);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(Dialogs.class, realActivity).removeDialog(id);
-		}
-
-		@ForType(Activity.class)
-		interface Dialogs {
-			@Direct boolean showDialog(int id, Bundle args);
-			@Direct void dismissDialog(int id);
-			@Direct void removeDialog(int id);
-		}
 	}
 }

@@ -28,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OvertimeTest {
 
-	static {
-		// Spinners fire their selection listener only when the selection changes, as on a device.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	@Test
 	public void overtimeIsRecordedListedByMonthEditedAndDeleted() throws Exception {
 		Cuadrante cuadrante = Ui.start();

@@ -2,12 +2,9 @@ package com.landerex.cuadraturnos_free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,15 +16,8 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PatternsTest.FrameworkDialogs.class)
 public class PatternsTest {
 
 	@Test
@@ -146,27 +136,5 @@ public class PatternsTest {
 		}
 		Ui.idle();
 		Ui.back(patron, listado, 1);
-	}
-
-	/** showDialog runs the framework's code (onCreateDialog(int, Bundle), as Patron and ListadoPatrones
-	 *  override); Robolectric's default shadow calls only onCreateDialog(int) and shows nothing. */
-	@Implements(Activity.class)
-	public static class FrameworkDialogs extends ShadowActivity {
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(Framework.class, realActivity).showDialog(id, args);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(Framework.class, realActivity).removeDialog(id);
-		}
-
-		@ForType(Activity.class)
-		interface Framework {
-			@Direct boolean showDialog(int id, Bundle args);
-			@Direct void removeDialog(int id);
-		}
 	}
 }

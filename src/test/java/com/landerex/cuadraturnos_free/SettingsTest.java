@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,39 +24,9 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.FrameworkDialogs.class)
 public class SettingsTest {
-
-	/** Robolectric's showDialog(id, args) calls onCreateDialog(id) and drops args; Android's calls onCreateDialog(id, args). */
-	@Implements(Activity.class)
-	public static class FrameworkDialogs extends ShadowActivity {
-		@RealObject
-		Activity activity;
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(Direct.class, activity).showDialog(id, args);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(Direct.class, activity).removeDialog(id);
-		}
-
-		@ForType(value = Activity.class, direct = true)
-		interface Direct {
-			boolean showDialog(int id, Bundle args);
-			void removeDialog(int id);
-		}
-	}
 
 	@Test
 	public void predefinedRosterFillsItsYearAndOnlyYearsWithDataOrNotesAreOfferedForDeletion() throws Exception {

@@ -27,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShiftChangeTest {
 
-	static {
-		// Spinners fire their selection listener only when the selection changes, as on a device.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	@Test
 	public void changesAreRecordedListedEditedAndUndone() throws Exception {
 		Cuadrante cuadrante = Ui.start();

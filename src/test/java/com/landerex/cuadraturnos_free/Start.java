@@ -12,6 +12,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -32,7 +33,8 @@ public class Start {
 
 	/** Starts the app as a launcher does and returns the Activity the splash hands on to. */
 	public static Activity launch(boolean screenshots) throws Exception {
-		// External storage is mounted, as on a device.
+		// External storage is mounted, as on a device, and stays in one place across runs.
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "sdcard").toAbsolutePath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.landerex.cuadraturnos_free", PantallaInicial.class.getName());

@@ -15,7 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landerex.calendar.CalendarDate;
+import com.landerex.calendar.StorageHelper;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
@@ -31,6 +34,11 @@ final class Ui {
 	/** The app from its start, with the welcome dialog closed. */
 	static Cuadrante start() throws Exception {
 		Cuadrante cuadrante = (Cuadrante) Start.launch(false);
+		// Each test starts with an empty storage folder.
+		File[] kept = storageFolder().listFiles();
+		for (int i = 0; kept != null && i < kept.length; i++) {
+			kept[i].delete();
+		}
 		Dialog welcome = ShadowDialog.getLatestDialog();
 		if (welcome != null && welcome.isShowing()) {
 			welcome.findViewById(R.id.MI_cerrar).performClick();
@@ -122,6 +130,16 @@ final class Ui {
 	static void button(int which) {
 		((AlertDialog) dialog()).getButton(which).performClick();
 		idle();
+	}
+
+	/**
+	 * The app's storage folder (StorageHelper.storageDir), fixed when the class loads, as on a
+	 * device.
+	 */
+	static File storageFolder() throws Exception {
+		Field folder = StorageHelper.class.getDeclaredField("storageDir");
+		folder.setAccessible(true);
+		return (File) folder.get(null);
 	}
 
 	static String toast() {
