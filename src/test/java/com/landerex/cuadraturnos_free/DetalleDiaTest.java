@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -17,11 +15,8 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.model.DutyEntry;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,18 +39,18 @@ public class DetalleDiaTest {
 		assertTrue(detalle.findViewById(R.id.editMeseta).isEnabled());
 		((TimePicker) detalle.findViewById(R.id.editMeseta)).setHour(1);
 		((TimePicker) detalle.findViewById(R.id.editMeseta)).setMinute(30);
-		tap(detalle, R.string.lbl_guardar);
+		Ui.press(detalle, R.string.lbl_guardar);
 		assertEquals(1, shadowOf(detalle).getResultCode());
 		Ui.back(detalle, cuadrante, 1);
 
 		detalle = open(cuadrante, 11);
 		fill(detalle, "K-20", "Luis", "V-9");
-		tap(detalle, R.string.lbl_guardar);
+		Ui.press(detalle, R.string.lbl_guardar);
 		Ui.back(detalle, cuadrante, 1);
 
 		detalle = open(cuadrante, 11);
 		fill(detalle, "X", "X", "X");
-		tap(detalle, R.string.lbl_cancelar);
+		Ui.press(detalle, R.string.lbl_cancelar);
 		Ui.back(detalle, cuadrante, 1);
 
 		assertStored(cuadrante, 10, "K-12", "Ana", "01:30", "V-7");
@@ -103,11 +98,4 @@ public class DetalleDiaTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Taps the screen's button that shows the text. */
-	private static void tap(Activity activity, int text) {
-		ArrayList<View> views = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
-		views.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
-		Ui.idle();
-	}
 }

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +28,10 @@ public class ExportImportTest {
 
 		Ui.menu(cuadrante, R.id.btExport);
 		ExportarDatos export = Ui.follow(cuadrante, ExportarDatos.class);
-		tap(export, R.string.exportarBD);
+		Ui.press(export, R.string.exportarBD);
 		assertTrue(Ui.toast().contains(export.getString(R.string.nombre_fichero_obligatorio)));
 		((TextView) export.findViewById(R.id.editNombreFichero)).setText("copia");
-		tap(export, R.string.exportarBD);
+		Ui.press(export, R.string.exportarBD);
 		waitForWorker();
 		assertEquals(export.getString(R.string.datos_exportados_ok), message());
 		Ui.button(DialogInterface.BUTTON_NEUTRAL);
@@ -43,10 +40,10 @@ public class ExportImportTest {
 		Ui.menu(cuadrante, R.id.btExport);
 		export = Ui.follow(cuadrante, ExportarDatos.class);
 		((TextView) export.findViewById(R.id.editNombreFichero)).setText("copia");
-		tap(export, R.string.exportarBD);
+		Ui.press(export, R.string.exportarBD);
 		assertTrue(message().startsWith(export.getString(R.string.fichero_ya_existe)));
 		Ui.button(DialogInterface.BUTTON_NEGATIVE);
-		tap(export, R.string.lbl_cancelar);
+		Ui.press(export, R.string.lbl_cancelar);
 		Ui.back(export, cuadrante, 6);
 
 		setDay(cuadrante, "L ");
@@ -99,14 +96,6 @@ public class ExportImportTest {
 
 	private static String message() {
 		return ((TextView) Ui.dialog().findViewById(android.R.id.message)).getText().toString();
-	}
-
-	/** Taps the screen's button that shows the text. */
-	private static void tap(Activity activity, int text) {
-		ArrayList<View> views = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
-		views.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
-		Ui.idle();
 	}
 
 	/** Taps (or long presses) the backup file's row in the import list. */

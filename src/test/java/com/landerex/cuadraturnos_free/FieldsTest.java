@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,17 +36,17 @@ public class FieldsTest {
 		row(fields.workFieldsList, 0).findViewById(R.id.esVisible).performClick();
 		row(fields.workFieldsList, 2).findViewById(R.id.subirOrden).performClick();
 		Ui.idle();
-		tap(fields, R.string.crear_campo);
+		Ui.press(fields, R.string.crear_campo);
 		String message = ((TextView) Ui.dialog().findViewById(android.R.id.message)).getText().toString();
 		assertTrue(message, message.contains("\"" + fields.getString(R.string.crear_campo) + "\" " + fields.getString(R.string.disponible_cuadraturnos_pro)));
 		Ui.button(DialogInterface.BUTTON_NEUTRAL);
 		assertFalse(Ui.dialog().isShowing());
-		tap(fields, R.string.lbl_guardar);
+		Ui.press(fields, R.string.lbl_guardar);
 		assertTrue(fields.isFinishing());
 
 		fields = fields(settings);
 		row(fields.workFieldsList, 1).findViewById(R.id.esVisible).performClick();
-		tap(fields, R.string.lbl_cancelar);
+		Ui.press(fields, R.string.lbl_cancelar);
 		assertTrue(fields.isFinishing());
 		settings.onBackPressed();
 		Ui.back(settings, cuadrante, 0);
@@ -67,12 +66,6 @@ public class FieldsTest {
 	/** The shown row at that position of a field list. */
 	private static View row(ListView list, int position) {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	/** Taps the screen's button with that text. */
-	private static void tap(Activity activity, int text) {
-		button(activity.getWindow().getDecorView(), activity.getString(text)).performClick();
-		Ui.idle();
 	}
 
 	private static View button(View view, String text) {

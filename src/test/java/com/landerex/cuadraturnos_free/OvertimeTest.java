@@ -8,17 +8,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,32 +34,32 @@ public class OvertimeTest {
 		Ui.goTo(cuadrante, 10, 2, 2015);
 		Ui.longPressDay(cuadrante, 10, 2, 2015);
 		Ui.chooseItem("T ");
-		tab(cuadrante, 3);
+		Ui.tab(cuadrante, 3);
 
 		// From the tab's button: saving without a date gives the code's message.
 		((ViewGroup) cuadrante.findViewById(R.id.headHorasExtra)).getChildAt(0).performClick();
 		HorasExtraDia overtime = Ui.follow(cuadrante, HorasExtraDia.class);
-		press(overtime, R.string.lbl_guardar);
+		Ui.press(overtime, R.string.lbl_guardar);
 		assertEquals(cuadrante.getString(R.string.revise_campos) + "\n\n- " + cuadrante.getString(R.string.campo_fecha_obligatorio), Ui.toast());
 		overtime.findViewById(R.id.HE_botonFecha).performClick();
 		DatePickerDialog picker = (DatePickerDialog) Ui.dialog();
 		picker.updateDate(2015, 2, 10);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		setTime(overtime, R.id.HE_editHEDiurnas, 2, 30);
-		press(overtime, R.string.lbl_guardar);
+		Ui.press(overtime, R.string.lbl_guardar);
 		Ui.back(overtime, cuadrante, 5);
 		assertEquals(View.VISIBLE, Ui.cell(cuadrante, 10, 2, 2015).findViewById(R.id.CI_hayHorasExtra).getVisibility());
 
 		// From the overtime field of the day shown on the calendar.
-		tab(cuadrante, 0);
+		Ui.tab(cuadrante, 0);
 		Ui.goTo(cuadrante, 20, 3, 2015);
 		((View) find(cuadrante.currentPage, cuadrante.getString(R.string.diurnas)).getParent()).performClick();
 		overtime = Ui.follow(cuadrante, HorasExtraDia.class);
 		setTime(overtime, R.id.HE_editHENocturnas, 1, 15);
-		press(overtime, R.string.lbl_guardar);
+		Ui.press(overtime, R.string.lbl_guardar);
 		Ui.back(overtime, cuadrante, 5);
 		assertEquals(View.VISIBLE, Ui.cell(cuadrante, 20, 3, 2015).findViewById(R.id.CI_hayHorasExtra).getVisibility());
-		tab(cuadrante, 3);
+		Ui.tab(cuadrante, 3);
 		assertEquals("02 h 30 min ", CuadranteDatabaseHelper.getDatosDelDia(cuadrante, new CalendarDate(10, 2, 2015))[0].getHed());
 		List<String> rows = rows(cuadrante);
 		assertEquals("MARCH", rows.get(0));
@@ -71,10 +68,10 @@ public class OvertimeTest {
 		assertTrue(rows.get(3), rows.get(3).startsWith("Monday 20 April 2015 Day  Night 01 h 15 min"));
 
 		// The year arrows: 2016 has no overtime, 2015 has it again.
-		touch(cuadrante.findViewById(R.id.AnnoHorasExtra_next));
+		Ui.touch(cuadrante.findViewById(R.id.AnnoHorasExtra_next));
 		assertEquals("2016", ((TextView) cuadrante.findViewById(R.id.annoHorasExtra)).getText().toString());
 		assertFalse(rows(cuadrante).toString().contains("2015 Day"));
-		touch(cuadrante.findViewById(R.id.AnnoHorasExtra_back));
+		Ui.touch(cuadrante.findViewById(R.id.AnnoHorasExtra_back));
 		assertEquals(rows, rows(cuadrante));
 
 		// A tap opens the entry for editing.
@@ -83,7 +80,7 @@ public class OvertimeTest {
 		overtime = Ui.follow(cuadrante, HorasExtraDia.class);
 		assertEquals("02 h 30 min ", ((TextView) overtime.findViewById(R.id.HE_editHEDiurnas)).getText().toString());
 		setTime(overtime, R.id.HE_editHEDiurnas, 3, 0);
-		press(overtime, R.string.lbl_guardar);
+		Ui.press(overtime, R.string.lbl_guardar);
 		Ui.back(overtime, cuadrante, 5);
 		assertTrue(rows(cuadrante).get(1).startsWith("Tuesday 10 March 2015 Day 03 h 00 min"));
 
@@ -97,8 +94,8 @@ public class OvertimeTest {
 		// Saved without any hours, the day leaves the list.
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		overtime = Ui.follow(cuadrante, HorasExtraDia.class);
-		press(overtime, R.string.borrar);
-		press(overtime, R.string.lbl_guardar);
+		Ui.press(overtime, R.string.borrar);
+		Ui.press(overtime, R.string.lbl_guardar);
 		Ui.back(overtime, cuadrante, 5);
 		assertEquals("[Total, Total 2015 Day 0 h 0 min Night 0 h 0 min Holiday 0 h 0 min Half allowance  Allowance  Reason]", rows(cuadrante).toString());
 		assertEquals("", CuadranteDatabaseHelper.getDatosDelDia(cuadrante, new CalendarDate(10, 2, 2015))[0].getHed());
@@ -112,11 +109,6 @@ public class OvertimeTest {
 		Ui.idle();
 	}
 
-	private static void press(Activity activity, int text) {
-		find(activity.getWindow().getDecorView(), activity.getString(text)).performClick();
-		Ui.idle();
-	}
-
 	/** The first view that shows exactly this text. */
 	private static View find(View view, String text) {
 		View found = view instanceof TextView && ((TextView) view).getText().toString().equals(text) ? view : null;
@@ -126,30 +118,10 @@ public class OvertimeTest {
 		return found;
 	}
 
-	private static void tab(Cuadrante cuadrante, int index) {
-		((TabHost) cuadrante.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
-		Ui.idle();
-	}
-
-	private static void touch(View arrow) {
-		arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Ui.idle();
-	}
-
 	/** The overtime tab's rows, each as its texts joined by spaces. */
 	private static List<String> rows(Cuadrante cuadrante) {
 		ListView list = (ListView) cuadrante.findViewById(R.id.listaHorasExtra);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++) rows.add(text(list.getAdapter().getView(i, null, list)).trim());
-		return rows;
+		return Ui.rows(list);
 	}
 
-	private static String text(View view) {
-		String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			text += text(((ViewGroup) view).getChildAt(i));
-		}
-		return text;
-	}
 }

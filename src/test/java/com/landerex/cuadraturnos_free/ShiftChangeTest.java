@@ -2,22 +2,18 @@ package com.landerex.cuadraturnos_free;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,14 +33,14 @@ public class ShiftChangeTest {
 		Ui.chooseItem("L ");
 		Ui.longPressDay(cuadrante, 20, 2, 2015);
 		Ui.chooseItem("T ");
-		tab(cuadrante, 2);
+		Ui.tab(cuadrante, 2);
 
 		// From the tab's button: the code's checks first, then both days swap their types.
 		((ViewGroup) cuadrante.findViewById(R.id.headCambios)).getChildAt(0).performClick();
 		CambioDia change = Ui.follow(cuadrante, CambioDia.class);
 		pickDate(change, R.id.DC_botonFecha1, 10);
 		pickDate(change, R.id.DC_botonFecha2, 9);
-		press(change, R.string.lbl_guardar);
+		Ui.press(change, R.string.lbl_guardar);
 		assertEquals(cuadrante.getString(R.string.revise_campos) + "\n\n- " + cuadrante.getString(R.string.campo_companero_obligatorio)
 				+ "\n- " + cuadrante.getString(R.string.campo_tipo_dia1_obligatorio) + "\n- " + cuadrante.getString(R.string.fecha1_anterior_fecha2)
 				+ "\n- " + cuadrante.getString(R.string.campo_tipo_dia2_obligatorio), Ui.toast());
@@ -70,9 +66,9 @@ public class ShiftChangeTest {
 		assertEquals("[Ana Tuesday 10 March 2015 T > L Thursday 12 March 2015 L > T, Luis Friday 20 March 2015 T > V]", rows(cuadrante).toString());
 
 		// The year arrows: 2016 has no changes, 2015 has them again.
-		touch(cuadrante.findViewById(R.id.AnnoCambios_next));
+		Ui.touch(cuadrante.findViewById(R.id.AnnoCambios_next));
 		assertEquals("2016 []", ((TextView) cuadrante.findViewById(R.id.annoCambios)).getText() + " " + rows(cuadrante));
-		touch(cuadrante.findViewById(R.id.AnnoCambios_back));
+		Ui.touch(cuadrante.findViewById(R.id.AnnoCambios_back));
 		assertEquals(2, rows(cuadrante).size());
 
 		// A tap edits the first change: the first day now takes annual leave.
@@ -83,9 +79,9 @@ public class ShiftChangeTest {
 		((Spinner) change.findViewById(R.id.DC_tipoDia1Selector)).setSelection(5);
 		save(change, "Eva");
 		Ui.back(change, cuadrante, 3);
-		tab(cuadrante, 0);
+		Ui.tab(cuadrante, 0);
 		assertEquals("V", Ui.cellText(cuadrante, 10, 2, 2015));
-		tab(cuadrante, 2);
+		Ui.tab(cuadrante, 2);
 		assertEquals("Eva Tuesday 10 March 2015 T > V Thursday 12 March 2015 L > T", rows(cuadrante).get(0));
 
 		// A long press offers undo, which gives the day its type back.
@@ -95,11 +91,6 @@ public class ShiftChangeTest {
 		assertEquals(View.GONE, Ui.cell(cuadrante, 20, 2, 2015).findViewById(R.id.CI_hayCambio).getVisibility());
 		assertEquals(1, rows(cuadrante).size());
 		assertEquals(false, CuadranteDatabaseHelper.getDatosDelDia(cuadrante, new CalendarDate(20, 2, 2015))[0].getChange());
-	}
-
-	private static void tab(Cuadrante cuadrante, int index) {
-		((TabHost) cuadrante.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
-		Ui.idle();
 	}
 
 	private static void pickDate(CambioDia change, int button, int day) {
@@ -112,36 +103,13 @@ public class ShiftChangeTest {
 
 	private static void save(CambioDia change, String colleague) {
 		((EditText) change.findViewById(R.id.DC_editCompanero)).setText(colleague);
-		press(change, R.string.lbl_guardar);
-	}
-
-	/** Taps the button that shows the given text. */
-	private static void press(Activity activity, int text) {
-		ArrayList<View> found = new ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		Ui.idle();
-	}
-
-	private static void touch(View arrow) {
-		arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Ui.idle();
+		Ui.press(change, R.string.lbl_guardar);
 	}
 
 	/** The changes tab's rows, each as its texts joined by spaces. */
 	private static List<String> rows(Cuadrante cuadrante) {
 		ListView list = (ListView) cuadrante.findViewById(R.id.listaCambios);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++) rows.add(text(list.getAdapter().getView(i, null, list)).trim());
-		return rows;
+		return Ui.rows(list);
 	}
 
-	private static String text(View view) {
-		String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			text += text(((ViewGroup) view).getChildAt(i));
-		}
-		return text;
-	}
 }

@@ -9,9 +9,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.landerex.calendar.CalendarDate;
@@ -20,6 +24,8 @@ import com.landerex.calendar.StorageHelper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,6 +146,50 @@ final class Ui {
 		Field folder = StorageHelper.class.getDeclaredField("storageDir");
 		folder.setAccessible(true);
 		return (File) folder.get(null);
+	}
+
+	/** Taps the button that shows the given string. */
+	static void press(Activity activity, int text) {
+		ArrayList<View> views = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+		for (View view : views) {
+			if (view instanceof Button) {
+				view.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + activity.getString(text));
+	}
+
+	/** Opens the calendar's tab at that index. */
+	static void tab(Cuadrante cuadrante, int index) {
+		((TabHost) cuadrante.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
+		idle();
+	}
+
+	/** A finger's touch on the view: down, then up. */
+	static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		idle();
+	}
+
+	/** The list's rows, each as the texts it shows joined by spaces. */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.add(text(list.getAdapter().getView(i, null, list)).trim());
+		}
+		return rows;
+	}
+
+	private static String text(View view) {
+		String text = view instanceof TextView ? ((TextView) view).getText() + " " : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			text += text(((ViewGroup) view).getChildAt(i));
+		}
+		return text;
 	}
 
 	static String toast() {
