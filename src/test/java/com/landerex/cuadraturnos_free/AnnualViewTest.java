@@ -74,12 +74,7 @@ public class AnnualViewTest {
 
 	/** Waits for the annual loader, then gives the colour and text of the day's cell (month from 0) in the WebView's HTML. */
 	private static String shown(VistaAnual anual, int month, int day) throws InterruptedException {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof LoadHtmlThread) {
-				thread.join(60000);
-			}
-		}
-		Ui.idle();
+		Ui.waitForWorkers();
 		String html = shadowOf((WebView) anual.findViewById(R.id.webView)).getLastLoadData().data;
 		String[] rows = html.split("<!--Nombre del mes-->")[month + 1].split("</tr><tr>");
 		String[] days = rows[2].split("<td");

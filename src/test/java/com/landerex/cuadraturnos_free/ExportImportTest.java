@@ -32,7 +32,7 @@ public class ExportImportTest {
 		assertTrue(Ui.toast().contains(export.getString(R.string.nombre_fichero_obligatorio)));
 		((TextView) export.findViewById(R.id.editNombreFichero)).setText("copia");
 		Ui.press(export, R.string.exportarBD);
-		waitForWorker();
+		Ui.waitForWorkers();
 		assertEquals(export.getString(R.string.datos_exportados_ok), message());
 		Ui.button(DialogInterface.BUTTON_NEUTRAL);
 		Ui.back(export, cuadrante, 6);
@@ -57,7 +57,7 @@ public class ExportImportTest {
 		ImportarDatos importer = Ui.follow(cuadrante, ImportarDatos.class);
 		tapRow(importer, "notas", false);
 		Ui.button(DialogInterface.BUTTON_POSITIVE);
-		waitForWorker();
+		Ui.waitForWorkers();
 		assertEquals(importer.getString(R.string.errorAlImportarDatos) + ": "
 				+ importer.getString(R.string.errorBaseDatosNoValida), message());
 		Ui.button(DialogInterface.BUTTON_NEUTRAL);
@@ -75,7 +75,7 @@ public class ExportImportTest {
 		importer = Ui.follow(cuadrante, ImportarDatos.class);
 		tapRow(importer, "copia", false);
 		Ui.button(DialogInterface.BUTTON_POSITIVE);
-		waitForWorker();
+		Ui.waitForWorkers();
 		assertEquals(importer.getString(R.string.datos_importados_ok), message());
 		Ui.button(DialogInterface.BUTTON_NEUTRAL);
 		Ui.back(importer, cuadrante, 7);
@@ -114,15 +114,5 @@ public class ExportImportTest {
 			}
 		}
 		throw new AssertionError("no file " + name + " in the list");
-	}
-
-	/** Waits for the export or import thread to end and runs what it handed to the screen. */
-	private static void waitForWorker() throws InterruptedException {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof ExportarDatosHilo || thread instanceof ImportarDatosThread) {
-				thread.join();
-			}
-		}
-		Ui.idle();
 	}
 }

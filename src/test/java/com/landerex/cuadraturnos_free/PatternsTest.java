@@ -129,12 +129,7 @@ public class PatternsTest {
 	private static void apply(Patron patron, ListadoPatrones listado) throws Exception {
 		patron.aplicarYGuardar(null);
 		Ui.button(DialogInterface.BUTTON_POSITIVE);
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof InsertCuadranteThread) {
-				thread.join(60000);
-			}
-		}
-		Ui.idle();
+		Ui.waitForWorkers();
 		Ui.back(patron, listado, 1);
 	}
 }

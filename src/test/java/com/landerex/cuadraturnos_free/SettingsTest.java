@@ -136,12 +136,7 @@ public class SettingsTest {
 	/** Confirms, waits for the worker thread that the confirmation starts, and hands the result back. */
 	private static void confirmAndGoBack(Configuracion settings, Cuadrante cuadrante) throws Exception {
 		Ui.button(DialogInterface.BUTTON_POSITIVE);
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getName().startsWith("com.landerex.")) {
-				thread.join();
-			}
-		}
-		Ui.idle();
+		Ui.waitForWorkers();
 		assertEquals(2, shadowOf(settings).getResultCode());
 		Ui.back(settings, cuadrante, 0);
 	}

@@ -57,6 +57,16 @@ final class Ui {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits for the app's worker threads (exports, imports, loaders) to end, then runs what they posted. */
+	static void waitForWorkers() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.landerex.")) {
+				thread.join(60000);
+			}
+		}
+		idle();
+	}
+
 	static void menu(Activity activity, int itemId) {
 		shadowOf(activity).clickMenuItem(itemId);
 		idle();
