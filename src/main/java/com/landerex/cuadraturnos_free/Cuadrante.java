@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -1446,15 +1445,10 @@ public class Cuadrante extends Activity {
 				int monthEnd = extras.getInt("monthEndCounter");
 				int yearEnd = extras.getInt("yearEndCounter");
 				
-				CalendarDate inicioContador = new CalendarDate();
-				inicioContador.set(Calendar.DATE, dayInit);
-				inicioContador.set(Calendar.MONTH, monthInit);
-				inicioContador.set(Calendar.YEAR, yearInit);
+				// The range's days start at midnight, as the days' rows are stored.
+				CalendarDate inicioContador = new CalendarDate(dayInit, monthInit, yearInit);
 				
-				CalendarDate finContador = new CalendarDate();
-				finContador.set(Calendar.DATE, dayEnd);
-				finContador.set(Calendar.MONTH, monthEnd);
-				finContador.set(Calendar.YEAR, yearEnd);
+				CalendarDate finContador = new CalendarDate(dayEnd, monthEnd, yearEnd);
 				
 				TabHost tabs=(TabHost)findViewById(android.R.id.tabhost);
 			   	//Si la opción seleccionada fue la de los contadores refrescamos la información en los mismos
@@ -1679,15 +1673,10 @@ public class Cuadrante extends Activity {
 				int monthEnd = extras.getInt("monthEndCounter");
 				int yearEnd = extras.getInt("yearEndCounter");
 				
-				CalendarDate inicioContador = new CalendarDate();
-				inicioContador.set(Calendar.DATE, dayInit);
-				inicioContador.set(Calendar.MONTH, monthInit);
-				inicioContador.set(Calendar.YEAR, yearInit);
+				// The range's days start at midnight, as the days' rows are stored.
+				CalendarDate inicioContador = new CalendarDate(dayInit, monthInit, yearInit);
 				
-				CalendarDate finContador = new CalendarDate();
-				finContador.set(Calendar.DATE, dayEnd);
-				finContador.set(Calendar.MONTH, monthEnd);
-				finContador.set(Calendar.YEAR, yearEnd);
+				CalendarDate finContador = new CalendarDate(dayEnd, monthEnd, yearEnd);
 				
 				TabHost tabs=(TabHost)findViewById(android.R.id.tabhost);
 			   	//Si la opción seleccionada fue la de los contadores refrescamos la información en los mismos
@@ -1989,7 +1978,6 @@ public class Cuadrante extends Activity {
 			case 2:
 	    		dialog=new Dialog(this);
 	    		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	           	LayoutInflater factory1 = LayoutInflater.from(this);
 	            final View messageV = factory1.inflate(R.layout.mensaje_inicial,null);
 	            dontShowAgainBox = (CheckBox)messageV.findViewById(R.id.dontShowAgain);
@@ -2008,6 +1996,7 @@ public class Cuadrante extends Activity {
 	    		TextView comparte = (TextView)messageV.findViewById(R.id.MI_comparte);
 	    		comparte.setOnClickListener(new InitialShareClickListener(this));
 	    		dialog.setContentView(messageV);
+	    		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	    		dialog.setCancelable(true);
 	    		Button cerrarMensaje = (Button)messageV.findViewById(R.id.MI_cerrar);
 	    		cerrarMensaje.setOnClickListener(new ConfirmDialogListener(this,dialog));
@@ -2033,6 +2022,7 @@ public class Cuadrante extends Activity {
 	    		TextView compartirAbout = (TextView)messageVAbout.findViewById(R.id.MINFO_comparte);
 	    		compartirAbout.setOnClickListener(new InfoShareClickListener(this));
 	    		dialog.setContentView(messageVAbout);
+	    		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	    		dialog.setCancelable(true);
 	    		Button cerrarMensajeAbout = (Button)messageVAbout.findViewById(R.id.MINFO_cerrar);
 	    		cerrarMensajeAbout.setOnClickListener(new DismissDialogClickListener(this,dialog));
@@ -2213,7 +2203,7 @@ public class Cuadrante extends Activity {
 			}catch (Resources.NotFoundException e){
 				dialog.setTitle((String)editingField.getTag());
 			}
-			valueEdit.setText(editingField.getText());
+			valueEdit.setText(editingField.getText().toString().trim().equals("")?"":editingField.getText());
 			valueEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			break;
 			case 9:
@@ -2222,7 +2212,7 @@ public class Cuadrante extends Activity {
 			}catch (Resources.NotFoundException e){
 				dialog.setTitle((String)editingField.getTag());
 			}
-			valueEdit.setText(editingField.getText());
+			valueEdit.setText(editingField.getText().toString().trim().equals("")?"":editingField.getText());
 			valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			break;
 	    }
@@ -2292,29 +2282,21 @@ public class Cuadrante extends Activity {
 
     //enlaces de los mensajes inicial y de información
     final void openStorePage(){
-    	openPage(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_pro_store))));
+    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_pro_store))));
     }
     
     final void openRatePage(){
-    	openPage(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_rate_base) + getPackageName())));
+    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_rate_base) + getPackageName())));
     }
     
     final void openFollowPage(){
-    	openPage(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_follow))));
+    	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_follow))));
     }
     
     final void shareApp(){
     	Intent share = new Intent(Intent.ACTION_SEND);
     	share.setType("text/plain");
     	share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + getPackageName());
-    	openPage(Intent.createChooser(share, null));
-    }
-    
-    private void openPage(Intent intent){
-    	try {
-    		startActivity(intent);
-    	} catch (ActivityNotFoundException e) {
-    		// No app on the device handles the link
-    	}
+    	startActivity(Intent.createChooser(share, null));
     }
 }

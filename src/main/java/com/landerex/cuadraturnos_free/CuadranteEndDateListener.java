@@ -24,21 +24,21 @@ final class CuadranteEndDateListener implements DatePickerDialog.OnDateSetListen
 	 */
 	@Override
 	public final void onDateSet(DatePicker dp,int year,int month,int day) {
-        cuadrante.endYear = year;
-        cuadrante.endMonth = month;
-        cuadrante.endDay = day;
-        // These fields are overwritten before the check, so a rejected date still stays in them.
-        // Only the button and the counters keep their previous range.
-        cuadrante.todayDate = new CalendarDate(cuadrante.endDay,cuadrante.endMonth,cuadrante.endYear);
-        String dateString = Integer.valueOf(cuadrante.endDay).toString()
-        	+" "+CalendarDate.monthAbbreviation(cuadrante.getResources(),Integer.valueOf(cuadrante.endMonth))
-        	+" "+Integer.valueOf(cuadrante.endYear).toString();
+        // The end fields and todayDate take the picked date only when it is accepted.
+        CalendarDate end = new CalendarDate(day,month,year);
+        String dateString = Integer.valueOf(day).toString()
+        	+" "+CalendarDate.monthAbbreviation(cuadrante.getResources(),Integer.valueOf(month))
+        	+" "+Integer.valueOf(year).toString();
         // An end date equal to the start date is accepted. Only an earlier one is rejected.
-        if (cuadrante.yearStartDate.getTimeInMillis() > cuadrante.todayDate.getTimeInMillis()) {
+        if (cuadrante.yearStartDate.getTimeInMillis() > end.getTimeInMillis()) {
 	        Toast toast = Toast.makeText(cuadrante.getApplicationContext(), 
 	        		cuadrante.getString(R.string.fecha_inicio_superior_fecha_fin),Toast.LENGTH_SHORT);
 	        toast.show();
         } else {
+	        cuadrante.endYear = year;
+	        cuadrante.endMonth = month;
+	        cuadrante.endDay = day;
+	        cuadrante.todayDate = end;
 	        cuadrante.endDateButton.setText(dateString);
 	        // The tag holds the end year as text.
 	        cuadrante.endDateButton.setTag(Integer.valueOf(cuadrante.endYear).toString());

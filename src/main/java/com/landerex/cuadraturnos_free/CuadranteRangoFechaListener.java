@@ -25,28 +25,28 @@ final class CuadranteRangoFechaListener implements DatePickerDialog.OnDateSetLis
 
     @Override
     public final void onDateSet(final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
-        // The start fields and yearStartDate are overwritten before the check, so they keep the
-        // picked date even when it is rejected.
-        cuadrante.startYear = year;
-        cuadrante.startMonth = monthOfYear;
-        cuadrante.startDay = dayOfMonth;
-        cuadrante.yearStartDate = new CalendarDate(cuadrante.startDay, cuadrante.startMonth, cuadrante.startYear);
+        // The start fields and yearStartDate take the picked date only when it is accepted.
+        final CalendarDate start = new CalendarDate(dayOfMonth, monthOfYear, year);
         final StringBuilder buffer = new StringBuilder();
         
         // The label is the day, the abbreviated month and the year. For example: "5 <abbr> 2024".
-        buffer.append(Integer.valueOf(cuadrante.startDay).toString())
+        buffer.append(Integer.valueOf(dayOfMonth).toString())
               .append(" ")
-              .append(CalendarDate.monthAbbreviation(cuadrante.getResources(), Integer.valueOf(cuadrante.startMonth)))
+              .append(CalendarDate.monthAbbreviation(cuadrante.getResources(), Integer.valueOf(monthOfYear)))
               .append(" ")
-              .append(Integer.valueOf(cuadrante.startYear).toString());
+              .append(Integer.valueOf(year).toString());
         
         final String startTime = buffer.toString();
         
         // todayDate is the end of the range. A start equal to it is accepted.
-        if (cuadrante.yearStartDate.getTimeInMillis() > cuadrante.todayDate.getTimeInMillis()) {
+        if (start.getTimeInMillis() > cuadrante.todayDate.getTimeInMillis()) {
             Toast.makeText(cuadrante.getApplicationContext(),
                     cuadrante.getString(R.string.fecha_inicio_superior_fecha_fin), Toast.LENGTH_SHORT).show();
         } else {
+            cuadrante.startYear = year;
+            cuadrante.startMonth = monthOfYear;
+            cuadrante.startDay = dayOfMonth;
+            cuadrante.yearStartDate = start;
             cuadrante.startDateButton.setText(startTime);
             // The tag holds only the year, as a string.
             cuadrante.startDateButton.setTag(Integer.valueOf(cuadrante.startYear).toString());

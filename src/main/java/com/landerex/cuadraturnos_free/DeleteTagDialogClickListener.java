@@ -46,7 +46,7 @@ final class DeleteTagDialogClickListener implements DialogInterface.OnClickListe
           // on screen.
           Cuadrante.editingField.setText("");
           //si estamos borrando el indicativo, actualizar tambien el dia
-          if (Cuadrante.editingField.getTag().toString().equals(cuadrante.getString(R.string.indicativo))) {
+          if (Cuadrante.editingField.getTag().toString().equals("indicativo")) {
             CuadranteDatabaseHelper.updateIndicativo(cuadrante.getApplicationContext(), day, "");
           }
         } catch (AppException ae) {

@@ -75,8 +75,7 @@ public class NotaDia extends Activity {
 		if(errores.equals("")){
 			java.text.SimpleDateFormat sdf = CalendarDate.dateTimeFormat;						
 			
-			// The notification time is the note's date, formatted with the shared date-time
-			// format.
+			// The note's day is its date, formatted with the shared date-time format.
 			reminder.setDay(sdf.format(date.getTime()));
 			
 			if(this.noteId == -1){//Caso de inserción

@@ -26,7 +26,7 @@ final class NotaEditDialogListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * The note is saved only if its text is non-empty after trimming. Empty input shows an error
-	 * listing the field, and the dialog is not dismissed here.
+	 * listing the field; dialog 8 is removed on every button, so the next edit builds it anew.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
         String errores = "";
@@ -58,9 +58,9 @@ final class NotaEditDialogListener implements DialogInterface.OnClickListener {
 		        	// exactly as typed.
 		        	CuadranteDatabaseHelper.saveCampoDato(cuadrante.getApplicationContext(), CalendarDate.dateTimeFormat.format(fecha.getTime()), Cuadrante.editingField.getTag().toString(), texto.getText().toString().trim());    		        	
 		        	Cuadrante.editingField.setText(texto.getText().toString());
-		        	// When the field's tag matches the indicativo string, updateIndicativo is also
+		        	// When the field's tag is the indicativo key, updateIndicativo is also
 		        	// called for this date.
-		        	if (Cuadrante.editingField.getTag().toString().equals(cuadrante.getString(R.string.indicativo))) {
+		        	if (Cuadrante.editingField.getTag().toString().equals("indicativo")) {
 		        		CuadranteDatabaseHelper.updateIndicativo(cuadrante.getApplicationContext(), fecha, "");
 		        	}        
 		         } catch (AppException ae) {
@@ -75,6 +75,7 @@ final class NotaEditDialogListener implements DialogInterface.OnClickListener {
               else {
             	  mensaje = cuadrante.getString(R.string.revise_campos) +"\n"+ errores; 
         	      Toast.makeText(cuadrante.getApplicationContext(), mensaje, Toast.LENGTH_SHORT).show();
+        	      cuadrante.removeDialog(8);
               }
               break;
 		case DialogInterface.BUTTON_NEGATIVE:

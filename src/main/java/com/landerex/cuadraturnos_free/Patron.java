@@ -262,9 +262,9 @@ public class Patron extends Activity {
 		}
 		String sposiciones_llenas = "";
 		if (startIndex >= 0 && endIndex >= 0) {
-			int diferencia = (endIndex - startIndex);
+			int diferencia = (endIndex - 1);
 			// Example: startIndex 0 and endIndex 5 check indices 0 to 3. startIndex 2 and endIndex
-			// 9 check 2 to 6.
+			// 9 check 2 to 7.
 			if (startIndex == 0)
 				diferencia = (endIndex - (startIndex + 1));
 			for (int i = startIndex; i < diferencia; i++)

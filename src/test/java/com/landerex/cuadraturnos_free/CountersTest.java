@@ -54,13 +54,26 @@ public class CountersTest {
 		pick(cuadrante, R.id.editFechaInicioContador, 1, 0, 2015);
 		pick(cuadrante, R.id.editFechaFinContador, 31, 11, 2015);
 		String vacation = "V " + cuadrante.getString(R.string.desc_vacaciones) + " 2 -- 22 --";
-		assertEquals("N Noche 3 25h 30min - --|T.|TF.|Total 3 25h 30min|" + vacation + "|L.|LF.|Total 2 0h|", rows(cuadrante));
+		String all = "N Noche 3 25h 30min - --|T.|TF.|Total 3 25h 30min|" + vacation + "|L.|LF.|Total 2 0h|";
+		assertEquals(all, rows(cuadrante));
 		pick(cuadrante, R.id.editFechaInicioContador, 4, 2, 2015);
 		assertEquals("N Noche 1 8h 30min - --|T.|TF.|Total 1 8h 30min|" + vacation + "|L.|LF.|Total 2 0h|", rows(cuadrante));
 		pick(cuadrante, R.id.editFechaFinContador, 3, 2, 2015);
 		assertEquals(cuadrante.getString(R.string.fecha_inicio_superior_fecha_fin), Ui.toast());
 		assertEquals("31 " + CalendarDate.monthAbbreviation(cuadrante.getResources(), 11) + " 2015",
 				((TextView) cuadrante.findViewById(R.id.editFechaFinContador)).getText().toString());
+		// A refused date leaves the range as it was: a refused end, then a refused start.
+		pick(cuadrante, R.id.editFechaInicioContador, 2, 2, 2015);
+		assertEquals(all, rows(cuadrante));
+		pick(cuadrante, R.id.editFechaInicioContador, 1, 0, 2016);
+		pick(cuadrante, R.id.editFechaFinContador, 31, 0, 2016);
+		assertEquals(all, rows(cuadrante));
+		// Back from the settings, the range's first day still counts.
+		Ui.menu(cuadrante, R.id.btConfig);
+		Configuracion settings = Ui.follow(cuadrante, Configuracion.class);
+		settings.onBackPressed();
+		Ui.back(settings, cuadrante, 0);
+		assertEquals(all, rows(cuadrante));
 	}
 
 	@Test

@@ -31,6 +31,9 @@ public class DayFieldsTest {
 		Cuadrante c = withDateAndNumberFields();
 		Ui.goTo(c, 5, 4, 2015);
 		fill(c, 5, 14, 2, 2015, 8, 30, "Ana", "120");
+		// A refused blank text closes its dialog: the next text, on day 6, is saved on day 6.
+		type(c, "companero", " ");
+		assertEquals(c.getString(R.string.revise_campos) + "\n\n- companero", Ui.toast());
 		fill(c, 6, 1, 0, 2015, 22, 5, "Luis", "7");
 
 		// Each editor of day 5 opens on the value it saved; Cancel keeps it.
@@ -62,6 +65,18 @@ public class DayFieldsTest {
 		Ui.tapDay(c, 5, 4, 2015);
 		assertEquals("14-03-2015|08 : 30||120", panel(c));
 		assertEquals("08 : 30", stored(c, 5, "meseta"));
+		// An empty field's text and number editors open empty.
+		Ui.longPressDay(c, 7, 4, 2015);
+		Ui.chooseItem("T ");
+		assertEquals("|", editor(c, "companero") + "|" + editor(c, "kilometros"));
+		// Editing the call sign drops the older prefix that an import can bring.
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(c.getDatabasePath("cuadrante.db").getPath(), null, 0);
+		db.execSQL("UPDATE datos_dia SET indicativo_part1 = ?", new Object[] { "B" });
+		db.close();
+		type(c, "indicativo", "8");
+		Ui.goTo(c, 7, 6, 2015);
+		Ui.goTo(c, 7, 4, 2015);
+		assertEquals("8", text(c, "indicativo"));
 
 		// The overtime field opens the overtime screen.
 		field(c, "txt_horasExtra").performClick();

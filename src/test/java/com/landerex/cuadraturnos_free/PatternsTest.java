@@ -80,11 +80,23 @@ public class PatternsTest {
 		}
 	}
 
-	/** The pattern's first day falls on the start date, whatever its weekday, and repeats to the end date. */
+	/**
+	 * A blank cell at the end of a pattern that starts midweek is refused; a full one's first day
+	 * falls on the start date, whatever its weekday, and repeats to the end date.
+	 */
 	@Test
 	public void aPatternStartingMidweekRepeatsFromTheStartDateToTheEndDate() throws Exception {
 		Cuadrante cuadrante = Ui.start();
 		ListadoPatrones listado = org.robolectric.Robolectric.buildActivity(ListadoPatrones.class).setup().get();
+		// Thursday 29/01/2015 on: a blank cell left at the end by "<<" on Sunday is refused.
+		Patron hueco = newPattern(listado, "Hueco", 29, 0, 14, 1);
+		for (int i = 3; i < 7; i++) {
+			pick(hueco, i, "T");
+		}
+		pick(hueco, 6, listado.getString(R.string.flechaIzq));
+		hueco.guardar(null);
+		assertEquals(listado.getString(R.string.revise_campos) + "\n- " + listado.getString(R.string.posicion) + " 6.", Ui.toast());
+		assertFalse(hueco.isFinishing());
 		// Wednesday 28/01/2015 to Tuesday 03/02/2015: the grid starts in the Wednesday column (2).
 		Patron patron = newPattern(listado, "Tres", 28, 0, 3, 1);
 		pick(patron, 2, "T");

@@ -3,12 +3,14 @@ package com.landerex.cuadraturnos_free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -40,7 +43,7 @@ public class Start {
 				.setClassName("com.landerex.cuadraturnos_free", PantallaInicial.class.getName());
 		Activity splash = Robolectric.buildActivity(PantallaInicial.class, launcher).setup().get();
 		if (screenshots) {
-			screenshot(splash, "1-pantalla_inicial");
+			screenshot(splash.getWindow(), "1-pantalla_inicial");
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Intent next = shadowOf(splash).getNextStartedActivity();
@@ -49,14 +52,18 @@ public class Start {
 		Activity shown = Robolectric.buildActivity(target, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		if (screenshots) {
-			screenshot(shown, "2-" + target.getSimpleName().toLowerCase());
+			screenshot(shown.getWindow(), "2-" + target.getSimpleName().toLowerCase());
+			Dialog welcome = ShadowDialog.getLatestDialog();
+			if (welcome != null && welcome.isShowing()) {
+				screenshot(welcome.getWindow(), "3-welcome");
+			}
 		}
 		return shown;
 	}
 
-	/** Draws the Activity's window into target/screens/NAME.png. */
-	public static File screenshot(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
+	/** Draws the window (an Activity's or a dialog's) into target/screens/NAME.png. */
+	public static File screenshot(Window window, String name) throws Exception {
+		View root = window.getDecorView();
 		int width = root.getWidth() > 0 ? root.getWidth() : 480;
 		int height = root.getHeight() > 0 ? root.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

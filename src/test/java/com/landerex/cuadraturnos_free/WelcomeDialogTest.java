@@ -18,15 +18,24 @@ import org.robolectric.shadows.ShadowDialog;
 public class WelcomeDialogTest {
 
 	@Test
-	public void rateLinkOpensThisAppsStorePageAndDontShowAgainHidesTheWelcome() throws Exception {
+	public void welcomeAndInfoShowAtTheScreensWidthTheirLinksFireAndDontShowAgainHidesTheWelcome() throws Exception {
 		Cuadrante cuadrante = (Cuadrante) Start.launch(false);
 		Dialog welcome = ShadowDialog.getLatestDialog();
 		assertTrue(welcome.isShowing());
+		int screen = cuadrante.getResources().getDisplayMetrics().widthPixels;
+		assertEquals(screen, welcome.getWindow().getDecorView().getWidth());
 
 		welcome.findViewById(R.id.MI_valora).performClick();
 		Intent rate = shadowOf(cuadrante).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals(cuadrante.getString(R.string.link_rate_base) + "com.landerex.cuadraturnos_free", rate.getDataString());
+
+		// The info dialog (menu Info) shows at the screen's width too.
+		Ui.menu(cuadrante, R.id.btInfo);
+		Dialog info = ShadowDialog.getLatestDialog();
+		assertEquals(screen, info.getWindow().getDecorView().getWidth());
+		info.findViewById(R.id.MINFO_siguenos).performClick();
+		assertEquals(cuadrante.getString(R.string.link_follow), shadowOf(cuadrante).getNextStartedActivity().getDataString());
 
 		((CheckBox) welcome.findViewById(R.id.dontShowAgain)).setChecked(true);
 		welcome.findViewById(R.id.MI_cerrar).performClick();
