@@ -265,8 +265,6 @@ public class Patron extends Activity {
 			int diferencia = (endIndex - 1);
 			// Example: startIndex 0 and endIndex 5 check indices 0 to 3. startIndex 2 and endIndex
 			// 9 check 2 to 7.
-			if (startIndex == 0)
-				diferencia = (endIndex - (startIndex + 1));
 			for (int i = startIndex; i < diferencia; i++)
 				if (i < days.size() && ((String) days.get(i)).equals(" ")) {
 					if (!sposiciones_llenas.equals(""))
