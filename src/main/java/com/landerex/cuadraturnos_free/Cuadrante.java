@@ -2156,6 +2156,8 @@ public class Cuadrante extends Activity {
     	// their values on each show. valueEdit is null except for the rellena_campo dialogs 8 and
     	// 9.
     	EditText valueEdit = (EditText)dialog.findViewById(R.id.RC_editCampo);
+    	// Both editors open on the field's text, and empty for the empty field's placeholder.
+    	if (valueEdit!=null) valueEdit.setText(editingField.getText().toString().trim().equals("")?"":editingField.getText());
 		switch(id) {
 			case 0:
 			((DatePickerDialog)dialog).updateDate(startYear, startMonth, startDay);
@@ -2203,7 +2205,6 @@ public class Cuadrante extends Activity {
 			}catch (Resources.NotFoundException e){
 				dialog.setTitle((String)editingField.getTag());
 			}
-			valueEdit.setText(editingField.getText().toString().trim().equals("")?"":editingField.getText());
 			valueEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			break;
 			case 9:
@@ -2212,7 +2213,6 @@ public class Cuadrante extends Activity {
 			}catch (Resources.NotFoundException e){
 				dialog.setTitle((String)editingField.getTag());
 			}
-			valueEdit.setText(editingField.getText().toString().trim().equals("")?"":editingField.getText());
 			valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			break;
 	    }
