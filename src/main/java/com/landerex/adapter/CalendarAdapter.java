@@ -201,11 +201,15 @@ public final boolean isEnabled(int position) {
         else
 			hayHorasExtra.setVisibility(View.GONE);
     }
-    else
+    else {
+    	valorDia.setText("");
+    	hayCambio.setVisibility(View.GONE);
+    	hayHorasExtra.setVisibility(View.GONE);
     	if (CuadranteDatabaseHelper.hasNotas(context, calendar))
         	hayNotas.setVisibility(View.VISIBLE);
         else
         	hayNotas.setVisibility(View.GONE);
+    }
     
     // Coloreamos día de hoy
     if (calendar.get(Calendar.MONTH) == month && calendar.get(Calendar.YEAR) == year) {

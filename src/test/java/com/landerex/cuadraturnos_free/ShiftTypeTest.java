@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -93,6 +94,10 @@ public class ShiftTypeTest {
 		assertEquals("G", Ui.cellText(c, 8, 3, 2015));
 		assertEquals(Color.parseColor("#00ffff"), colour(c, 8, 3));
 		assertEquals("", Ui.cellText(c, 9, 3, 2015));
+		// The 8th's cell, recycled for the 9th (no record), shows nothing of the 8th.
+		GridView grid = Ui.grid(c);
+		View reused = grid.getAdapter().getView(grid.getPositionForView(Ui.cell(c, 9, 3, 2015)), Ui.cell(c, 8, 3, 2015), grid);
+		assertEquals("", ((TextView) reused.findViewById(R.id.CI_valorDia)).getText().toString());
 
 		// A day with a change (as CambioDia stores it) may not be changed or cleared.
 		CuadranteDatabaseHelper.setShiftChange(c, new CalendarDate(10, 3, 2015), 1, "L", CuadranteDatabaseHelper.trueValue);
