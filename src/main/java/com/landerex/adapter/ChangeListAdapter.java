@@ -67,7 +67,10 @@ public final class ChangeListAdapter extends ArrayAdapter {
     // Color.parseColor throws IllegalArgumentException on a malformed string, so every tiposDia
     // color must be a valid color.
     textView.setTextColor(Color.parseColor("#FFFFFF"));
-    // The first day type with a matching dayTypeId wins. A null type leaves the label untouched.
+    textView.setText("");
+    textView.setBackgroundColor(Color.TRANSPARENT);
+    // The first day type with a matching dayTypeId wins. A null or unknown type leaves the label
+    // blank.
     if(menuCambios[location].getDayType1Prev() != null) {
       for(int j=0; j<tiposDia.length; j++) {
         if(menuCambios[location].getDayType1Prev().equals(tiposDia[j].dayTypeId)) {
@@ -79,6 +82,8 @@ public final class ChangeListAdapter extends ArrayAdapter {
     }
     textView = (TextView) rowView.findViewById(R.id.LC_tipoDiaCambiado1);
     textView.setTextColor(Color.parseColor("#FFFFFF"));
+    textView.setText("");
+    textView.setBackgroundColor(Color.TRANSPARENT);
     if(menuCambios[location].getDayType1() != null) {
       for(int j=0; j<tiposDia.length; j++) {
         if(menuCambios[location].getDayType1().equals(tiposDia[j].dayTypeId)) {
@@ -113,6 +118,8 @@ public final class ChangeListAdapter extends ArrayAdapter {
     dateView.setTag(date);
     textView = (TextView) rowView.findViewById(R.id.LC_tipoDiaAnterior2);
     textView.setTextColor(Color.parseColor("#FFFFFF"));
+    textView.setText("");
+    textView.setBackgroundColor(Color.TRANSPARENT);
     if(menuCambios[location].getDayType2Prev() != null) {
       for(int j=0; j<tiposDia.length; j++) {
         if(menuCambios[location].getDayType2Prev().equals(tiposDia[j].dayTypeId)) {
@@ -124,6 +131,8 @@ public final class ChangeListAdapter extends ArrayAdapter {
     }
     textView = (TextView) rowView.findViewById(R.id.LC_tipoDiaCambiado2);
     textView.setTextColor(Color.parseColor("#FFFFFF"));
+    textView.setText("");
+    textView.setBackgroundColor(Color.TRANSPARENT);
     if(menuCambios[location].getDayType2() != null) {
       for(int j=0; j<tiposDia.length; j++) {
         if(menuCambios[location].getDayType2() != null && menuCambios[location].getDayType2().equals(tiposDia[j].dayTypeId)) {

@@ -73,6 +73,9 @@ public class ShiftChangeTest {
 
 		// A tap edits the first change: the first day now takes annual leave.
 		ListView list = (ListView) cuadrante.findViewById(R.id.listaCambios);
+		// Ana's row, recycled for Luis's one-day change, shows no type for a second day.
+		View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("", ((TextView) reused.findViewById(R.id.LC_tipoDiaAnterior2)).getText().toString());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		change = Ui.follow(cuadrante, CambioDia.class);
 		assertEquals("Ana", ((TextView) change.findViewById(R.id.DC_editCompanero)).getText().toString());
