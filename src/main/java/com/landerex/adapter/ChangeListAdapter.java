@@ -101,6 +101,7 @@ public final class ChangeListAdapter extends ArrayAdapter {
     try {
       // A null or empty second date also clears LC_mayor2.
       if(date != null && !date.equals("")) {
+        ((TextView)rowView.findViewById(R.id.LC_mayor2)).setText(R.string.lbl_separador);
         acalendar.setTime(CalendarDate.dateTimeFormat.parse(date));
         fecha = CalendarDate.weekdayName(getContext().getResources(), acalendar.isoWeekday());
         fecha = fecha + " " + 
