@@ -41,12 +41,13 @@ public final class CounterAdapter extends ArrayAdapter {
     TextView yearView = (TextView) rowView.findViewById(R.id.C_annoTipoDia);
     TextView daysView = (TextView) rowView.findViewById(R.id.C_diasGastados);
     TextView spentHoursView = (TextView) rowView.findViewById(R.id.C_horasGastadas);
-    // Typeface and gravity are reset first because a recycled row may have been drawn as the total
-    // row.
+    // Typeface, gravity and hours visibility are reset first because a recycled row may have been
+    // drawn as the total row.
     textView2.setTypeface(null, Typeface.NORMAL);
     textView2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     daysView.setTypeface(null, Typeface.NORMAL);
     spentHoursView.setTypeface(null, Typeface.NORMAL);
+    spentHoursView.setVisibility(0);
     if(counters[location].showId != null && 
     	counters[location].showId.equals(contexto.getString(R.string.total))) {
       textView.setBackgroundColor(Color.parseColor("#FFFFFF"));

@@ -56,6 +56,10 @@ public class CountersTest {
 		String vacation = "V " + cuadrante.getString(R.string.desc_vacaciones) + " 2 -- 22 --";
 		String all = "N Noche 3 25h 30min - --|T.|TF.|Total 3 25h 30min|" + vacation + "|L.|LF.|Total 2 0h|";
 		assertEquals(all, rows(cuadrante));
+		// The non-worked total row (hours hidden), recycled for the vacation row, shows its hours.
+		ListView list = (ListView) cuadrante.findViewById(R.id.listaContadores);
+		View reused = list.getAdapter().getView(list.getCount() - 4, list.getAdapter().getView(list.getCount() - 1, null, list), list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.C_horasGastadas).getVisibility());
 		pick(cuadrante, R.id.editFechaInicioContador, 4, 2, 2015);
 		assertEquals("N Noche 1 8h 30min - --|T.|TF.|Total 1 8h 30min|" + vacation + "|L.|LF.|Total 2 0h|", rows(cuadrante));
 		pick(cuadrante, R.id.editFechaFinContador, 3, 2, 2015);
