@@ -55,6 +55,8 @@ public final class CounterAdapter extends ArrayAdapter {
       textView2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
       yearView.setText("/t");
       yearView.setVisibility(8);
+      ((TextView) rowView.findViewById(R.id.C_diasDisponibles)).setText("");
+      ((TextView) rowView.findViewById(R.id.C_horasDisponibles)).setText("");
       daysView.setTypeface(null, Typeface.BOLD_ITALIC);
       spentHoursView.setTypeface(null, Typeface.BOLD_ITALIC);
       // On the total row, hours are shown only when the counter is worked.
@@ -77,7 +79,7 @@ public final class CounterAdapter extends ArrayAdapter {
     else
       spentHoursView.setText(contexto.getString(R.string.doble_guion));
     // Rows without showId and the total row stop here, so the id cell, year and available cells
-    // are not set for them.
+    // are not set for them (the total row cleared its available cells above).
     if(counters[location].showId == null || 
     	counters[location].showId.equals(contexto.getString(R.string.total)))
       return rowView;
