@@ -76,11 +76,11 @@ public final class FieldListAdapter extends ArrayAdapter
 		imageView2.setTag(Integer.valueOf(location));
 		imageView2.setClickable(true);
 		imageView2.setOnClickListener(downListener);
-		// The first row hides the up arrow and the last row hides the down arrow. With a single
-		// row, location 0 matches first, so only the down arrow shows.
+		// The first row hides the up arrow and the last row hides the down arrow. A single row is
+		// both, so it shows neither.
 		if(location == 0) {
 			imageView.setVisibility(View.INVISIBLE);
-			imageView2.setVisibility(View.VISIBLE);
+			imageView2.setVisibility(location == fields.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 		} else if(location == fields.size() - 1) {
 			imageView.setVisibility(View.VISIBLE);
 			imageView2.setVisibility(View.INVISIBLE);

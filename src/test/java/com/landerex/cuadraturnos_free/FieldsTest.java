@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -52,6 +53,18 @@ public class FieldsTest {
 		Ui.back(settings, cuadrante, 0);
 		Ui.tapDay(cuadrante, 6, 0, 2014);
 		assertEquals(Arrays.asList("Break", "Colleague", "Vehicle", "Overtime"), panel(cuadrante));
+	}
+
+	@Test
+	public void aSingleFieldOffersNoArrowToMoveIt() throws Exception {
+		Cuadrante cuadrante = Ui.start();
+		// One field left, as a restored backup may hold.
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(cuadrante.getDatabasePath("cuadrante.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.delete("campo_calendario", "nombre_campo <> 'horasExtra'", null);
+		db.close();
+		Ui.menu(cuadrante, R.id.btConfig);
+		GestionCampos fields = fields(Ui.follow(cuadrante, Configuracion.class));
+		assertEquals(View.INVISIBLE, row(fields.workFieldsList, 0).findViewById(R.id.bajarOrden).getVisibility());
 	}
 
 	/** Settings option "Gestión de campos": the field management screen. */
