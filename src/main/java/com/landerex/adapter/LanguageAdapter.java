@@ -58,6 +58,8 @@ public final class LanguageAdapter extends ArrayAdapter {
     // A selected value outside the array checks no row.
     if (position==selected)
       rb.setChecked(true);
+    else
+      rb.setChecked(false);
     
     return row;
   }
