@@ -295,10 +295,10 @@ public class Patron extends Activity {
 		boolean allowRightArrow = true;
 		// No left insertion on the first pattern cell, and no insertion on either side once the
 		// pattern fills the whole date range and its last cell is set. Example: dif 6 and seven
-		// filled cells disable both arrows.
-		if (posicion == startIndex || ((endIndex - startIndex) == dif + 1 && !days.get(endIndex - 1).equals(" ")))
+		// filled cells disable both arrows. A last cell past the list's end counts as blank.
+		if (posicion == startIndex || ((endIndex - startIndex) == dif + 1 && days.size() > (endIndex - 1) && !days.get(endIndex - 1).equals(" ")))
 			allowLeftArrow = false;
-		if ((endIndex - startIndex) == dif + 1 && !days.get(endIndex - 1).equals(" "))
+		if ((endIndex - startIndex) == dif + 1 && days.size() > (endIndex - 1) && !days.get(endIndex - 1).equals(" "))
 			allowRightArrow = false;
 		
 		// The clicked cell must be a RelativeLayout containing R.id.valor.

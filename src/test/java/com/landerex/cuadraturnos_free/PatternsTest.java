@@ -111,6 +111,22 @@ public class PatternsTest {
 		}
 	}
 
+	/** Monday to Monday, seven cells filled, a week added and deleted: a cell tap still opens its menu. */
+	@Test
+	public void aPatternFillingItsWeekStaysEditableAfterAWeekIsAddedAndDeleted() throws Exception {
+		Ui.start();
+		ListadoPatrones listado = org.robolectric.Robolectric.buildActivity(ListadoPatrones.class).setup().get();
+		Patron patron = newPattern(listado, "Ocho", 26, 0, 2, 1);
+		patron.aniadirSemana(null);
+		for (int i = 0; i < 7; i++) {
+			pick(patron, i, "T");
+		}
+		patron.eliminarSemana(null);
+		pick(patron, 0, "L");
+		assertEquals(7, patron.days.size());
+		assertEquals("L", patron.days.get(0));
+	}
+
 	/** "Crear patrón" with a name and the dates (in 2015, months from 0) picked. */
 	private static Patron newPattern(ListadoPatrones listado, String name, int d1, int m1, int d2, int m2) {
 		listado.crearPatron(null);
