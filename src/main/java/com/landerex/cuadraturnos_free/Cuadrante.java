@@ -1590,7 +1590,7 @@ public class Cuadrante extends Activity {
 	    		
 	    		CalendarDate fecha=new CalendarDate(dia,mes,anno);
 	    		Integer cF = Integer.valueOf(new String(CalendarDate.twoDigits(dia)+""+CalendarDate.twoDigits(mes)+""+CalendarDate.twoDigits(anno)));
-				calendarAdapter.putTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+CalendarDate.twoDigits(calendarAdapter.getYear()),cF.intValue());
+				calendarAdapter.putTagValue(CalendarDate.twoDigits(mes)+CalendarDate.twoDigits(anno),cF.intValue());
 				calendarAdapter.setMonth(mes);
 				calendarAdapter.setYear(anno);
 				// The notes dot on the day's cell follows whether any notes remain for that date,

@@ -75,6 +75,17 @@ public class NotesTest {
 		assertEquals(1, CuadranteDatabaseHelper.getNotasDia(c, new CalendarDate(11, 4, 2015)).length);
 	}
 
+	/** The calendar started anew (as after the system ended it) while a note of May was open: saving it shows it. */
+	@Test
+	public void aNoteSavedIntoACalendarStartedAnewIsShown() throws Exception {
+		Cuadrante c = Ui.start();
+		Ui.goTo(c, 10, 4, 2015);
+		NotaDia note = open(c, button(c.currentPage, c.getString(R.string.anadirNota)));
+		Cuadrante anew = org.robolectric.Robolectric.buildActivity(Cuadrante.class).setup().get();
+		save(anew, note, "Bread");
+		assertEquals("-  Bread", notes(anew));
+	}
+
 	private static NotaDia open(Cuadrante c, View tapped) {
 		tapped.performClick();
 		Ui.idle();
