@@ -25,13 +25,14 @@ final class LoadHtmlThread extends Thread {
 	}
 	
 	/**
-	 * Builds the annual HTML off the UI thread and loads it into the WebView. The sleep holds the
-	 * spinner a further second. Any exception is ignored, and the spinner is dismissed either way.
+	 * Builds the annual HTML off the UI thread and hands it to the UI thread, which loads it into
+	 * the WebView. The sleep holds the spinner a further second. Any exception is ignored, and
+	 * the spinner is dismissed either way.
 	 */
 	public final void run() {
 		try {
 			String htmlAux = vistaAnual.buildAnnualHtml(resources,html);
-			webView.loadData(htmlAux, "text/html", null);
+			vistaAnual.runOnUiThread(() -> webView.loadData(htmlAux, "text/html", null));
 			sleep(1000);
 		}catch (Exception e) {}
 		progressDialog.dismiss();

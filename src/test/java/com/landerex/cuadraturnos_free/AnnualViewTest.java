@@ -1,6 +1,7 @@
 package com.landerex.cuadraturnos_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,15 @@ public class AnnualViewTest {
 		assertEquals("2014", year(anual));
 		assertEquals("#7B1FA2 TF", shown(anual, 11, 10));
 		assertEquals("#FFFFFF ", shown(anual, 0, 15));
+		Object shown2014 = shadowOf((WebView) anual.findViewById(R.id.webView)).getLastLoadData();
 		touch(anual, R.id.AVY_next);
+		// The loader hands its HTML to the UI thread: the WebView changes only once that thread runs.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof LoadHtmlThread) {
+				thread.join();
+			}
+		}
+		assertSame(shown2014, shadowOf((WebView) anual.findViewById(R.id.webView)).getLastLoadData());
 		assertEquals("2015", year(anual));
 		assertEquals("#D32F2F T", shown(anual, 0, 15));
 		assertEquals("#FFFFFF ", shown(anual, 0, 16));
