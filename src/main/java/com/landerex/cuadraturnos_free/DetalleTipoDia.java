@@ -769,9 +769,10 @@ public class DetalleTipoDia extends Activity {
 
 			// - si el usuario ha puesto un valor en duración, se lo tendré en
 			// cuenta
-			TextView horasTurno = (TextView) findViewById(R.id.editHorasTurno);
-			// A free day takes its duration from the hours-and-minutes button, and only if it has
-			// text. An empty duration is not an error here.
+			TextView horasTurno = (TextView) findViewById(configuracion.getHoursFormat().equals("DEC") ? R.id.editHorasTurnoDecimal : R.id.editHorasTurno);
+			// A free day takes its duration from the field of the hours format set (the decimal
+			// field for "DEC", else the hours-and-minutes button), and only if it has text. An
+			// empty duration is not an error here.
 			aux = horasTurno.getText().toString();
 			if (aux != null && !aux.equals(""))// duración puesta
 				date.hoursPerShift = aux;

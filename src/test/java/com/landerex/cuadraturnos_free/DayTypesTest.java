@@ -67,6 +67,31 @@ public class DayTypesTest {
 		assertEquals(Color.BLUE, cellColor(cuadrante));
 	}
 
+	@Test
+	public void aFreeTypeKeepsItsDecimalDuration() throws Exception {
+		Cuadrante cuadrante = Ui.start();
+		Configuracion settings = openSettings(cuadrante);
+		int position = settings.listItems.indexOf(settings.getString(R.string.formatoHorasTurno));
+		settings.optionsList.performItemClick(settings.optionsList.getAdapter().getView(position, null, settings.optionsList), position, position);
+		Ui.idle();
+		Ui.chooseItem(settings.getString(R.string.DEC));
+		ListadoTiposDia list = openList(settings);
+		tap(list, list.getString(R.string.crear_tipo_dia));
+		DetalleTipoDia detail = Ui.follow(list, DetalleTipoDia.class);
+		((EditText) detail.findViewById(R.id.editAbreviatura)).setText("K");
+		((EditText) detail.findViewById(R.id.editDescripcion)).setText("Curso");
+		detail.findViewById(R.id.radiobutton4).performClick();
+		((EditText) detail.findViewById(R.id.editHorasTurnoDecimal)).setText("4.5");
+		pickColor(detail, 0, 128, 0);
+		tap(detail, detail.getString(R.string.lbl_guardar));
+		Ui.back(detail, list, 2);
+		ListView listView = (ListView) list.findViewById(R.id.listaTiposDia);
+		int row = rows(list).indexOf("K");
+		listView.performItemClick(listView.getAdapter().getView(row, null, listView), row, row);
+		detail = Ui.follow(list, DetalleTipoDia.class);
+		assertEquals("4.5", ((EditText) detail.findViewById(R.id.editHorasTurnoDecimal)).getText().toString());
+	}
+
 	private static int cellColor(Cuadrante cuadrante) {
 		View cell = Ui.cell(cuadrante, 3, 2, 2015).findViewById(R.id.CI_colorFondo);
 		return ((ColorDrawable) cell.getBackground()).getColor();
