@@ -1412,7 +1412,7 @@ public class Cuadrante extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Request codes seen here: 0 Configuracion, 3 CambioDia, 4 NotaDia, 5 HorasExtraDia, 6
 		// ExportarDatos, 7 ImportarDatos. Any code not handled here, other than 6, shows a toast.
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode==0){
 			// Result 1 from configuration carries a language and a country. The locale is applied
 			// both as the default and to the resources.

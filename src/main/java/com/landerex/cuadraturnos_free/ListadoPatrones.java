@@ -86,7 +86,7 @@ public class ListadoPatrones extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	    
 		//Respuesta de las actividades anteriores
 	    switch(requestCode){	    	

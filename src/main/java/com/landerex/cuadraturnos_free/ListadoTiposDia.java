@@ -89,7 +89,7 @@ public class ListadoTiposDia extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	    
 		//Respuesta de las actividades anteriores
 	    switch(requestCode){	    	
