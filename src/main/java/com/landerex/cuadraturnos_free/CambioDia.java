@@ -558,8 +558,8 @@ public class CambioDia extends Activity {
 				// Modificamos fecha anterior
 				try {
 					// The change row is written first, then each day is marked as changed. A
-					// failure shows the exception message, yet the activity still returns its
-					// result and finishes.
+					// failure shows the exception message, and the activity stays open with no
+					// result.
 					CuadranteDatabaseHelper.updateCambio(this.getApplicationContext(), changeId, cambio);
 					
 					// Actualizamos información de cambio en fecha 1
@@ -571,6 +571,7 @@ public class CambioDia extends Activity {
 					}
 				} catch (AppException e) {
 					Toast.makeText(this.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+					return;
 				}
 				
 			}
@@ -588,6 +589,7 @@ public class CambioDia extends Activity {
 					}
 				} catch (AppException e) {
 					Toast.makeText(this.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+					return;
 				}
 			}
 			

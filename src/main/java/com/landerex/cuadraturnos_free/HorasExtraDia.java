@@ -290,11 +290,12 @@ public class HorasExtraDia extends Activity {
 				try {
 					CuadranteDatabaseHelper.clearDatosDia(getApplicationContext(), date);
 				} catch (AppException e) {
-					// A failed delete only shows a toast. The result is still returned and the
-					// screen still finishes.
+					// A failed delete shows its message as a toast, and the screen stays open with
+					// no result.
 					Toast toast = Toast.makeText(getApplicationContext(),
 							e.getMessage(), Toast.LENGTH_LONG);
 					toast.show();
+					return;
 				}
 			}
 

@@ -82,9 +82,10 @@ public class NotaDia extends Activity {
 				try{					
 					CuadranteDatabaseHelper.insertNota(this, reminder);
 				} catch (AppException ae) {					
-					// A database error is only shown as a toast, and the activity still returns
-					// result 1 and finishes.
+					// A database error is shown as a toast, and the activity stays open with no
+					// result.
 					Toast.makeText(getApplicationContext(), ae.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 			} else { //Caso de actualización
 				reminder.setId(noteId);
@@ -92,6 +93,7 @@ public class NotaDia extends Activity {
 					CuadranteDatabaseHelper.updateNota(this, reminder);
 				} catch (AppException ae) {					
 					Toast.makeText(getApplicationContext(), ae.getMessage(), Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			
