@@ -2,6 +2,7 @@ package com.landerex.cuadraturnos_free;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 // -------------------------------------------------------------------
 // Thread para borrar notas
@@ -21,7 +22,8 @@ final class DeleteNotasThread extends Thread {
 	
 	/**
 	 * Deletes the notes, then returns result 2 with the counters' start and end day, month and
-	 * year. Any exception skips the result and finish. The spinner is dismissed either way.
+	 * year. Any exception skips the result and finish, and the UI thread shows the delete error
+	 * message. The spinner is dismissed either way.
 	 */
 	public final void run() {
 		try {
@@ -39,6 +41,7 @@ final class DeleteNotasThread extends Thread {
 	    	listener.configuracion.setResult(2, intent);
 	    	listener.configuracion.finish();
 		} catch (Exception e) {
+			listener.configuracion.runOnUiThread(() -> Toast.makeText(listener.configuracion, R.string.errorBorrarDatos, Toast.LENGTH_SHORT).show());
 		}
 		progressDialog.dismiss();
 	}

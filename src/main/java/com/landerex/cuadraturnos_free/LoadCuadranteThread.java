@@ -2,6 +2,7 @@ package com.landerex.cuadraturnos_free;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 // -------------------------------------------------------------------
 // Thread para cargar el cuadrante
@@ -21,8 +22,8 @@ final class LoadCuadranteThread extends Thread {
 	
 	/**
 	 * Loads the quadrant from fileName, then returns result 2 with the counters' start and end
-	 * day, month and year. Any exception skips the result and finish. The spinner is dismissed
-	 * either way.
+	 * day, month and year. Any exception skips the result and finish, and the UI thread shows the
+	 * insert error message. The spinner is dismissed either way.
 	 */
 	public final void run() {
 		try {
@@ -39,6 +40,7 @@ final class LoadCuadranteThread extends Thread {
 			listener.configuracion.setResult(2, mIntent);
 			listener.configuracion.finish();
 		} catch (Exception e) {
+			listener.configuracion.runOnUiThread(() -> Toast.makeText(listener.configuracion, R.string.errorInsertarCuadrante, Toast.LENGTH_SHORT).show());
 		}
 		progressDialog.dismiss();
 	}
