@@ -326,13 +326,16 @@ public final class CalendarViews {
             if (sel_tipoasignacion.hoursPerShift!=null && !sel_tipoasignacion.hoursPerShift.equals(""))
             {
                 // Only "HYM" and "DEC" append the duration. "DEC" adds the localized hours word.
-                // Any other HDM value leaves the duration off.
+                // Any other HDM value leaves the duration off. With no duration, the same two
+                // formats append a placeholder.
                 if (HDM.equals("HYM"))
                     datos += "   (" + sel_tipoasignacion.hoursPerShift + ")";
                 else
                 if (HDM.equals("DEC"))
                     datos += "   (" + sel_tipoasignacion.hoursPerShift + " " + context.getString(R.string.horas) + ")";
-                else
+            }
+            else
+            {
                 if (HDM.equals("HYM"))
                     datos += "   (" + "-- " + context.getString(R.string.horas_abr)+ " -- " + context.getString(R.string.minutos_abr) + ")";
                 else
