@@ -723,7 +723,7 @@ public class Cuadrante extends Activity {
 							txtHEFParams.weight=1;
 							valorExtra.addView(txtHEF, txtHEFParams);
 							datosValores.addView(valorExtra, vlayoutE);
-							tx.setFocusableInTouchMode(true);
+							tx.setClickable(true);
 							tx.setOnClickListener(fieldClickListener);
 							valorExtra.setClickable(true);
 							valorExtra.setOnClickListener(fieldClickListener);
