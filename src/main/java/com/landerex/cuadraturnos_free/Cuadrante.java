@@ -723,7 +723,7 @@ public class Cuadrante extends Activity {
 							txtHEFParams.weight=1;
 							valorExtra.addView(txtHEF, txtHEFParams);
 							datosValores.addView(valorExtra, vlayoutE);
-							tx.setFocusableInTouchMode(true);
+							tx.setClickable(true);
 							tx.setOnClickListener(fieldClickListener);
 							valorExtra.setClickable(true);
 							valorExtra.setOnClickListener(fieldClickListener);
@@ -1412,7 +1412,7 @@ public class Cuadrante extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Request codes seen here: 0 Configuracion, 3 CambioDia, 4 NotaDia, 5 HorasExtraDia, 6
 		// ExportarDatos, 7 ImportarDatos. Any code not handled here, other than 6, shows a toast.
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode==0){
 			// Result 1 from configuration carries a language and a country. The locale is applied
 			// both as the default and to the resources.
@@ -1590,7 +1590,7 @@ public class Cuadrante extends Activity {
 	    		
 	    		CalendarDate fecha=new CalendarDate(dia,mes,anno);
 	    		Integer cF = Integer.valueOf(new String(CalendarDate.twoDigits(dia)+""+CalendarDate.twoDigits(mes)+""+CalendarDate.twoDigits(anno)));
-				calendarAdapter.putTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+CalendarDate.twoDigits(calendarAdapter.getYear()),cF.intValue());
+				calendarAdapter.putTagValue(CalendarDate.twoDigits(mes)+CalendarDate.twoDigits(anno),cF.intValue());
 				calendarAdapter.setMonth(mes);
 				calendarAdapter.setYear(anno);
 				// The notes dot on the day's cell follows whether any notes remain for that date,
