@@ -168,8 +168,9 @@ public final class CalendarDate extends GregorianCalendar {
 		// Only a strictly later calendar day counts; the same day or an earlier one returns -1.
 		if (this.compareDay(fecha) == 1) {
 			// Integer division truncates. From 20:00 one day to 08:00 the next is 12 hours, so the
-			// result is 0 although the days differ.
-			dias = (this.getTimeInMillis() - fecha.getTimeInMillis()) / millisPerDay;
+			// result is 0 although the days differ. The zone offsets count the local clock, so a
+			// daylight-saving change in between does not take a day off.
+			dias = (this.getTimeInMillis() + this.get(ZONE_OFFSET) + this.get(DST_OFFSET) - fecha.getTimeInMillis() - fecha.get(ZONE_OFFSET) - fecha.get(DST_OFFSET)) / millisPerDay;
 		}
 		return dias;
 	}

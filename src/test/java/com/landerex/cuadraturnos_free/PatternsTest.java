@@ -10,8 +10,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.landerex.calendar.CalendarDate;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +111,28 @@ public class PatternsTest {
 		for (int i = 0; i < shown.length; i++) {
 			int d = 27 + i > 31 ? 27 + i - 31 : 27 + i;
 			assertEquals(d + "", shown[i], Ui.cellText(cuadrante, d, d > 20 ? 0 : 1, 2015));
+		}
+	}
+
+	/** Over the spring clock change (Madrid, Sunday 29/03/2015) the pattern still reaches its end date. */
+	@Test
+	public void aPatternOverTheClockChangeReachesItsEndDate() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+		CalendarDate.dateTimeFormat.setTimeZone(TimeZone.getDefault());
+		try {
+			Cuadrante cuadrante = Ui.start();
+			ListadoPatrones listado = org.robolectric.Robolectric.buildActivity(ListadoPatrones.class).setup().get();
+			Patron patron = newPattern(listado, "Marzo", 25, 2, 31, 2);
+			pick(patron, 2, "T");
+			pick(patron, 3, "TF");
+			pick(patron, 4, "L");
+			apply(patron, listado);
+			Ui.goTo(cuadrante, 1, 2, 2015);
+			assertEquals("T", Ui.cellText(cuadrante, 31, 2, 2015));
+		} finally {
+			TimeZone.setDefault(zone);
+			CalendarDate.dateTimeFormat.setTimeZone(zone);
 		}
 	}
 
