@@ -2461,8 +2461,9 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 					"	formato_horas_turno TEXT" +
 							");");
 			
-			// Añadimos la columna activo al cuadrante.
-	        db.execSQL("ALTER TABLE cuadrante ADD activo INTEGER");
+			// Añadimos la columna activo al cuadrante. Versions 1 and 2 have just created the
+			// table with it.
+	        if(oldVersion != 1 && oldVersion != 2) db.execSQL("ALTER TABLE cuadrante ADD activo INTEGER");
 	        
 	        // Añadimos la columna turno a los cambios.
 			db.execSQL("ALTER TABLE cambio_dia ADD turno INTEGER");
@@ -2470,7 +2471,8 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			ShiftChangeQueries.clearTurno(db);
 			
 			db.execSQL("ALTER TABLE datos_dia ADD hef TEXT");
-			db.execSQL("ALTER TABLE turno2 ADD hef TEXT");
+			// Version 1 has no turno2 table.
+			if(oldVersion != 1) db.execSQL("ALTER TABLE turno2 ADD hef TEXT");
 			RosterQueries.convertOvertimeHours(res, db);
 			ShiftTypeDao.formatAllShiftTypes(res, db);
 			
