@@ -73,7 +73,7 @@ public final class ShiftType {
 					String hrs = shiftHours.substring(0, shiftHours.indexOf(resources.getString(R.string.horas_abr))).trim();
 					// Minutes start two characters after the start of the hours abbreviation and
 					// end at the minutes abbreviation. If either abbreviation is missing,
-					// substring throws StringIndexOutOfBoundsException, which is not caught here.
+					// substring throws StringIndexOutOfBoundsException, caught below as unknown hours.
 					String min = shiftHours.substring(shiftHours.indexOf(resources.getString(R.string.horas_abr)) + 2, shiftHours.indexOf(resources.getString(R.string.minutos_abr))).trim();
 					// las convertimos a enteros
 					int hrs2 = Integer.valueOf(hrs);
@@ -108,19 +108,25 @@ public final class ShiftType {
 					else {
 						availableHours = new StringBuilder(String.valueOf(Integer.toString(hrs2))).append(resources.getString(R.string.horas_abr)).append(" ").append(Integer.toString(min2)).append(resources.getString(R.string.minutos_abr)).toString();
 					}
-				} catch (NumberFormatException nfe) {
+				} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 					spentHours = "--";
 					availableHours = "--";
 				}
 			} else if (hoursFormat.equals("DEC")) { // si el formato de las horas del turno es en formato decimal...
-				// convertimos la cantidad de horas en formato decimal a double
-				Double hrs = Double.valueOf(shiftHours);
-				// multiplicamos las horas por la cantidad de veces que ha sido "gastado" dicho tipo de turno
-				double hrs2 = hrs * spent;
-				spentHours = new StringBuilder(String.valueOf(Double.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
-				// y multiplicamos las horas por la cantidad de veces que puede ser gastado dicho tipo de turno
-				hrs2 = hrs * available;
-				availableHours = new StringBuilder(String.valueOf(Double.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
+				// Hours not in decimal form, such as hours-and-minutes text, show as unknown.
+				try {
+					// convertimos la cantidad de horas en formato decimal a double
+					Double hrs = Double.valueOf(shiftHours);
+					// multiplicamos las horas por la cantidad de veces que ha sido "gastado" dicho tipo de turno
+					double hrs2 = hrs * spent;
+					spentHours = new StringBuilder(String.valueOf(Double.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
+					// y multiplicamos las horas por la cantidad de veces que puede ser gastado dicho tipo de turno
+					hrs2 = hrs * available;
+					availableHours = new StringBuilder(String.valueOf(Double.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
+				} catch (NumberFormatException nfe) {
+					spentHours = "--";
+					availableHours = "--";
+				}
 			}
 		} else { // si la cantidad de horas no esta establecida o no hay formato de horas
 			spentHours = "--";

@@ -87,6 +87,16 @@ public class CountersTest {
 		assertEquals("N 3 25.5h|M 1 8.08h|Total 4 33.58h|", worked(cuadrante, "DEC", false));
 	}
 
+	/** Hours per shift stored in the other format show as unknown ("--"). */
+	@Test
+	public void hoursInTheOtherFormatShowAsUnknown() throws Exception {
+		Cuadrante cuadrante = Ui.start();
+		give(cuadrante, type(cuadrante, "N", "08 h 30 min", -1, null), 2, 2);
+		give(cuadrante, type(cuadrante, "M", "8.5", -1, null), 9, 1);
+		assertEquals("N 2 --|M 1 8.5h|Total 3 8.5h|", worked(cuadrante, "DEC", false));
+		assertEquals("N 2 17h|M 1 --|Total 3 17h|", worked(cuadrante, "HYM", false));
+	}
+
 	@Test
 	public void availableDaysAreTheLimitPerPeriodOverTheYear() throws Exception {
 		Cuadrante cuadrante = Ui.start();
