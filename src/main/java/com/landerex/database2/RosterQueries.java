@@ -64,7 +64,7 @@ public final class RosterQueries
   {
     // Only rows with a non-empty, non-zero value in at least one overtime column are read. The
     // constant "1 turno" gives DayAllowance a turno column to read.
-    Cursor cursor = database.rawQuery("SELECT dia, hed, henf, hef, motivo, no_dieta, media_dieta, dieta, 1 turno FROM datos_dia  WHERE ((hed IS NOT NULL AND hed <> '' AND hed <> '0' AND hed <> '0.0') OR (henf IS NOT NULL AND henf <> '' AND henf <> '0' AND henf <> '0.0') OR (hef IS NOT NULL AND hef <> '' AND hef <> '0' AND hef <> '0.0'))ORDER BY dia ASC", null);
+    Cursor cursor = database.rawQuery("SELECT _id, dia, hed, henf, hef, motivo, no_dieta, media_dieta, dieta, 1 turno FROM datos_dia  WHERE ((hed IS NOT NULL AND hed <> '' AND hed <> '0' AND hed <> '0.0') OR (henf IS NOT NULL AND henf <> '' AND henf <> '0' AND henf <> '0.0') OR (hef IS NOT NULL AND hef <> '' AND hef <> '0' AND hef <> '0.0'))ORDER BY dia ASC", null);
     new DayAllowance();
     if (cursor != null)
     {
@@ -203,9 +203,8 @@ public final class RosterQueries
             values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
           else
             values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
-          // The update matches on dia alone, so every row on that day receives these values,
-          // whatever its roster or turno.
-          if (database.update("datos_dia", values, "dia='" + CalendarDate.dateTimeFormat.format(date.getTime()) + "'", null) == -1)
+          // The update matches the row that was read, by its _id.
+          if (database.update("datos_dia", values, "_id=?", new String[] { cursor.getString(cursor.getColumnIndexOrThrow("_id")) }) == -1)
             throw new AppException(resources.getString(R.string.errorModificarHorasExtra));
         }
         catch (Exception ignored)
@@ -279,10 +278,10 @@ public final class RosterQueries
   public static void setDayType(Resources resources, SQLiteDatabase database, int rosterId, CalendarDate day, String dayType)
     throws AppException
   {
-    CalendarDate.dateTimeFormat.format(day.getTime());
     ContentValues values = new ContentValues();
     if (day != null)
     {
+      CalendarDate.dateTimeFormat.format(day.getTime());
       if (dayType == null)
         dayType = "";
       Cursor cursor = database.rawQuery("SELECT es_trabajado FROM tipo_dia WHERE id_tipo_dia = ?", new String[] { dayType });
