@@ -122,9 +122,10 @@ public class StorageHelper {
 			throws AppException {
 		CuadranteDatabaseHelper.createDefaultCuadrante();
 
+		SQLiteDatabase db = null;
 		try {
 			// Open database
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(
+			db = SQLiteDatabase.openDatabase(
 					importedDbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 
 			// Get database version to import
@@ -491,14 +492,14 @@ public class StorageHelper {
 				Cursor cursor = db.query(true,  tableName, null, null, null,
 						null, null, null, null);
 
-				for (String column : tableColumns) {
-					cursor.getColumnIndexOrThrow(column);
+				try {
+					for (String column : tableColumns) {
+						cursor.getColumnIndexOrThrow(column);
+					}
+				} finally {
+					cursor.close();
 				}
-
-				cursor.close();
 			}
-
-			db.close();
 		} catch (IllegalArgumentException ex) {
 			ex.printStackTrace();
 			throw new AppException(context.getString(R.string.errorBaseDatosTipoNoCorrecto), ex);
@@ -508,6 +509,8 @@ public class StorageHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new AppException(context.getString(R.string.errorCheckDbIsValidExeption), ex);
+		} finally {
+			if (db != null) db.close();
 		}
 	}
 
@@ -546,19 +549,17 @@ public class StorageHelper {
 		File appDbFile = context.getDatabasePath("cuadrante.db");
 		File storageDbFile = new File(savingPath, filename);
 
+		// A missing file is reported before the upgrade tries to open it.
+		if (!storageDbFile.exists()) {
+			throw new AppException(context.getString(R.string.errorFicheroNoExiste));
+		}
+
         // The upgrade writes into the file on external storage itself. The chosen backup is
         // changed even if the copy below fails.
         try {
-			// openDatabase without a create flag throws SQLiteException for a missing file. In
-			// that case the error comes from here as errorBaseDatosNoValida, before the existence
-			// check.
 			upgradeAndValidateDb(context, storageDbFile);
 		} catch(AppException ex) {
 			throw new AppException(ex.getMessage(), ex);
-		}
-		
-		if (!storageDbFile.exists()) {
-			throw new AppException(context.getString(R.string.errorFicheroNoExiste));
 		}
 
 		try {
