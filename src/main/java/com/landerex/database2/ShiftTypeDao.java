@@ -87,6 +87,9 @@ public final class ShiftTypeDao {
 							horas = horas+Integer.valueOf(minutos/60) ;
 							minutos = minutos%60;
 						}catch(Exception e){
+							// A value that does not parse is kept as stored.
+							cursor.moveToNext();
+							continue;
 						}
 					}else{
 						// With no dot, the whole value is hours and minutes stay 0.
