@@ -17,7 +17,7 @@ import com.landerex.calendar.StorageHelper;
 import com.landerex.cuadraturnos_free.R;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.model.DutyEntry;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 public final class CalendarAdapter extends ArrayAdapter {
   private Context context;
   private final HashMap recordsByDate;
-  private final ShiftType2[] shifts;
+  private final DayType[] shifts;
   private final String todayColor;
   /**
    * month is compared with Calendar.MONTH, so it is 0-based (January is 0); year is the full year.
@@ -46,7 +46,7 @@ public final class CalendarAdapter extends ArrayAdapter {
   private ArrayList dates;
   private LayoutInflater inflater;
 
-  public CalendarAdapter (Context context, ShiftType2[] shifts,
+  public CalendarAdapter (Context context, DayType[] shifts,
       HashMap recordsByDate, ArrayList dates, int month, int year, int today, String todayColor) {
     super(context, R.layout.gridview_calendar_item, dates);
     this.context = context;
@@ -154,7 +154,7 @@ public final boolean isEnabled(int position) {
         // code is shown on the default styling.
         for (int i=0;i<shifts.length;i++)
         {
-        	ShiftType2 aux = shifts[i];
+        	DayType aux = shifts[i];
 
         	// The year test uses the shown year, not the cell's, so padding days from a
         	// neighbouring year use this year's shift types; -1 means any year.

@@ -13,7 +13,7 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.cuadraturnos_free.CalendarViews;
 import com.landerex.model.AppSettings;
 import com.landerex.model.ColumnDef;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class CalendarPagerAdapter extends PagerAdapter
    * month and any other position as the current month.
    */
   public static int pageCount = 3;
-	private ShiftType2[] dayTypes;
+	private DayType[] dayTypes;
 	private ColumnDef[] primaryChanges;
 	private ColumnDef[] secondaryChanges;
 	private AppSettings config;
@@ -41,7 +41,7 @@ public final class CalendarPagerAdapter extends PagerAdapter
 	private int month;
 	private int year;
 
-	public CalendarPagerAdapter(Context context, ArrayList pageViews, ShiftType2[] dayTypes, ColumnDef[] primaryChanges,
+	public CalendarPagerAdapter(Context context, ArrayList pageViews, DayType[] dayTypes, ColumnDef[] primaryChanges,
 			ColumnDef[] secondaryChanges, AppSettings config) {
 		this.context = context;
 		this.pageViews = pageViews;
@@ -132,7 +132,7 @@ public final class CalendarPagerAdapter extends PagerAdapter
 		this.primaryChanges = primaryChanges;
 	}
 
-	public void setDayTypes(ShiftType2[] dayTypes) {
+	public void setDayTypes(DayType[] dayTypes) {
 		this.dayTypes = dayTypes;
 	}
 

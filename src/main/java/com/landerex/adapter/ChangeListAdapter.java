@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.landerex.calendar.CalendarDate;
 import com.landerex.cuadraturnos_free.R;
 import com.landerex.model.ShiftEntry;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.text.ParseException;
 
@@ -24,10 +24,10 @@ import java.text.ParseException;
  */
 public final class ChangeListAdapter extends ArrayAdapter {
   private final ShiftEntry[] menuCambios;
-  private final ShiftType2[] tiposDia;
+  private final DayType[] tiposDia;
   private LayoutInflater inflater;
   
-  public ChangeListAdapter(Context contexto, ShiftType2[] shiftTypes, ShiftEntry[] changes, String[] ids) {
+  public ChangeListAdapter(Context contexto, DayType[] shiftTypes, ShiftEntry[] changes, String[] ids) {
     super(contexto, R.layout.listado_cambios, ids);
 	this.menuCambios = changes;
 	this.tiposDia = shiftTypes;

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 
 import com.landerex.cuadraturnos_free.R;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ import java.util.ArrayList;
  */
 public final class ColorGridAdapter extends ArrayAdapter {
   private ArrayList keys;
-  private final ShiftType2[] shifts;
+  private final DayType[] shifts;
   private LayoutInflater inflater;
 
-  public ColorGridAdapter (Context context, ShiftType2[] shifts, ArrayList keys) {
+  public ColorGridAdapter (Context context, DayType[] shifts, ArrayList keys) {
     super(context, R.layout.gridview_item, keys);
     this.shifts = shifts;
     this.keys = keys;
@@ -41,7 +41,7 @@ public final boolean isEnabled(int position) {
     if (row == null) 
     	row = inflater.inflate(R.layout.gridview_item, parent, false);
         
-		 ShiftType2 aux = new ShiftType2();
+		 DayType aux = new DayType();
 			String color="#808080";
 			{
 			// There is no break, so when shifts share a dayTypeId the last one wins; no year

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 import com.landerex.cuadraturnos_free.R;
 
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
 /** Adapter para mostrar el listado de tipos de dia. */
 public final class DayTypeAdapter extends SimpleAdapter {
 	
-	private final ShiftType2[] dayTypes;
+	private final DayType[] dayTypes;
 	private Context context;
 	
 	/**
 	 * The row count comes from data, but getView indexes dayTypes by position, so dayTypes must be
 	 * at least as long and in the same order.
 	 */
-	public DayTypeAdapter(Context c, ShiftType2[] dayTypes, List data) {
+	public DayTypeAdapter(Context c, DayType[] dayTypes, List data) {
 		super(c, data, R.layout.two_textviews_item, new String[] { "text1", "text2", "text3" }, new int[] { R.id.id_tipo_dia, R.id.desc_tipo_dia, R.id.anno_tipo_dia });
 		
 		this.context = c;

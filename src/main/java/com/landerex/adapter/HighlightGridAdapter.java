@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.landerex.cuadraturnos_free.R;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.util.ArrayList;
 
@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public final class HighlightGridAdapter extends ArrayAdapter {
   private ArrayList keys;
-  private final ShiftType2[] shifts;
+  private final DayType[] shifts;
   private int rangeStart, rangeEnd;
   private LayoutInflater inflater;
 
-  public HighlightGridAdapter (Context context, ShiftType2[] shifts, ArrayList keys, int dayStart, int dayEnd) {
+  public HighlightGridAdapter (Context context, DayType[] shifts, ArrayList keys, int dayStart, int dayEnd) {
     super(context, R.layout.gridview_item, keys);
     this.shifts = shifts;
     this.keys = keys;
@@ -47,7 +47,7 @@ public final boolean isEnabled(int position) {
     if (row == null) 
     	row = inflater.inflate(R.layout.gridview_item, parent, false);
         
-		 ShiftType2 aux = new ShiftType2();
+		 DayType aux = new DayType();
 			String color="#808080";
 			// With rangeStart 3 and rangeEnd 10, positions 3 to 9 are in range; rangeEnd itself is
 			// not.

@@ -13,7 +13,7 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.calendar.StorageHelper;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.model.ShiftPeriod;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 import com.landerex.cuadraturnos_free.R;
 
 import java.text.ParseException;
@@ -25,7 +25,7 @@ import java.util.List;
 public final class PatronAdapter extends SimpleAdapter {
 	
 	private final ShiftPeriod[] patrons;
-	private final ShiftType2[] dayTypes;
+	private final DayType[] dayTypes;
 	private LayoutInflater inflater;
 	private Context context;
 	

@@ -21,7 +21,7 @@ import com.landerex.model.CellValue;
 import com.landerex.model.ColumnDef;
 import com.landerex.model.DutyEntry;
 import com.landerex.model.Reminder;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public final class CalendarViews {
      * Binds an existing month layout: year and month labels, the weekday header rotated to the
      * configured week start, and the day grid. The same view that was passed in is returned.
      */
-    public static View bindMonthView(Context context, View monthView, ShiftType2[] cuadrantes,
+    public static View bindMonthView(Context context, View monthView, DayType[] cuadrantes,
                                      int month, int year, int todayDate, AppSettings settings) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
@@ -90,7 +90,7 @@ public final class CalendarViews {
      * Builds the cell list for whole weeks that cover the month, the week-number column, and the
      * grid adapter. It also sizes the grid to fit the rows exactly.
      */
-    static private void fillDayGrid(Context context, DisplayMetrics metrics, View monthView, ShiftType2[] cuadrantes,
+    static private void fillDayGrid(Context context, DisplayMetrics metrics, View monthView, DayType[] cuadrantes,
                                     int month, int year, int todayDate, AppSettings settings) {
         CalendarDate cd = new CalendarDate(month, year);
         int numDias;
@@ -248,7 +248,7 @@ public final class CalendarViews {
      * has an assigned shift, the free fields when a record exists without one, and nothing
      * otherwise.
      */
-    static public void fillShiftDetails(final Context context, DisplayMetrics metrics, View rowView, final ShiftType2[] cuadrantes,
+    static public void fillShiftDetails(final Context context, DisplayMetrics metrics, View rowView, final DayType[] cuadrantes,
                                          ColumnDef[] columnadefs, final ColumnDef[] columnadefs_libres, int date, String HDM){
         // The date integer is read as day digits, then two month digits, then four year digits.
         // For example, 5032024 gives day 5, month 03 and year 2024. Seven digits are the minimum;
@@ -289,7 +289,7 @@ public final class CalendarViews {
         {
             ((LinearLayout) rowView.findViewById(R.id.datosHorario)).setVisibility(View.VISIBLE);
 
-            ShiftType2 sel_tipoasignacion = new ShiftType2();
+            DayType sel_tipoasignacion = new DayType();
             String usuariolib = findrow.getCuadrante();
             String modificador = findrow.getModifier();
 
@@ -299,7 +299,7 @@ public final class CalendarViews {
                 modificador = usuariolib;
 
             // The first shift type whose dayTypeId matches is used. If none match, the freshly
-            // constructed ShiftType2 is kept, and its hours decide what is shown.
+            // constructed DayType is kept, and its hours decide what is shown.
             for (int j = 0; j< cuadrantes.length; j++)
             {
                 if (cuadrantes[j].dayTypeId.equals(modificador))

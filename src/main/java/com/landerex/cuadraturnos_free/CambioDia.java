@@ -18,7 +18,7 @@ import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
 import com.landerex.model.DutyEntry;
 import com.landerex.model.ShiftEntry;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -36,7 +36,7 @@ public class CambioDia extends Activity {
 	 * Shared by every instance because it is static. onCreate reloads it each time the screen is
 	 * built.
 	 */
-	static ShiftType2[] dayTypes;
+	static DayType[] dayTypes;
 	ArrayAdapter dayTypeAdapter;
 	private int changeId;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.GridView;
 
 import com.landerex.adapter.HighlightGridAdapter;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 // -------------------------------------------------------------------
 // Listener para la opción de una celda
@@ -13,10 +13,10 @@ final class CellOptionListener implements DialogInterface.OnClickListener {
 	
 	private final int insertLimit;
 	private final int cellIndex;
-	private final ShiftType2[] menuItems;
+	private final DayType[] menuItems;
 	final Patron patron;
 	
-	CellOptionListener(Patron p, ShiftType2[] m, int c, int i) {
+	CellOptionListener(Patron p, DayType[] m, int c, int i) {
 		patron = p;
 		menuItems = m;
 		cellIndex = c;

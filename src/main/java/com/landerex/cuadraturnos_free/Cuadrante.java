@@ -56,7 +56,7 @@ import com.landerex.model.DutyEntry;
 import com.landerex.model.Reminder;
 import com.landerex.model.ShiftEntry;
 import com.landerex.model.ShiftType;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 import com.landerex.calendar.CalendarDate;
 import com.landerex.calendar.StorageHelper;
 
@@ -70,7 +70,7 @@ import java.util.Map;
 
 public class Cuadrante extends Activity {
 	
-	public static ShiftType2[] shiftTypes;
+	public static DayType[] shiftTypes;
 	static AppSettings settings;
 	private static ColumnDef[] scheduledFields;
 	private static ColumnDef[] unscheduledFields;
@@ -184,7 +184,7 @@ public class Cuadrante extends Activity {
 	 */
 	private void buildShiftTypes(){
 		//Añadimos la opción de añadir más tipos de horario diario
-		ShiftType2 signoMas = new ShiftType2();
+		DayType signoMas = new DayType();
 		signoMas.dayTypeId=getString(R.string.signoMas);
 		signoMas.showId=getString(R.string.signoMas);
 		signoMas.description=getString(R.string.crear_tipo_dia);
@@ -193,7 +193,7 @@ public class Cuadrante extends Activity {
 		signoMas.erasable=false;
 		
 		//Añadimos la opción de borrar informacion del calendario
-		ShiftType2 signoMenos = new ShiftType2();
+		DayType signoMenos = new DayType();
 		signoMenos.dayTypeId=getString(R.string.signoMenos);
 		signoMenos.showId=getString(R.string.signoMenos);
 		signoMenos.description=getString(R.string.borrar_informacion);
@@ -202,7 +202,7 @@ public class Cuadrante extends Activity {
 		signoMenos.erasable=false;
 		
 		//Añadimos la opción de hacer cambios en el calendario
-		ShiftType2 signoCambio = new ShiftType2();
+		DayType signoCambio = new DayType();
 		signoCambio.dayTypeId=getString(R.string.signoCambio);
 		signoCambio.showId=getString(R.string.signoCambio);
 		signoCambio.description=getString(R.string.cambio);
@@ -211,7 +211,7 @@ public class Cuadrante extends Activity {
 		signoCambio.erasable=false;
 		
 		//Añadimos la opción de añadir un segundo turno
-		ShiftType2 signoT2 = new ShiftType2();
+		DayType signoT2 = new DayType();
 		signoT2.dayTypeId=getString(R.string.t2);
 		signoT2.showId=getString(R.string.t2);
 		signoT2.description=getString(R.string.turno2);
@@ -219,10 +219,10 @@ public class Cuadrante extends Activity {
 		signoT2.available=-1;
 		signoT2.erasable=false;
 		
-		ShiftType2[] aux = CuadranteDatabaseHelper.getTiposDia(this);
+		DayType[] aux = CuadranteDatabaseHelper.getTiposDia(this);
 		
 		// Stored types always start at index 4.
-		shiftTypes=new ShiftType2[4+aux.length];
+		shiftTypes=new DayType[4+aux.length];
 		shiftTypes[0]=signoMas;
 		shiftTypes[1]=signoMenos;
 		shiftTypes[2]=signoCambio;
@@ -309,7 +309,7 @@ public class Cuadrante extends Activity {
 		if (datos!=null && CuadranteDatabaseHelper.tieneTipoMarcado(this, currentDate, shiftTypes)){
 			LinearLayout horario = (LinearLayout)currentPage.findViewById(R.id.datosHorario);
 			horario.setVisibility(LinearLayout.VISIBLE);
-			ShiftType2 tipoSeleccionado = new ShiftType2();
+			DayType tipoSeleccionado = new DayType();
 			String tipo = datos.getCuadrante();
 			//Nos aprovechamos de que si tenemos algún cambio realizado, la fecha de ese campo, es igual que el campo fecha de una entrada
 			//de cuadrante, por lo que comprobamos este campo primero y, en caso de estar vacío lo dejamos con el valor del cuadrante
@@ -318,7 +318,7 @@ public class Cuadrante extends Activity {
 			if (modificador!=null && !modificador.equals(""))
 				tipo = modificador;
 			// The lookup is by dayTypeId, and the first match wins. No match leaves an empty
-			// ShiftType2, so the times and the total fall back to the "--" placeholders.
+			// DayType, so the times and the total fall back to the "--" placeholders.
 			for(int k=0;k<shiftTypes.length;k++){
 				if (shiftTypes[k].dayTypeId.equals(tipo)){
 					tipoSeleccionado=shiftTypes[k];
@@ -1058,9 +1058,9 @@ public class Cuadrante extends Activity {
         	}
         }
 		// This second pass must apply exactly the same filters as the first one, so that temp[i]
-		// is the ShiftType2 behind options[i]. temp is sized from options, so any difference
+		// is the DayType behind options[i]. temp is sized from options, so any difference
 		// between the passes shifts the pairing or overflows the array.
-		ShiftType2[] temp = new ShiftType2[options.size()];
+		DayType[] temp = new DayType[options.size()];
 		int tope=0;
 		for(int i=0;i<shiftTypes.length;i++){
 			if (shiftTypes[i].year==0 || shiftTypes[i].year==-1 || shiftTypes[i].year==calendarAdapter.getYear()){

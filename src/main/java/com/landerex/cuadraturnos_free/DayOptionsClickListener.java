@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
 import com.landerex.calendar.CalendarDate;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.util.Calendar;
 
@@ -30,7 +30,7 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
    * @param row fila
    * @param options opciones
    */
-  DayOptionsClickListener(Cuadrante activity, int id, RelativeLayout row, ShiftType2[] options) {
+  DayOptionsClickListener(Cuadrante activity, int id, RelativeLayout row, DayType[] options) {
     cuadrante = activity;
     dayId = id;
     selectedRow = row;
@@ -43,7 +43,7 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
    */
   private final int dayId;
   private final RelativeLayout selectedRow;
-  private final ShiftType2[] dayTypes;
+  private final DayType[] dayTypes;
 
 
   @Override
@@ -70,7 +70,7 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
     TextView tView2 = (TextView)selectedRow.findViewById(R.id.CI_diaMes);
     TextView tView3 = (TextView)selectedRow.findViewById(R.id.CI_hayNotas);
 
-    ShiftType2 selectedShiftType = dayTypes[id];
+    DayType selectedShiftType = dayTypes[id];
     String valorDia = selectedShiftType.showId;
     // Special items are told apart by matching their value against string resources. Plus opens
     // the type editor with request 2, minus deletes the day, change opens CambioDia with request

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
 import com.landerex.model.AppSettings;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 /**
  * Visor del perfil del tipo de dia.
@@ -38,7 +38,7 @@ public class DetalleTipoDia extends Activity {
 	int anno;
 
 	/** Tipo de dia existente */
-	ShiftType2 tipoDia;
+	DayType tipoDia;
 
 	/** Objeto de configuración de la aplicación */
 	AppSettings configuracion;
@@ -464,7 +464,7 @@ public class DetalleTipoDia extends Activity {
 	private boolean existeAbreviatura(String abreviatura, int anno) {
 
 		// - Obtenemos el listado de tipos de dias
-		ShiftType2[] listado = CuadranteDatabaseHelper
+		DayType[] listado = CuadranteDatabaseHelper
 				.getTiposDia(DetalleTipoDia.this);
 
 		// - Indicador de existencia de la abreviatura en la base de datos
@@ -566,7 +566,7 @@ public class DetalleTipoDia extends Activity {
 	public void guardar(View v) {
 
 		// Objeto que se insertará en la base de datos
-		ShiftType2 date = new ShiftType2();
+		DayType date = new DayType();
 
 		// Variable que almacenará los errores del formulario
 		String errores = "";

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.landerex.adapter.DayTypeAdapter;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class ListadoTiposDia extends Activity {
 	 * Static and shared by every instance. It is reloaded in onCreate and after a positive result
 	 * from the editor.
 	 */
-	static ShiftType2[] tiposDia;
+	static DayType[] tiposDia;
 	private ListView listView;
 		
 	final void populateList(){
@@ -50,7 +50,7 @@ public class ListadoTiposDia extends Activity {
             fillMaps.add(map);
 		}
 		
-		ShiftType2[] data = tiposDia;
+		DayType[] data = tiposDia;
 		String[] from = new String[]{"text1", "text2", "text3"};
         int[] to = new int[]{R.id.id_tipo_dia, R.id.desc_tipo_dia, R.id.anno_tipo_dia};
         DayTypeAdapter adapter = new DayTypeAdapter(this, data, fillMaps);
@@ -63,7 +63,7 @@ public class ListadoTiposDia extends Activity {
         listView.setOnItemClickListener(new ListadoTiposDiaItemClickListener(this));	
 	}
 	
-	public final void deleteDayType(ShiftType2 tipoDia){
+	public final void deleteDayType(DayType tipoDia){
 		try{
 			CuadranteDatabaseHelper.deleteTipoDia(this, tipoDia);
 		} catch (AppException ae) {

@@ -3,7 +3,7 @@ package com.landerex.cuadraturnos_free;
 import android.content.DialogInterface;
 
 import com.landerex.database.CuadranteDatabaseHelper;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 final class ListadoTiposDiaDeleteListener implements DialogInterface.OnClickListener {
 
@@ -28,7 +28,7 @@ final class ListadoTiposDiaDeleteListener implements DialogInterface.OnClickList
 			dialog.dismiss();
 			listing.removeDialog(1);
 			// Stays null when nothing matches.
-			ShiftType2 rowToDelete = null;
+			DayType rowToDelete = null;
 			for(int i=0;i<ListadoTiposDia.tiposDia.length;i++) {
 				if(ListadoTiposDia.tiposDia[i].dayTypeId.equals(name) && ListadoTiposDia.tiposDia[i].year == year) {
 					rowToDelete = ListadoTiposDia.tiposDia[i];

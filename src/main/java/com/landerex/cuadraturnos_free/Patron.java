@@ -24,7 +24,7 @@ import com.landerex.calendar.StorageHelper;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
 import com.landerex.model.ShiftPeriod;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class Patron extends Activity {
 			new PatronDateSetListener(this);
 	private DatePickerDialog.OnDateSetListener endDateListener = 
 			new PatronDateSetListener2(this);
-	ShiftType2 dayTypes[];
+	DayType dayTypes[];
 	ArrayList<String> days = new ArrayList<String>();
 	int startMonth, endMonth, startDay, endDay, startYear, endYear;
 	Button startButton, endButton;
@@ -68,28 +68,28 @@ public class Patron extends Activity {
 	private void initDayTypes() {
 		// Inicializacion array tipos de dia
 		// Tipos de dia predeterminados
-		ShiftType2 signoMenos = new ShiftType2();
+		DayType signoMenos = new DayType();
 		signoMenos.dayTypeId = getString(R.string.signoMenos);
 		signoMenos.showId = getString(R.string.signoMenos);
 		signoMenos.description = getString(R.string.suprimir_dia);
 		signoMenos.color = "#A5A2A5";
 		signoMenos.available = -1;
 		signoMenos.erasable = false;
-		ShiftType2 flechaIzq = new ShiftType2();
+		DayType flechaIzq = new DayType();
 		flechaIzq.dayTypeId = getString(R.string.flechaIzq);
 		flechaIzq.showId = getString(R.string.flechaIzq);
 		flechaIzq.description = getString(R.string.insertar_dia_izq);
 		flechaIzq.color = "#A5A2A5";
 		flechaIzq.available = -1;
 		flechaIzq.erasable = false;
-		ShiftType2 flechaDer = new ShiftType2();
+		DayType flechaDer = new DayType();
 		flechaDer.dayTypeId = getString(R.string.flechaDer);
 		flechaDer.showId = getString(R.string.flechaDer);
 		flechaDer.description = getString(R.string.insertar_dia_der);
 		flechaDer.color = "#A5A2A5";
 		flechaDer.available = -1;
 		flechaDer.erasable = false;
-		ShiftType2 t2 = new ShiftType2();
+		DayType t2 = new DayType();
 		t2.dayTypeId = getString(R.string.t2);
 		t2.showId = getString(R.string.t2);
 		t2.description = getString(R.string.turno2);
@@ -98,9 +98,9 @@ public class Patron extends Activity {
 		t2.erasable = false;
 		
 		// Tipos de dia
-		ShiftType2 tiposDia[] = CuadranteDatabaseHelper.getTiposDia(this);
+		DayType tiposDia[] = CuadranteDatabaseHelper.getTiposDia(this);
 		// Four extra slots for the fixed entries placed before the database types.
-		dayTypes = new ShiftType2[tiposDia.length + 4];
+		dayTypes = new DayType[tiposDia.length + 4];
 		dayTypes[0] = signoMenos;
 		dayTypes[1] = flechaIzq;
 		dayTypes[2] = flechaDer;
@@ -342,7 +342,7 @@ public class Patron extends Activity {
 			}
 		}
 		// Meterlos en un array dayTypes
-		ShiftType2 finalArray[] = new ShiftType2[tiposDia.size()];
+		DayType finalArray[] = new DayType[tiposDia.size()];
 		int j = 0;
 		for (int i = 0; i < dayTypes.length; i++) {
 			if ((((dayTypes[i].year == 0 || dayTypes[i].year == -1 || 

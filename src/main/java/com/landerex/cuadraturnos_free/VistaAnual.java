@@ -17,7 +17,7 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.calendar.StorageHelper;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.model.DutyEntry;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -29,7 +29,7 @@ import java.util.Date;
  */
 public class VistaAnual extends Activity {
 
-	ShiftType2[] shiftTypes;
+	DayType[] shiftTypes;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import com.landerex.model.Roster;
 import com.landerex.model.ShiftEntry;
 import com.landerex.model.ShiftPeriod;
 import com.landerex.model.ShiftType;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 import com.landerex.cuadraturnos_free.R;
 
 import java.text.ParseException;
@@ -485,7 +485,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
     
     
 	// Borra un tipo de dia
-    public static void deleteTipoDia(Context context, ShiftType2 tipoDia) throws AppException {
+    public static void deleteTipoDia(Context context, DayType tipoDia) throws AppException {
 		// Null and non-erasable types are refused before the database is opened.
 		if(tipoDia == null || (tipoDia != null && !tipoDia.erasable)) throw new AppException(context.getResources().getString(R.string.errorDiaNoBorrable));
 
@@ -515,7 +515,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
     }
     
 	// Actualiza un tipo de dia
-    public static void updateTipoDia(Context context, ShiftType2 tipoDia, ShiftType2 tipoDiaAnt) throws AppException {
+    public static void updateTipoDia(Context context, DayType tipoDia, DayType tipoDiaAnt) throws AppException {
 		// Obtenemos la base de datos
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();		
@@ -723,7 +723,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	}	// ^ updateHorasExtra(Context context, CalendarDate dia, DayAllowance datos)
 	
 	// Consume un día disponible del tipo de día si no es el mismo seleccionado.
-	public static void consumeTipoDia(Context context, CalendarDate dia, ShiftType2 tipoDia) throws AppException {
+	public static void consumeTipoDia(Context context, CalendarDate dia, DayType tipoDia) throws AppException {
 		// Obtenemos la base de datos
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
@@ -796,7 +796,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			db.close();
 			cuadranteDBH.close();
 		}
-	}	// ^ consumeTipoDia(Context context, CalendarDate dia, ShiftType2 tipoDia)
+	}	// ^ consumeTipoDia(Context context, CalendarDate dia, DayType tipoDia)
 	
 	// Actualiza los datos del indicativo en la tabla datos_dia
 	public static void updateIndicativo(Context context, CalendarDate fecha, String indicativo1){
@@ -1023,7 +1023,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	// Devuelve si el tipo de día del turno seleccionado es de trabajo según los tipos de día recibidos.
-    public static boolean tieneTipoMarcado(Context context, CalendarDate dia, ShiftType2[] tiposDia){
+    public static boolean tieneTipoMarcado(Context context, CalendarDate dia, DayType[] tiposDia){
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		
@@ -1322,7 +1322,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	// Carga un tipo de día dada su abreviatura y su año
-	public static ShiftType2 getTipoDia(Context context, String tipoDiaId, int anno) {
+	public static DayType getTipoDia(Context context, String tipoDiaId, int anno) {
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		Cursor cursor = db
@@ -1330,10 +1330,10 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 						"SELECT _id, id_tipo_dia, id_show, descripcion, disponibles, perioricidad, anno, es_trabajado, es_borrable, es_cambiable, color, hora_inicio_turno, hora_fin_turno, horas_turno FROM tipo_dia" +
 						" WHERE id_tipo_dia=? AND anno = " + anno,
 						new String[]{String.valueOf(tipoDiaId)});
-		ShiftType2 tipoDia = new ShiftType2();
+		DayType tipoDia = new DayType();
 		if (cursor != null) {
 			cursor.moveToFirst();
-			tipoDia = new ShiftType2(context.getResources(), cursor);
+			tipoDia = new DayType(context.getResources(), cursor);
 		}
 		cursor.close();
 		db.close();
@@ -1391,7 +1391,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		}
     
    // Insertar un tipo de día
-   public static void insertTipoDia(Context context, ShiftType2 tipoDia) throws AppException {
+   public static void insertTipoDia(Context context, DayType tipoDia) throws AppException {
 		// Obtenemos la base de datos
 	    CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();	
@@ -1508,19 +1508,19 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	}	// ^ getDatosDiasConNotas(Context context, int mes, int anno)
     
 	// Devuelve todos los datos de la tabla tipo_dia
-	public static ShiftType2[] getTiposDia(Context context){
+	public static DayType[] getTiposDia(Context context){
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		
 		Cursor cursor = ShiftTypeDao.queryShiftTypes(db);
-		ShiftType2[] tiposDia = new ShiftType2[cursor.getCount()];
-		ShiftType2 tipoDia = new ShiftType2();
+		DayType[] tiposDia = new DayType[cursor.getCount()];
+		DayType tipoDia = new DayType();
 
 		if (cursor != null) {
 			cursor.moveToFirst();
 			int i = 0;
 			while (!cursor.isAfterLast()) {
-				tipoDia = new ShiftType2(context.getResources(), cursor);
+				tipoDia = new DayType(context.getResources(), cursor);
 		    	tiposDia[i]= tipoDia;
 				i++;
 				cursor.moveToNext();
@@ -1625,11 +1625,11 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		Resources res = context.getResources();
 		Cursor cursor = db.rawQuery("SELECT _id, id_tipo_dia, id_show, descripcion, disponibles, perioricidad, anno, es_trabajado, es_borrable, es_cambiable, color, hora_inicio_turno, hora_fin_turno, horas_turno FROM tipo_dia", null);
-		ShiftType2 tipoDia = new ShiftType2();
+		DayType tipoDia = new DayType();
 		if (cursor != null) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				tipoDia = new ShiftType2(res, cursor);
+				tipoDia = new DayType(res, cursor);
 				if(tipoDia.hoursPerShift!=null){
 					String horas = "";
 					String minutos = "";
@@ -2280,13 +2280,13 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("ALTER TABLE tipo_dia ADD hora_fin_turno TEXT");
 			db.execSQL("ALTER TABLE tipo_dia ADD horas_turno TEXT");
 			Cursor cursor = ShiftTypeDao.queryShiftTypes(db);
-			ShiftType2[] tiposDia = new ShiftType2[cursor.getCount()];
-			ShiftType2 tipoDia = new ShiftType2();
+			DayType[] tiposDia = new DayType[cursor.getCount()];
+			DayType tipoDia = new DayType();
 			if (cursor != null) {
 				cursor.moveToFirst();
 				int i = 0;
 				while (!cursor.isAfterLast()) {
-					tipoDia = new ShiftType2(this.resources, cursor);
+					tipoDia = new DayType(this.resources, cursor);
 					tiposDia[i]= tipoDia;
 					i++;
 					cursor.moveToNext();
@@ -2384,13 +2384,13 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			// an upgrade.
 			InitialMessage.showInitialMessage(db);
 			Cursor cursor = ShiftTypeDao.queryShiftTypes(db);
-			ShiftType2[] tiposDia = new ShiftType2[cursor.getCount()];
-			ShiftType2 tipoDia = new ShiftType2();
+			DayType[] tiposDia = new DayType[cursor.getCount()];
+			DayType tipoDia = new DayType();
 			if (cursor != null) {
 				cursor.moveToFirst();
 				int i = 0;
 				while (!cursor.isAfterLast()) {
-					tipoDia = new ShiftType2(this.resources, cursor);
+					tipoDia = new DayType(this.resources, cursor);
 					tiposDia[i]= tipoDia;
 					i++;
 					cursor.moveToNext();

@@ -9,7 +9,7 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.cuadraturnos_free.R;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -57,11 +57,11 @@ public final class ShiftTypeDao {
 		String selectQuery = "SELECT _id, id_tipo_dia, id_show, descripcion, disponibles, perioricidad, anno, es_trabajado, es_borrable, es_cambiable, color, hora_inicio_turno, hora_fin_turno, horas_turno FROM tipo_dia";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		ShiftType2 temp = new ShiftType2();
+		DayType temp = new DayType();
 		if (cursor != null) {
 			cursor.moveToFirst();
 			while (cursor.isAfterLast() == false) {
-				temp = new ShiftType2(resources, cursor);
+				temp = new DayType(resources, cursor);
 
 				if(temp.hoursPerShift != null){
 					int minutos = 0, horas=0;
@@ -109,7 +109,7 @@ public final class ShiftTypeDao {
 		cursor.close();
 	}
 
-	public static void updateShiftTypeEntry(Resources resources, SQLiteDatabase db, ShiftType2 temp, String idAnt, int year) throws AppException {
+	public static void updateShiftTypeEntry(Resources resources, SQLiteDatabase db, DayType temp, String idAnt, int year) throws AppException {
 		ContentValues contentValues = new ContentValues();
 		if(temp != null){
 			contentValues.put("id_tipo_dia", temp.dayTypeId);
@@ -134,7 +134,7 @@ public final class ShiftTypeDao {
 		}
 	}
 	
-	public static void insertShiftType(final SQLiteDatabase db, final ShiftType2 tempTipoDia) {
+	public static void insertShiftType(final SQLiteDatabase db, final DayType tempTipoDia) {
 		final ContentValues contentValues = new ContentValues();
 		contentValues.put("id_tipo_dia", tempTipoDia.dayTypeId);
 		contentValues.put("id_show", tempTipoDia.showId);

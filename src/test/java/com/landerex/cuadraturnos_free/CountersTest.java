@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.model.ShiftType;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,8 +113,8 @@ public class CountersTest {
 	}
 
 	/** Stores a worked type of 2015 with its hours per shift, limit and periodicity. */
-	private static ShiftType2 type(Cuadrante cuadrante, String id, String hours, int available, String periodicity) throws Exception {
-		ShiftType2 type = new ShiftType2();
+	private static DayType type(Cuadrante cuadrante, String id, String hours, int available, String periodicity) throws Exception {
+		DayType type = new DayType();
 		type.dayTypeId = id;
 		type.showId = id;
 		type.description = id;
@@ -129,7 +129,7 @@ public class CountersTest {
 	}
 
 	/** Gives the type to that many days of March 2015 from the first one, as the day dialog does. */
-	private static void give(Cuadrante cuadrante, ShiftType2 type, int first, int days) throws Exception {
+	private static void give(Cuadrante cuadrante, DayType type, int first, int days) throws Exception {
 		for (int day = first; day < first + days; day++) {
 			CuadranteDatabaseHelper.consumeTipoDia(cuadrante, new CalendarDate(day, 2, 2015), type);
 		}

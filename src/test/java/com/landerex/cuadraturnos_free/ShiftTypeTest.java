@@ -23,7 +23,7 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
 import com.landerex.model.DutyEntry;
-import com.landerex.model.ShiftType2;
+import com.landerex.model.DayType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +112,7 @@ public class ShiftTypeTest {
 	@Test
 	public void aLimitedTypeIsRefusedOnceItsPeriodIsSpentAndTheSameTypeSpendsNothing() throws Exception {
 		Cuadrante c = Ui.start();
-		ShiftType2 guard = new ShiftType2();
+		DayType guard = new DayType();
 		guard.dayTypeId = guard.showId = guard.description = "G";
 		guard.available = 2;
 		guard.periodicity = "T";

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.landerex.database.CuadranteDatabaseHelper;
 
-public final class ShiftType2
+public final class DayType
 {
 
   public int id;
@@ -40,7 +40,7 @@ public final class ShiftType2
    * Every column must exist in the query. Boolean columns match trueValue or falseValue exactly,
    * and any other value leaves the field false.
    */
-  public ShiftType2( Resources res, Cursor c )
+  public DayType( Resources res, Cursor c )
   {
     this.id = c.getInt( c.getColumnIndexOrThrow( "_id" ) );
 
@@ -113,7 +113,7 @@ public final class ShiftType2
   /**
    * All public fields keep their defaults (null, 0, false) until assigned directly by the caller.
    */
-  public ShiftType2()
+  public DayType()
   {
   }
 }
