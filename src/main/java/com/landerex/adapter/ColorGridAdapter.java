@@ -41,7 +41,6 @@ public final boolean isEnabled(int position) {
     if (row == null) 
     	row = inflater.inflate(R.layout.gridview_item, parent, false);
         
-		 DayType aux = new DayType();
 			String color="#808080";
 			{
 			// There is no break, so when shifts share a dayTypeId the last one wins; no year

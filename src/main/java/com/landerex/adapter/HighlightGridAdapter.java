@@ -47,7 +47,6 @@ public final boolean isEnabled(int position) {
     if (row == null) 
     	row = inflater.inflate(R.layout.gridview_item, parent, false);
         
-		 DayType aux = new DayType();
 			String color="#808080";
 			// With rangeStart 3 and rangeEnd 10, positions 3 to 9 are in range; rangeEnd itself is
 			// not.
