@@ -47,21 +47,21 @@ public final class CounterAdapter extends ArrayAdapter {
     textView2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     daysView.setTypeface(null, Typeface.NORMAL);
     spentHoursView.setTypeface(null, Typeface.NORMAL);
-    spentHoursView.setVisibility(0);
+    spentHoursView.setVisibility(View.VISIBLE);
     if(counters[location].showId != null && 
     	counters[location].showId.equals(contexto.getString(R.string.total))) {
       textView.setBackgroundColor(Color.parseColor("#FFFFFF"));
       textView2.setTypeface(null, Typeface.BOLD_ITALIC);
       textView2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
       yearView.setText("/t");
-      yearView.setVisibility(8);
+      yearView.setVisibility(View.GONE);
       ((TextView) rowView.findViewById(R.id.C_diasDisponibles)).setText("");
       ((TextView) rowView.findViewById(R.id.C_horasDisponibles)).setText("");
       daysView.setTypeface(null, Typeface.BOLD_ITALIC);
       spentHoursView.setTypeface(null, Typeface.BOLD_ITALIC);
       // On the total row, hours are shown only when the counter is worked.
       if(!counters[location].worked)
-    	spentHoursView.setVisibility(8);
+    	spentHoursView.setVisibility(View.GONE);
     }
     textView2.setText(counters[location].description);
     // available -1 means no limit. Spending above a limit shows days and hours in red.
@@ -87,11 +87,11 @@ public final class CounterAdapter extends ArrayAdapter {
     // color must be a string parseColor accepts, or it throws.
     textView.setBackgroundColor(Color.parseColor(counters[location].color));
     if(counters[location].year != null && !counters[location].year.equals("")) {
-      yearView.setVisibility(0);
+      yearView.setVisibility(View.VISIBLE);
       yearView.setText(counters[location].year);
     } else {
       yearView.setText("/t");
-      yearView.setVisibility(8);
+      yearView.setVisibility(View.GONE);
     }
     TextView textView4 = (TextView) rowView.findViewById(R.id.C_diasDisponibles);  
     TextView textView5 = (TextView) rowView.findViewById(R.id.C_horasDisponibles);

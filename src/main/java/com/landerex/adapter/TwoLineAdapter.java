@@ -44,11 +44,10 @@ public final class TwoLineAdapter extends SimpleAdapter {
       // swatch shows.
       text.setBackgroundColor(Color.parseColor(((Map) items.get(position)).get("line2_b").toString()));
       text.setTextColor(Color.parseColor(((Map) items.get(position)).get("line2_b").toString()));
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      text.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
     } else {
       text = (TextView) view.findViewById(R.id.line_b_2);
-      text.setVisibility(8);
+      text.setVisibility(View.GONE);
     }
     return view;
   }
