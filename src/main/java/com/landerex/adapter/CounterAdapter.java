@@ -36,23 +36,23 @@ public final class CounterAdapter extends ArrayAdapter {
       rowView = inflater.inflate(R.layout.contador, parent, false);
     else
       rowView = convertView;
-    TextView textView = (TextView) rowView.findViewById(R.id.C_idTipoDia);
-    TextView textView2 = (TextView) rowView.findViewById(R.id.C_descTipoDia); 
+    TextView idView = (TextView) rowView.findViewById(R.id.C_idTipoDia);
+    TextView descriptionView = (TextView) rowView.findViewById(R.id.C_descTipoDia); 
     TextView yearView = (TextView) rowView.findViewById(R.id.C_annoTipoDia);
     TextView daysView = (TextView) rowView.findViewById(R.id.C_diasGastados);
     TextView spentHoursView = (TextView) rowView.findViewById(R.id.C_horasGastadas);
     // Typeface, gravity and hours visibility are reset first because a recycled row may have been
     // drawn as the total row.
-    textView2.setTypeface(null, Typeface.NORMAL);
-    textView2.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+    descriptionView.setTypeface(null, Typeface.NORMAL);
+    descriptionView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     daysView.setTypeface(null, Typeface.NORMAL);
     spentHoursView.setTypeface(null, Typeface.NORMAL);
     spentHoursView.setVisibility(View.VISIBLE);
     if(counters[location].showId != null && 
     	counters[location].showId.equals(contexto.getString(R.string.total))) {
-      textView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-      textView2.setTypeface(null, Typeface.BOLD_ITALIC);
-      textView2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+      idView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+      descriptionView.setTypeface(null, Typeface.BOLD_ITALIC);
+      descriptionView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
       yearView.setText("/t");
       yearView.setVisibility(View.GONE);
       ((TextView) rowView.findViewById(R.id.C_diasDisponibles)).setText("");
@@ -63,7 +63,7 @@ public final class CounterAdapter extends ArrayAdapter {
       if(!counters[location].worked)
     	spentHoursView.setVisibility(View.GONE);
     }
-    textView2.setText(counters[location].description);
+    descriptionView.setText(counters[location].description);
     // available -1 means no limit. Spending above a limit shows days and hours in red.
     if(counters[location].available != -1 && counters[location].spent > counters[location].available) {
       daysView.setTextColor(Color.RED);
@@ -83,9 +83,9 @@ public final class CounterAdapter extends ArrayAdapter {
     if(counters[location].showId == null || 
     	counters[location].showId.equals(contexto.getString(R.string.total)))
       return rowView;
-    textView.setText(counters[location].showId);
+    idView.setText(counters[location].showId);
     // color must be a string parseColor accepts, or it throws.
-    textView.setBackgroundColor(Color.parseColor(counters[location].color));
+    idView.setBackgroundColor(Color.parseColor(counters[location].color));
     if(counters[location].year != null && !counters[location].year.equals("")) {
       yearView.setVisibility(View.VISIBLE);
       yearView.setText(counters[location].year);
@@ -93,18 +93,18 @@ public final class CounterAdapter extends ArrayAdapter {
       yearView.setText("/t");
       yearView.setVisibility(View.GONE);
     }
-    TextView textView4 = (TextView) rowView.findViewById(R.id.C_diasDisponibles);  
-    TextView textView5 = (TextView) rowView.findViewById(R.id.C_horasDisponibles);
+    TextView availableDaysView = (TextView) rowView.findViewById(R.id.C_diasDisponibles);  
+    TextView availableHoursView = (TextView) rowView.findViewById(R.id.C_horasDisponibles);
     // Without a limit (-1), dashes are shown instead of available days and hours.
     if(counters[location].available != -1) {
-      textView4.setText(Integer.toString(counters[location].available));
+      availableDaysView.setText(Integer.toString(counters[location].available));
       if(counters[location].availableHours != null && !counters[location].availableHours.equals("")) 
-        textView5.setText(counters[location].availableHours);
+        availableHoursView.setText(counters[location].availableHours);
       else
-        textView5.setText(contexto.getString(R.string.doble_guion));
+        availableHoursView.setText(contexto.getString(R.string.doble_guion));
     } else {
-      textView4.setText(contexto.getString(R.string.guion));
-      textView5.setText(contexto.getString(R.string.doble_guion));
+      availableDaysView.setText(contexto.getString(R.string.guion));
+      availableHoursView.setText(contexto.getString(R.string.doble_guion));
     }
     return rowView;
   }
