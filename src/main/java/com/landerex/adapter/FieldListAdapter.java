@@ -56,37 +56,37 @@ public final class FieldListAdapter extends ArrayAdapter
 		LinearLayout campo = (LinearLayout)rowView.findViewById(R.id.nombreTipoCampo);
 		campo.setClickable(true);
 		campo.setOnClickListener(typeClickListener);
-		TextView textView = (TextView)rowView.findViewById(R.id.nombreCampo);
-		textView.setText(((ColumnDef)fields.get(location)).getLabel());
-		TextView textView2 = (TextView)rowView.findViewById(R.id.tipoCampo);
+		TextView labelView = (TextView)rowView.findViewById(R.id.nombreCampo);
+		labelView.setText(((ColumnDef)fields.get(location)).getLabel());
+		TextView typeView = (TextView)rowView.findViewById(R.id.tipoCampo);
 		// getFieldType must not be null. Only TEXT, NUM, DATE and TIME get a label.
 		if(((ColumnDef)fields.get(location)).getFieldType().equals("TEXT"))
-			textView2.setText(contexto.getString(R.string.texto));
+			typeView.setText(contexto.getString(R.string.texto));
 		else if(((ColumnDef)fields.get(location)).getFieldType().equals("NUM"))
-			textView2.setText(contexto.getString(R.string.numerico));
+			typeView.setText(contexto.getString(R.string.numerico));
 		else if(((ColumnDef)fields.get(location)).getFieldType().equals("DATE"))
-			textView2.setText(contexto.getString(R.string.fecha));
+			typeView.setText(contexto.getString(R.string.fecha));
 		else if(((ColumnDef)fields.get(location)).getFieldType().equals("TIME"))
-			textView2.setText(contexto.getString(R.string.hora));
-		ImageView imageView = (ImageView)rowView.findViewById(R.id.subirOrden);
-		ImageView imageView2 = (ImageView)rowView.findViewById(R.id.bajarOrden);
-		imageView.setTag(Integer.valueOf(location));
-		imageView.setClickable(true);
-		imageView.setOnClickListener(upListener);
-		imageView2.setTag(Integer.valueOf(location));
-		imageView2.setClickable(true);
-		imageView2.setOnClickListener(downListener);
+			typeView.setText(contexto.getString(R.string.hora));
+		ImageView upArrow = (ImageView)rowView.findViewById(R.id.subirOrden);
+		ImageView downArrow = (ImageView)rowView.findViewById(R.id.bajarOrden);
+		upArrow.setTag(Integer.valueOf(location));
+		upArrow.setClickable(true);
+		upArrow.setOnClickListener(upListener);
+		downArrow.setTag(Integer.valueOf(location));
+		downArrow.setClickable(true);
+		downArrow.setOnClickListener(downListener);
 		// The first row hides the up arrow and the last row hides the down arrow. A single row is
 		// both, so it shows neither.
 		if(location == 0) {
-			imageView.setVisibility(View.INVISIBLE);
-			imageView2.setVisibility(location == fields.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+			upArrow.setVisibility(View.INVISIBLE);
+			downArrow.setVisibility(location == fields.size() - 1 ? View.INVISIBLE : View.VISIBLE);
 		} else if(location == fields.size() - 1) {
-			imageView.setVisibility(View.VISIBLE);
-			imageView2.setVisibility(View.INVISIBLE);
+			upArrow.setVisibility(View.VISIBLE);
+			downArrow.setVisibility(View.INVISIBLE);
 		} else {
-			imageView.setVisibility(View.VISIBLE);
-			imageView2.setVisibility(View.VISIBLE);
+			upArrow.setVisibility(View.VISIBLE);
+			downArrow.setVisibility(View.VISIBLE);
 		}
 		CheckBox checkbox = (CheckBox)rowView.findViewById(R.id.esVisible);
 		// The tag is set before setChecked. On a recycled row the listener is still attached, so
