@@ -21,7 +21,7 @@ final class FieldCheckListener implements CompoundButton.OnCheckedChangeListener
 	{
 		// The tag must be the Integer position set in getView.
 		int i = Integer.valueOf(compoundbutton.getTag().toString()).intValue();
-		if(adapter.showAll) {
+		if(adapter.isWorkList) {
 			if(flag)
 				((ColumnDef)adapter.fields.get(i)).setVisibleWork(true);
 			else

@@ -17,13 +17,13 @@ import com.landerex.model.ColumnDef;
 import java.util.ArrayList;
 
 /**
- * Rows of ColumnDef fields with label, type, up and down arrows and a visibility checkbox. showAll
+ * Rows of ColumnDef fields with label, type, up and down arrows and a visibility checkbox. isWorkList
  * selects the work visibility flag; otherwise the free flag is used.
  */
 public final class FieldListAdapter extends ArrayAdapter
 {
 	ArrayList fields;
-	boolean showAll;
+	boolean isWorkList;
 	private LayoutInflater inflater;
 	private Context contexto;
 	/**
@@ -34,12 +34,12 @@ public final class FieldListAdapter extends ArrayAdapter
 	View.OnClickListener downListener = new MoveDownListener(this);
 	View.OnClickListener typeClickListener = new UnavailableOptionListener(this);
   
-	public FieldListAdapter(Context contexto, ArrayList listado, String[] ids, boolean todos)
+	public FieldListAdapter(Context contexto, ArrayList listado, String[] ids, boolean isWorkList)
 	{
 		super(contexto, R.layout.listado_campos_calendario, ids);
 		this.contexto = contexto;
 		this.fields = listado;
-		this.showAll = todos;
+		this.isWorkList = isWorkList;
 		inflater = (LayoutInflater)contexto.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -92,7 +92,7 @@ public final class FieldListAdapter extends ArrayAdapter
 		// The tag is set before setChecked. On a recycled row the listener is still attached, so
 		// setChecked fires it, and it must write to this row, with the value it already holds.
 		checkbox.setTag(Integer.valueOf(location));
-		if(showAll) {
+		if(isWorkList) {
 			if(((ColumnDef)fields.get(location)).isVisibleWork())
 				checkbox.setChecked(true);
 			else

@@ -20,7 +20,7 @@ final class MoveDownListener implements View.OnClickListener {
             posicion = Integer.valueOf(v.getTag().toString());
 	        
 	        // swap the tapped field with the one below it and renumber both
-		        if (adapter.showAll) {
+		        if (adapter.isWorkList) {
 		        	ColumnDef aux = (ColumnDef) adapter.fields.get(posicion+1);
 		        	aux.setOrderWork(posicion);
 		        	((ColumnDef) adapter.fields.get(posicion)).setOrderWork(posicion+1);

@@ -20,7 +20,7 @@ final class MoveUpListener implements View.OnClickListener {
             posicion = Integer.valueOf(v.getTag().toString());
 	        
 	        // swap the tapped field with the one above it and renumber both
-		        if (adapter.showAll) {
+		        if (adapter.isWorkList) {
 		        	ColumnDef aux = (ColumnDef) adapter.fields.get(posicion);
 		        	aux.setOrderWork(posicion-1);
 		        	((ColumnDef) adapter.fields.get(posicion-1)).setOrderWork(posicion);
