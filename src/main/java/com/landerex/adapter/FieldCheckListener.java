@@ -17,18 +17,18 @@ final class FieldCheckListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
 		// The tag must be the Integer position set in getView.
-		int i = Integer.valueOf(compoundbutton.getTag().toString()).intValue();
+		int position = Integer.valueOf(button.getTag().toString()).intValue();
 		if(adapter.isWorkList) {
-			if(flag)
-				((ColumnDef)adapter.fields.get(i)).setVisibleWork(true);
+			if(isChecked)
+				((ColumnDef)adapter.fields.get(position)).setVisibleWork(true);
 			else
-				((ColumnDef)adapter.fields.get(i)).setVisibleWork(false);
-		} else if(flag)
-			((ColumnDef)adapter.fields.get(i)).setVisibleFree(true);
+				((ColumnDef)adapter.fields.get(position)).setVisibleWork(false);
+		} else if(isChecked)
+			((ColumnDef)adapter.fields.get(position)).setVisibleFree(true);
 		else
-			((ColumnDef)adapter.fields.get(i)).setVisibleFree(false);
+			((ColumnDef)adapter.fields.get(position)).setVisibleFree(false);
 	}
 }
