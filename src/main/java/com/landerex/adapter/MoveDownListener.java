@@ -21,20 +21,20 @@ final class MoveDownListener implements View.OnClickListener {
 	        
 	        // swap the tapped field with the one below it and renumber both
 		        if (adapter.isWorkList) {
-		        	ColumnDef aux = (ColumnDef) adapter.fields.get(posicion+1);
-		        	aux.setOrderWork(posicion);
+		        	ColumnDef lowerField = (ColumnDef) adapter.fields.get(posicion+1);
+		        	lowerField.setOrderWork(posicion);
 		        	((ColumnDef) adapter.fields.get(posicion)).setOrderWork(posicion+1);
 		        	// The lower neighbour is removed and reinserted at posicion, which pushes the
 		        	// tapped item to posicion+1.
 		        	adapter.fields.remove(posicion+1);
-		        	adapter.fields.add(posicion, aux);
+		        	adapter.fields.add(posicion, lowerField);
 		        }
 		        else {
-		        	ColumnDef aux2 = (ColumnDef) adapter.fields.get(posicion+1);
-		        	aux2.setOrderFree(posicion);
+		        	ColumnDef lowerField = (ColumnDef) adapter.fields.get(posicion+1);
+		        	lowerField.setOrderFree(posicion);
 		        	((ColumnDef) adapter.fields.get(posicion)).setOrderFree(posicion+1);
 		        	adapter.fields.remove(posicion+1);
-		        	adapter.fields.add(posicion, aux2);
+		        	adapter.fields.add(posicion, lowerField);
 		        }
 	        adapter.notifyDataSetChanged();
 	    }

@@ -21,20 +21,20 @@ final class MoveUpListener implements View.OnClickListener {
 	        
 	        // swap the tapped field with the one above it and renumber both
 		        if (adapter.isWorkList) {
-		        	ColumnDef aux = (ColumnDef) adapter.fields.get(posicion);
-		        	aux.setOrderWork(posicion-1);
+		        	ColumnDef tappedField = (ColumnDef) adapter.fields.get(posicion);
+		        	tappedField.setOrderWork(posicion-1);
 		        	((ColumnDef) adapter.fields.get(posicion-1)).setOrderWork(posicion);
 		        	// After the tapped item is removed, inserting it at posicion-1 pushes the
 		        	// upper neighbour down into posicion.
 		        	adapter.fields.remove(posicion);
-		        	adapter.fields.add(posicion-1, aux);
+		        	adapter.fields.add(posicion-1, tappedField);
 		        }
 		        else {
-		        	ColumnDef aux2 = (ColumnDef) adapter.fields.get(posicion);
-		        	aux2.setOrderFree(posicion-1);
+		        	ColumnDef tappedField = (ColumnDef) adapter.fields.get(posicion);
+		        	tappedField.setOrderFree(posicion-1);
 		        	((ColumnDef) adapter.fields.get(posicion-1)).setOrderFree(posicion);
 		        	adapter.fields.remove(posicion);
-		        	adapter.fields.add(posicion-1, aux2);
+		        	adapter.fields.add(posicion-1, tappedField);
 		        }
 	        adapter.notifyDataSetChanged();
 	    }
