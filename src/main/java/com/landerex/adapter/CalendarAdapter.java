@@ -154,18 +154,18 @@ public final boolean isEnabled(int position) {
         // code is shown on the default styling.
         for (int i=0;i<shifts.length;i++)
         {
-        	DayType aux = shifts[i];
+        	DayType shift = shifts[i];
 
         	// The year test uses the shown year, not the cell's, so padding days from a
         	// neighbouring year use this year's shift types; -1 means any year.
-        	if (ShowElement.equals(aux.dayTypeId) && (aux.year==-1 || aux.year==year))
+        	if (ShowElement.equals(shift.dayTypeId) && (shift.year==-1 || shift.year==year))
         	{
 				// Añadimos el color al fondo
 				if (calendar.get(Calendar.MONTH) == month && calendar.get(Calendar.YEAR) == year) {
-			        	// aux.color must be a string Color.parseColor accepts, or it throws
+			        	// shift.color must be a string Color.parseColor accepts, or it throws
 			        	// IllegalArgumentException.
-			        	rLayoutInterno.setBackgroundColor(Color.parseColor(aux.color));
-			        	rLayout.setBackgroundColor(Color.parseColor(aux.color));
+			        	rLayoutInterno.setBackgroundColor(Color.parseColor(shift.color));
+			        	rLayout.setBackgroundColor(Color.parseColor(shift.color));
 					valorDia.setTextColor (Color.WHITE);
 					valorDia.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 					dayMonth.setTextColor (Color.WHITE);
@@ -176,7 +176,7 @@ public final boolean isEnabled(int position) {
 					valorDia.setTextColor (Color.parseColor("#808080"));
 					valorDia.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 				}
-				ShowElement = aux.showId;
+				ShowElement = shift.showId;
 				break;
 			}
 		}
