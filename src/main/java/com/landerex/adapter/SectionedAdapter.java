@@ -32,7 +32,7 @@ public final class SectionedAdapter extends BaseAdapter {
 	/**
 	 * The byte value is ignored. This overload only picks the other header layout.
 	 */
-	public SectionedAdapter(Context context, byte asdf) {
+	public SectionedAdapter(Context context, byte confHeader) {
 		this.headerAdapter = new ArrayAdapter(context,R.layout.list_conf_header);
 	}
 	
