@@ -52,9 +52,9 @@ public final boolean isEnabled(int position) {
     image.setImageResource(R.drawable.horas_extra);
 		
     TextView fecha = (TextView) row.findViewById (R.id.LHE_fecha);
-    Object obje = extraHours.get(position);
+    Object allowance = extraHours.get(position);
       
-     String fechaAMostrar = ((DayAllowance) obje).getDay();
+     String fechaAMostrar = ((DayAllowance) allowance).getDay();
      // date of this row; rows that fail to parse are total lines
 	CalendarDate calendar = new CalendarDate();
     // A day that parses is a date row; a parse failure marks a total line, shown bold with its raw
@@ -85,18 +85,18 @@ public final boolean isEnabled(int position) {
       TextView dataDiurnas = (TextView) row.findViewById (R.id.LHE_data_diurnas);
           // Each field is set on every call, empty when null, so a recycled row shows no stale
           // hours.
-          if (((DayAllowance)obje).getHedHours() != null)
-            dataDiurnas.setText(((DayAllowance)obje).getHedHours());
+          if (((DayAllowance)allowance).getHedHours() != null)
+            dataDiurnas.setText(((DayAllowance)allowance).getHedHours());
           else
             dataDiurnas.setText("");
       TextView dataNocturnas = (TextView) row.findViewById (R.id.LHE_data_nocturnas);
-          if (((DayAllowance)obje).getHenfHours() != null)
-            dataNocturnas.setText(((DayAllowance)obje).getHenfHours());
+          if (((DayAllowance)allowance).getHenfHours() != null)
+            dataNocturnas.setText(((DayAllowance)allowance).getHenfHours());
           else
             dataNocturnas.setText("");
       TextView dataFestivas = (TextView) row.findViewById (R.id.LHE_data_festivas);
-          if (((DayAllowance)obje).getHefHours() != null)
-            dataFestivas.setText(((DayAllowance)obje).getHefHours());
+          if (((DayAllowance)allowance).getHefHours() != null)
+            dataFestivas.setText(((DayAllowance)allowance).getHefHours());
           else
             dataFestivas.setText("");
       
@@ -110,13 +110,13 @@ public final boolean isEnabled(int position) {
             dieta.setVisibility(View.VISIBLE);
             
             TextView dataMediaDieta = (TextView) row.findViewById (R.id.LHE_data_mediaDieta);
-            if (((DayAllowance)obje).getMediaDiet())
+            if (((DayAllowance)allowance).getMediaDiet())
                 dataMediaDieta.setText(this.context.getResources().getString(R.string.SI));
             else
                 dataMediaDieta.setText(this.context.getResources().getString(R.string.NO));
           
             TextView dataDieta = (TextView) row.findViewById (R.id.LHE_data_dieta);
-            if (((DayAllowance)obje).getDiet())
+            if (((DayAllowance)allowance).getDiet())
                 dataDieta.setText(this.context.getResources().getString(R.string.SI));
             else
                 dataDieta.setText(this.context.getResources().getString(R.string.NO));
@@ -125,7 +125,7 @@ public final boolean isEnabled(int position) {
             motivo.setVisibility(View.VISIBLE);
           
             TextView dataMotivo = (TextView) row.findViewById (R.id.LHE_data_motivo);
-            String motivoString = ((DayAllowance)obje).getReason();
+            String motivoString = ((DayAllowance)allowance).getReason();
             String motivoMuestra = motivoString;
             // Reasons over 20 characters are cut: a 25-character reason shows its first 20 plus
             // "...".
