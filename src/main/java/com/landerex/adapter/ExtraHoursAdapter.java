@@ -52,9 +52,9 @@ public final boolean isEnabled(int position) {
     image.setImageResource(R.drawable.horas_extra);
 		
     TextView fecha = (TextView) row.findViewById (R.id.LHE_fecha);
-    Object allowance = extraHours.get(position);
+    DayAllowance allowance = (DayAllowance) extraHours.get(position);
       
-     String fechaAMostrar = ((DayAllowance) allowance).getDay();
+     String fechaAMostrar = allowance.getDay();
      // date of this row; rows that fail to parse are total lines
 	CalendarDate calendar = new CalendarDate();
     // A day that parses is a date row; a parse failure marks a total line, shown bold with its raw
@@ -85,18 +85,18 @@ public final boolean isEnabled(int position) {
       TextView dataDiurnas = (TextView) row.findViewById (R.id.LHE_data_diurnas);
           // Each field is set on every call, empty when null, so a recycled row shows no stale
           // hours.
-          if (((DayAllowance)allowance).getHedHours() != null)
-            dataDiurnas.setText(((DayAllowance)allowance).getHedHours());
+          if (allowance.getHedHours() != null)
+            dataDiurnas.setText(allowance.getHedHours());
           else
             dataDiurnas.setText("");
       TextView dataNocturnas = (TextView) row.findViewById (R.id.LHE_data_nocturnas);
-          if (((DayAllowance)allowance).getHenfHours() != null)
-            dataNocturnas.setText(((DayAllowance)allowance).getHenfHours());
+          if (allowance.getHenfHours() != null)
+            dataNocturnas.setText(allowance.getHenfHours());
           else
             dataNocturnas.setText("");
       TextView dataFestivas = (TextView) row.findViewById (R.id.LHE_data_festivas);
-          if (((DayAllowance)allowance).getHefHours() != null)
-            dataFestivas.setText(((DayAllowance)allowance).getHefHours());
+          if (allowance.getHefHours() != null)
+            dataFestivas.setText(allowance.getHefHours());
           else
             dataFestivas.setText("");
       
@@ -110,13 +110,13 @@ public final boolean isEnabled(int position) {
             dieta.setVisibility(View.VISIBLE);
             
             TextView dataMediaDieta = (TextView) row.findViewById (R.id.LHE_data_mediaDieta);
-            if (((DayAllowance)allowance).getMediaDiet())
+            if (allowance.getMediaDiet())
                 dataMediaDieta.setText(this.context.getResources().getString(R.string.SI));
             else
                 dataMediaDieta.setText(this.context.getResources().getString(R.string.NO));
           
             TextView dataDieta = (TextView) row.findViewById (R.id.LHE_data_dieta);
-            if (((DayAllowance)allowance).getDiet())
+            if (allowance.getDiet())
                 dataDieta.setText(this.context.getResources().getString(R.string.SI));
             else
                 dataDieta.setText(this.context.getResources().getString(R.string.NO));
@@ -125,7 +125,7 @@ public final boolean isEnabled(int position) {
             motivo.setVisibility(View.VISIBLE);
           
             TextView dataMotivo = (TextView) row.findViewById (R.id.LHE_data_motivo);
-            String motivoString = ((DayAllowance)allowance).getReason();
+            String motivoString = allowance.getReason();
             String motivoMuestra = motivoString;
             // Reasons over 20 characters are cut: a 25-character reason shows its first 20 plus
             // "...".
