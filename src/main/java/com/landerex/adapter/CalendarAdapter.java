@@ -39,7 +39,7 @@ public final class CalendarAdapter extends ArrayAdapter {
    */
   private final int month, year;
   /**
-   * Must be built like DailyHashId below (twoDigits of day, 0-based month and year, concatenated,
+   * Must be built like cellId below (twoDigits of day, 0-based month and year, concatenated,
    * parsed as int), or today never matches.
    */
   private final int today;
@@ -215,8 +215,8 @@ public final boolean isEnabled(int position) {
     if (calendar.get(Calendar.MONTH) == month && calendar.get(Calendar.YEAR) == year) {
 	// Computed as for rLayoutInterno's id and compared with today; only cells of the shown month
 	// can match.
-	int DailyHashId = Integer.valueOf(new String(CalendarDate.twoDigits(calendar.get(Calendar.DAY_OF_MONTH)) + CalendarDate.twoDigits(calendar.get(Calendar.MONTH)) + CalendarDate.twoDigits(calendar.get(Calendar.YEAR))));
-	if (DailyHashId==today) {
+	int cellId = Integer.valueOf(new String(CalendarDate.twoDigits(calendar.get(Calendar.DAY_OF_MONTH)) + CalendarDate.twoDigits(calendar.get(Calendar.MONTH)) + CalendarDate.twoDigits(calendar.get(Calendar.YEAR))));
+	if (cellId==today) {
 		TextView diaMes = (TextView)row.findViewById (R.id.CI_diaMes);
 		diaMes.setTextColor (Color.parseColor("#808080"));
 		diaMes.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -250,12 +250,12 @@ public final boolean isEnabled(int position) {
     }
     
     // cell height: a seventh of the usable width, halved in landscape
-    int deviceHeight = (metrics.widthPixels < metrics.heightPixels)?(metrics.widthPixels-StorageHelper.dpToPx(metrics, 20))/7:(metrics.widthPixels-StorageHelper.dpToPx(metrics, 20))/7/2;
+    int cellHeight = (metrics.widthPixels < metrics.heightPixels)?(metrics.widthPixels-StorageHelper.dpToPx(metrics, 20))/7:(metrics.widthPixels-StorageHelper.dpToPx(metrics, 20))/7/2;
     
     // Portrait: (widthPixels - dpToPx(20)) / 7; with width 1080 and dpToPx returning 60, 1020 / 7
     // = 145 px. Landscape uses the wider width, halved: 2340 gives 2280 / 7 / 2 = 162.
     ViewGroup.LayoutParams p = gridItemLayout.getLayoutParams();
-    p.height = deviceHeight;
+    p.height = cellHeight;
     gridItemLayout.setLayoutParams(p);
 
     return row;
