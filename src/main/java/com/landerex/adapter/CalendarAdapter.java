@@ -124,8 +124,7 @@ public final boolean isEnabled(int position) {
     }
     // Colocamos el día del mes
     dayMonth.setBackgroundColor(Color.TRANSPARENT);
-    String cuadranteAAñadir = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
-    dayMonth.setText (cuadranteAAñadir);
+    dayMonth.setText (Integer.toString(calendar.get(Calendar.DAY_OF_MONTH)));
     hayHorasExtra.setBackgroundColor(Color.TRANSPARENT);
     // Coloreamos cada día
     TextView valorDia = ((TextView) row.findViewById(R.id.CI_valorDia));
