@@ -51,13 +51,13 @@ public class HorasExtraDia extends Activity {
 	private DatePickerDialog.OnDateSetListener dateListener = new HorasExtraDiaFechaListener(
 			this);
 
-	private TimePickerDialog.OnTimeSetListener diurnalListener = new HorasExtraDiaHoraInicioListener(
+	private TimePickerDialog.OnTimeSetListener diurnalListener = new HorasExtraDiaDiurnasListener(
 			this);
 
-	private TimePickerDialog.OnTimeSetListener nocturnalListener = new HorasExtraDiaHoraFinListener(
+	private TimePickerDialog.OnTimeSetListener nocturnalListener = new HorasExtraDiaNocturnasListener(
 			this);
 
-	private TimePickerDialog.OnTimeSetListener festiveListener = new HorasExtraDiaDuracionListener(
+	private TimePickerDialog.OnTimeSetListener festiveListener = new HorasExtraDiaFestivasListener(
 			this);
 
 	/**

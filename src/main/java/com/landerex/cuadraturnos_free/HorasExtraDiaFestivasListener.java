@@ -5,14 +5,14 @@ import android.widget.TimePicker;
 
 import com.landerex.calendar.CalendarDate;
 
-final class HorasExtraDiaDuracionListener implements TimePickerDialog.OnTimeSetListener {
+final class HorasExtraDiaFestivasListener implements TimePickerDialog.OnTimeSetListener {
     
     /**
      * Referencia a la clase que lo invoca
      */
     final HorasExtraDia dia;
     
-    HorasExtraDiaDuracionListener(final HorasExtraDia dia) {
+    HorasExtraDiaFestivasListener(final HorasExtraDia dia) {
         super();
         this.dia = dia;
     }

@@ -5,14 +5,14 @@ import android.widget.TimePicker;
 
 import com.landerex.calendar.CalendarDate;
 
-final class HorasExtraDiaHoraInicioListener implements TimePickerDialog.OnTimeSetListener {
+final class HorasExtraDiaDiurnasListener implements TimePickerDialog.OnTimeSetListener {
     
     /**
      * Referencia a la clase que lo invoca
      */
     final HorasExtraDia dia;
     
-    HorasExtraDiaHoraInicioListener(final HorasExtraDia dia) {
+    HorasExtraDiaDiurnasListener(final HorasExtraDia dia) {
         super();
         this.dia = dia;
     }

@@ -5,14 +5,14 @@ import android.widget.TimePicker;
 
 import com.landerex.calendar.CalendarDate;
 
-final class HorasExtraDiaHoraFinListener implements TimePickerDialog.OnTimeSetListener {
+final class HorasExtraDiaNocturnasListener implements TimePickerDialog.OnTimeSetListener {
     
     /**
      * Referencia a la clase que lo invoca
      */
     final HorasExtraDia dia;
     
-    HorasExtraDiaHoraFinListener(final HorasExtraDia dia) {
+    HorasExtraDiaNocturnasListener(final HorasExtraDia dia) {
         super();
         this.dia = dia;
     }
