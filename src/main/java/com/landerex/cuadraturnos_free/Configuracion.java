@@ -302,7 +302,7 @@ public class Configuracion extends Activity {
 		
 		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getString(R.string.primerDiaSemana));
-		alert.setSingleChoiceItems(selOptions, selected, new ThemeSelectListener(Configuracion.this, selOptions));
+		alert.setSingleChoiceItems(selOptions, selected, new FirstDaySelectListener(Configuracion.this, selOptions));
 		alert.setOnCancelListener(new PlainDismissOnCancelListener(Configuracion.this));
 		alert.create().show();
 		

@@ -7,12 +7,12 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
 
-final class ThemeSelectListener implements
+final class FirstDaySelectListener implements
 		DialogInterface.OnClickListener {
 	final Configuracion settings;
 	private final String[] values;
 
-	ThemeSelectListener(Configuracion settings, String[] values) {
+	FirstDaySelectListener(Configuracion settings, String[] values) {
 		this.settings = settings;
 		this.values = values;
 	}
