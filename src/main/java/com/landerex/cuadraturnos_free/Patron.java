@@ -43,7 +43,7 @@ public class Patron extends Activity {
 	private DatePickerDialog.OnDateSetListener startDateListener = 
 			new PatronDateSetListener(this);
 	private DatePickerDialog.OnDateSetListener endDateListener = 
-			new PatronDateSetListener2(this);
+			new PatronEndDateSetListener(this);
 	DayType dayTypes[];
 	ArrayList<String> days = new ArrayList<String>();
 	int startMonth, endMonth, startDay, endDay, startYear, endYear;

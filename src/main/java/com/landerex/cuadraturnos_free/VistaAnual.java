@@ -55,7 +55,7 @@ public class VistaAnual extends Activity {
 		
 		// Funcionalidad del botón siguiente
 		ImageView ivNext = (ImageView) findViewById(R.id.AVY_next);
-		ivNext.setOnTouchListener(new NextYearTouchListener2(this,ivNext));
+		ivNext.setOnTouchListener(new VistaAnualNextYearTouchListener(this,ivNext));
 					
 		final WebView vistaWeb = (WebView)findViewById(R.id.webView);
 		// Habilitar el zoom

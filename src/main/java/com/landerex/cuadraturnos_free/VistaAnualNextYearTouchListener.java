@@ -7,12 +7,12 @@ import android.widget.ImageView;
 // -------------------------------------------------------------------
 // Listener de siguiente en la vista anual
 // -------------------------------------------------------------------
-final class NextYearTouchListener2 implements View.OnTouchListener {
+final class VistaAnualNextYearTouchListener implements View.OnTouchListener {
 	
 	private final ImageView arrowIMG;
 	final VistaAnual vistaAnual;
 	
-	NextYearTouchListener2(VistaAnual vA,ImageView a) {
+	VistaAnualNextYearTouchListener(VistaAnual vA,ImageView a) {
 		vistaAnual = vA;
 		arrowIMG = a;
 	}

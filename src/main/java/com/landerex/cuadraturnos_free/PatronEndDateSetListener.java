@@ -17,11 +17,11 @@ import java.util.ArrayList;
 // -------------------------------------------------------------------
 // Listener de la fecha de fin del patron
 // -------------------------------------------------------------------
-final class PatronDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+final class PatronEndDateSetListener implements DatePickerDialog.OnDateSetListener {
 	
 	final Patron patron;
 	
-	PatronDateSetListener2(Patron p) {
+	PatronEndDateSetListener(Patron p) {
 		patron = p;
 	}
 	
