@@ -566,7 +566,7 @@ public class DetalleTipoDia extends Activity {
 	public void guardar(View v) {
 
 		// Objeto que se insertará en la base de datos
-		DayType date = new DayType();
+		DayType nuevoTipoDia = new DayType();
 
 		// Variable que almacenará los errores del formulario
 		String errores = "";
@@ -574,14 +574,14 @@ public class DetalleTipoDia extends Activity {
 		String auxId;
 
 		// Año
-		Spinner mesSelector = (Spinner) findViewById(R.id.DD_AnnoSelector);
-		aux = (String) mesSelector.getSelectedItem();
+		Spinner selectorAnno = (Spinner) findViewById(R.id.DD_AnnoSelector);
+		aux = (String) selectorAnno.getSelectedItem();
 		// The year is parsed from the spinner label itself. The "all years" label is the only
 		// non-numeric entry.
 		if (aux.equals(this.getString(R.string.todosAnnos)))
-			date.year = -1;
+			nuevoTipoDia.year = -1;
 		else
-			date.year = Integer.valueOf(aux);
+			nuevoTipoDia.year = Integer.valueOf(aux);
 
 		// Abreviatura
 		TextView abreviatura = (TextView) findViewById(R.id.editAbreviatura);
@@ -598,7 +598,7 @@ public class DetalleTipoDia extends Activity {
 
 			// Si la abreviatura ya existe en la base de datos o estamos
 			// modificando un tipo de dia existente
-			else if (existeAbreviatura(auxId, date.year)
+			else if (existeAbreviatura(auxId, nuevoTipoDia.year)
 					|| idTipoDia != null && !idTipoDia.equals("")) {
 
 				// Solo se permite si estamos modificando un tipo de dia
@@ -607,8 +607,8 @@ public class DetalleTipoDia extends Activity {
 
 					// Si la abreviatura existe y no es la del propio tipo de
 					// dia (ni su id ni su abreviatura), ya está en el sistema
-					if (existeAbreviatura(auxId, date.year)
-							&& (!existeAbreviatura(auxId, date.year) || !tipoDia.dayTypeId
+					if (existeAbreviatura(auxId, nuevoTipoDia.year)
+							&& (!existeAbreviatura(auxId, nuevoTipoDia.year) || !tipoDia.dayTypeId
 									.equals(auxId) && !tipoDia.showId
 									.equals(auxId))) {
 						errores += "- "
@@ -623,15 +623,15 @@ public class DetalleTipoDia extends Activity {
 							// Erasable types take the new abbreviation as both id and shown text.
 							// Non-erasable types keep their id, so existing references to it stay
 							// valid.
-							date.dayTypeId = auxId;
-							date.showId = auxId;
+							nuevoTipoDia.dayTypeId = auxId;
+							nuevoTipoDia.showId = auxId;
 						}
 
 						// Si no, se mantiene el id existente y solo se cambia
 						// la abreviatura mostrada
 						else if (!this.tipoDia.erasable) {
-							date.dayTypeId = tipoDia.dayTypeId;
-							date.showId = auxId;
+							nuevoTipoDia.dayTypeId = tipoDia.dayTypeId;
+							nuevoTipoDia.showId = auxId;
 						}
 					}
 
@@ -646,8 +646,8 @@ public class DetalleTipoDia extends Activity {
 			// Si el ID es nuevo se asignará sin problemas
 			else {
 				// For a new type, the id and the shown abbreviation are the same text.
-				date.dayTypeId = auxId;
-				date.showId = auxId;
+				nuevoTipoDia.dayTypeId = auxId;
+				nuevoTipoDia.showId = auxId;
 			}
 
 		} else {
@@ -659,7 +659,7 @@ public class DetalleTipoDia extends Activity {
 		TextView descripcion = (TextView) findViewById(R.id.editDescripcion);
 		aux = descripcion.getText().toString();
 		if (aux != null && !aux.equals(""))
-			date.description = aux;
+			nuevoTipoDia.description = aux;
 		else {
 			// Errors are separated by new lines, with no leading new line before the first one.
 			if (!errores.equals(""))
@@ -673,7 +673,7 @@ public class DetalleTipoDia extends Activity {
 		if (sin.isChecked()) {
 			// -1 marks "no limit of available days". On loading, any value of 0 or less is treated
 			// the same way.
-			date.available = -1;
+			nuevoTipoDia.available = -1;
 		} else if (con.isChecked()) {
 
 			// Numero de dias de ese tipo para el cuadrante
@@ -688,9 +688,9 @@ public class DetalleTipoDia extends Activity {
 				// For an empty field, the error is recorded first. Integer.valueOf("") then
 				// throws, and available falls back to 0, but the recorded error already stops the
 				// save. Non-numeric text also gives 0, but without recording an error.
-				date.available = Integer.valueOf(aux);
+				nuevoTipoDia.available = Integer.valueOf(aux);
 			} catch (NumberFormatException e) {
-				date.available = 0;
+				nuevoTipoDia.available = 0;
 			}
 
 			// Perioricidad
@@ -699,13 +699,13 @@ public class DetalleTipoDia extends Activity {
 			// These codes mirror the ones decoded when loading. A label outside the four known
 			// ones leaves periodicity unset.
 			if (aux.equals(this.getString(R.string.anual))) {
-				date.periodicity = "A";
+				nuevoTipoDia.periodicity = "A";
 			} else if (aux.equals(this.getString(R.string.semestral))) {
-				date.periodicity = "S";
+				nuevoTipoDia.periodicity = "S";
 			} else if (aux.equals(this.getString(R.string.trimestral))) {
-				date.periodicity = "T";
+				nuevoTipoDia.periodicity = "T";
 			} else if (aux.equals(this.getString(R.string.mensual))) {
-				date.periodicity = "M";
+				nuevoTipoDia.periodicity = "M";
 			}
 
 		}
@@ -722,26 +722,26 @@ public class DetalleTipoDia extends Activity {
 		} else if (trabajada.isChecked()) {
 
 			// - insertar el metodo de selección
-			date.worked = (boolean) trabajada.isChecked();
+			nuevoTipoDia.worked = (boolean) trabajada.isChecked();
 
 			// - insertar el dato de hora de inicio
 			TextView horaInicio = (TextView) findViewById(R.id.editHoraInicioTurno);
 			aux = horaInicio.getText().toString();
 			if (aux != null && !aux.equals(""))
-				date.startHour = aux;
+				nuevoTipoDia.startHour = aux;
 
 			// - insertar el dato de hora de fin
 			TextView horaFinal = (TextView) findViewById(R.id.editHoraFinalTurno);
 			aux = horaFinal.getText().toString();
 			if (aux != null && !aux.equals(""))
-				date.endHour = aux;
+				nuevoTipoDia.endHour = aux;
 
 			// - insertar el dato de horas de turno
 			if (configuracion.getHoursFormat().equals("HYM")) {
 				TextView horasTurno = (TextView) findViewById(R.id.editHorasTurno);
 				aux = horasTurno.getText().toString();
 				if (aux != null && !aux.equals(""))
-					date.hoursPerShift = aux;
+					nuevoTipoDia.hoursPerShift = aux;
 				else {
 					if (!errores.equals(""))
 						errores += "\n";
@@ -751,7 +751,7 @@ public class DetalleTipoDia extends Activity {
 				TextView horasTurno = (TextView) findViewById(R.id.editHorasTurnoDecimal);
 				aux = horasTurno.getText().toString();
 				if (aux != null && !aux.equals(""))
-					date.hoursPerShift = aux;
+					nuevoTipoDia.hoursPerShift = aux;
 				else {
 					if (!errores.equals(""))
 						errores += "\n";
@@ -762,7 +762,7 @@ public class DetalleTipoDia extends Activity {
 		} else if (libre.isChecked()) {
 
 			// - insertar el metodo de selección
-			date.worked = (boolean) trabajada.isChecked();
+			nuevoTipoDia.worked = (boolean) trabajada.isChecked();
 
 			// - no se pide la hora de inicio
 			// - no se pide la hora de fin
@@ -775,7 +775,7 @@ public class DetalleTipoDia extends Activity {
 			// empty duration is not an error here.
 			aux = horasTurno.getText().toString();
 			if (aux != null && !aux.equals(""))// duración puesta
-				date.hoursPerShift = aux;
+				nuevoTipoDia.hoursPerShift = aux;
 
 		}
 
@@ -786,7 +786,7 @@ public class DetalleTipoDia extends Activity {
 		// An empty text or "#FFFFFF" counts as "no colour chosen". A new type only gets a white
 		// background, with no text, so a colour must be picked before it can be saved.
 		if (!aux.equals("") && !aux.equals("#FFFFFF"))
-			date.color = aux;
+			nuevoTipoDia.color = aux;
 		else {
 			if (!errores.equals(""))
 				errores += "\n";
@@ -802,9 +802,9 @@ public class DetalleTipoDia extends Activity {
 				if (tipoDia == null) {
 					// A null tipoDia means the form was opened without an existing type. An update
 					// receives both the new values and the loaded original.
-					CuadranteDatabaseHelper.insertTipoDia(this, date);
+					CuadranteDatabaseHelper.insertTipoDia(this, nuevoTipoDia);
 				} else {
-					CuadranteDatabaseHelper.updateTipoDia(this, date, tipoDia);
+					CuadranteDatabaseHelper.updateTipoDia(this, nuevoTipoDia, tipoDia);
 				}
 
 				// Result 1 is set only after a successful insert or update. Cancelling or a failed
@@ -859,7 +859,7 @@ public class DetalleTipoDia extends Activity {
 		this.setContentView(R.layout.detalle_tipo_dia);
 
 		// Load years list
-		Spinner selectorMes = (Spinner) findViewById(R.id.DD_AnnoSelector);
+		Spinner selectorAnno = (Spinner) findViewById(R.id.DD_AnnoSelector);
 		annos = this.getResources().getIntArray(R.array.listado_annos);
 		// This has one slot more than annos. Position 0 holds the "all years" label and position i
 		// + 1 holds annos[i]. Loading relies on this when it selects i + 1, and saving relies on
@@ -876,8 +876,8 @@ public class DetalleTipoDia extends Activity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// The adapter holds Strings, which is why the selected item is read back with a String
 		// cast when saving.
-		selectorMes.setAdapter(adaptadorAnnos);
-		selectorMes
+		selectorAnno.setAdapter(adaptadorAnnos);
+		selectorAnno
 				.setOnItemSelectedListener(new DetalleTipoDiaSeleccionListener(
 						this));
 

@@ -138,12 +138,12 @@ public class GestionCampos extends Activity {
 		tabHost.setOnTabChangedListener(new GestionCamposTabListener(this, tabHost));
 		
 		//achata los tabs para que quepan mejor
-		int displayHeight;
+		int tabHeight;
 		// Halves each tab's height with integer division. For example, 97 px becomes 48 px. The
 		// padding also drops the top margin to 0.
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-			displayHeight = tabHost.getTabWidget().getChildAt(i).getLayoutParams().height;
-			tabHost.getTabWidget().getChildAt(i).getLayoutParams().height=displayHeight/2;
+			tabHeight = tabHost.getTabWidget().getChildAt(i).getLayoutParams().height;
+			tabHost.getTabWidget().getChildAt(i).getLayoutParams().height=tabHeight/2;
 			tabHost.getTabWidget().getChildAt(i).setPadding(10, 0, 10, 5);
 		} 
 		highlightCurrentTab(tabHost);

@@ -112,8 +112,8 @@ public class ImportarDatos extends Activity {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		
-		ImportarDatosThread exportDataThread = new ImportarDatosThread(ImportarDatos.this, filename, progressDialog, handler);
-		exportDataThread.start();
+		ImportarDatosThread importDataThread = new ImportarDatosThread(ImportarDatos.this, filename, progressDialog, handler);
+		importDataThread.start();
 	}
 	
 	/**

@@ -18,10 +18,10 @@ final class ImportarDatosLargoClickListener implements AdapterView.OnItemLongCli
         this.importador = importador;
     }
 
-    public final boolean onItemLongClick(final AdapterView<?> adapter, final View createContextMenu, final int position,
+    public final boolean onItemLongClick(final AdapterView<?> adapter, final View view, final int position,
             final long id) {
         // Returning true consumes the long press, so the item's normal click does not fire as
         // well.
-        return importador.showFileOptions(createContextMenu);
+        return importador.showFileOptions(view);
     }
 }

@@ -17,9 +17,9 @@ final class ListadoPatronesItemClickListener implements AdapterView.OnItemClickL
 	 * order. Uses request code 1.
 	 */
 	public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-		Intent view = new Intent(listing, Patron.class);
-        view.putExtra("id", ListadoPatrones.patrones[position].getId());
-        listing.startActivityForResult(view, 1);
+		Intent intent = new Intent(listing, Patron.class);
+        intent.putExtra("id", ListadoPatrones.patrones[position].getId());
+        listing.startActivityForResult(intent, 1);
 	}
 	
 }
