@@ -66,9 +66,9 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
 
     RelativeLayout lColorFondo = (RelativeLayout)selectedRow.findViewById(R.id.CI_colorFondo);
 
-    TextView tView1 = (TextView)selectedRow.findViewById(R.id.CI_valorDia);
-    TextView tView2 = (TextView)selectedRow.findViewById(R.id.CI_diaMes);
-    TextView tView3 = (TextView)selectedRow.findViewById(R.id.CI_hayNotas);
+    TextView valorDiaView = (TextView)selectedRow.findViewById(R.id.CI_valorDia);
+    TextView diaMesView = (TextView)selectedRow.findViewById(R.id.CI_diaMes);
+    TextView hayNotasView = (TextView)selectedRow.findViewById(R.id.CI_hayNotas);
 
     DayType selectedShiftType = dayTypes[id];
     String valorDia = selectedShiftType.showId;
@@ -93,10 +93,10 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
       }
 
       lColorFondo.setBackgroundColor(Color.parseColor("#C6C3C6"));
-      tView2.setTextColor(Color.parseColor("#A0A0A0"));
-      tView3.setTextColor(Color.parseColor("#A0A0A0"));
+      diaMesView.setTextColor(Color.parseColor("#A0A0A0"));
+      hayNotasView.setTextColor(Color.parseColor("#A0A0A0"));
 
-      tView1.setText("");
+      valorDiaView.setText("");
 
       // Pages 0 and 2 may hold a cell with the same id. findViewById returns null when they do
       // not, hence the checks.
@@ -124,9 +124,9 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
 
         // Values longer than two characters get a smaller font so they fit in the cell.
         if (valorDia.length() > 2) {
-          tView1.setTextSize(16);
+          valorDiaView.setTextSize(16);
         } else {
-          tView1.setTextSize(18);
+          valorDiaView.setTextSize(18);
         }
 
         if (dayId != Integer.valueOf( (CalendarDate.twoDigits(actualDate.get(Calendar.DAY_OF_MONTH)) +
@@ -139,7 +139,7 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
         lColorFondo.setBackgroundColor(Color.parseColor(selectedShiftType.color));
 
         valorDia = selectedShiftType.showId;
-        tView1.setText(valorDia);
+        valorDiaView.setText(valorDia);
 
         RelativeLayout rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(0)).findViewById(dayId);
         if (rt != null) {
@@ -157,9 +157,9 @@ final class DayOptionsClickListener implements DialogInterface.OnClickListener {
     }
 
     // This runs after every branch, including those that only open another screen.
-    tView1.setTextColor(Color.parseColor("#808080"));
-    tView2.setTextColor(Color.parseColor("#808080"));
-    tView3.setBackgroundColor(Color.parseColor("#808080"));
+    valorDiaView.setTextColor(Color.parseColor("#808080"));
+    diaMesView.setTextColor(Color.parseColor("#808080"));
+    hayNotasView.setBackgroundColor(Color.parseColor("#808080"));
 
     // Schedule and notes are refreshed after every option.
     cuadrante.refreshSchedule();

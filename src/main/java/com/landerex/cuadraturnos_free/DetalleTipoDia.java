@@ -230,13 +230,13 @@ public class DetalleTipoDia extends Activity {
 						// This expects "H:MM" or "HH:MM". For example, "07:30" gives 7 and 30.
 						// Without a colon, indexOf returns -1 and substring throws, so the catch
 						// resets the time to 0:00.
-						String a = horaInicio.substring(0,
+						String horas = horaInicio.substring(0,
 								horaInicio.indexOf(":")).trim();
-						String b = horaInicio.substring(
+						String minutos = horaInicio.substring(
 								horaInicio.indexOf(":") + 1,
 								horaInicio.length()).trim();
-						horaInicioHora = Integer.valueOf(a);
-						horaInicioMinuto = Integer.valueOf(b);
+						horaInicioHora = Integer.valueOf(horas);
+						horaInicioMinuto = Integer.valueOf(minutos);
 					} catch (Exception e) {
 						horaInicioHora = 0;
 						horaInicioMinuto = 0;
@@ -249,13 +249,13 @@ public class DetalleTipoDia extends Activity {
 				if (horaFinal != null && !horaFinal.equals("")) {
 					botonHoraFinal.setText(horaFinal);
 					try {
-						String a = horaFinal.substring(0,
+						String horas = horaFinal.substring(0,
 								horaFinal.indexOf(":")).trim();
-						String b = horaFinal.substring(
+						String minutos = horaFinal.substring(
 								horaFinal.indexOf(":") + 1, horaFinal.length())
 								.trim();
-						horaFinalHora = Integer.valueOf(a);
-						horaFinalMinuto = Integer.valueOf(b);
+						horaFinalHora = Integer.valueOf(horas);
+						horaFinalMinuto = Integer.valueOf(minutos);
 					} catch (Exception e) {
 						horaFinalHora = 0;
 						horaFinalMinuto = 0;
@@ -278,7 +278,7 @@ public class DetalleTipoDia extends Activity {
 					if (horasTurno != null && !horasTurno.equals("")) {
 						botonHorasTurno.setText(horasTurno);
 						try {
-							String a = horasTurno.substring(
+							String horas = horasTurno.substring(
 									0,
 									horasTurno.indexOf(DetalleTipoDia.this
 											.getString(R.string.horas_abr)))
@@ -288,7 +288,7 @@ public class DetalleTipoDia extends Activity {
 							// This only parses correctly when the hours abbreviation is exactly
 							// two characters long. Any parse failure, such as a missing
 							// abbreviation or non-numeric text, resets the duration to 0:00.
-							String b = horasTurno.substring(
+							String minutos = horasTurno.substring(
 									horasTurno
 											.indexOf(DetalleTipoDia.this
 													.getString(R.string.horas_abr)) + 2,
@@ -296,8 +296,8 @@ public class DetalleTipoDia extends Activity {
 											.indexOf(DetalleTipoDia.this
 													.getString(R.string.minutos_abr)))
 									.trim();
-							horasTurnoHoras = Integer.valueOf(a);
-							horasTurnoMinutos = Integer.valueOf(b);
+							horasTurnoHoras = Integer.valueOf(horas);
+							horasTurnoMinutos = Integer.valueOf(minutos);
 						} catch (Exception e) {
 							horasTurnoHoras = 0;
 							horasTurnoMinutos = 0;
@@ -358,12 +358,12 @@ public class DetalleTipoDia extends Activity {
 					if (horasTurno != null && !horasTurno.equals("")) {
 						botonHorasTurno.setText(horasTurno);
 						try {
-							String a = horasTurno.substring(
+							String horas = horasTurno.substring(
 									0,
 									horasTurno.indexOf(DetalleTipoDia.this
 											.getString(R.string.horas_abr)))
 									.trim();
-							String b = horasTurno.substring(
+							String minutos = horasTurno.substring(
 									horasTurno
 											.indexOf(DetalleTipoDia.this
 													.getString(R.string.horas_abr)) + 2,
@@ -371,8 +371,8 @@ public class DetalleTipoDia extends Activity {
 											.indexOf(DetalleTipoDia.this
 													.getString(R.string.minutos_abr)))
 									.trim();
-							horasTurnoHoras = Integer.valueOf(a);
-							horasTurnoMinutos = Integer.valueOf(b);
+							horasTurnoHoras = Integer.valueOf(horas);
+							horasTurnoMinutos = Integer.valueOf(minutos);
 						} catch (Exception e) {
 							horasTurnoHoras = 0;
 							horasTurnoMinutos = 0;

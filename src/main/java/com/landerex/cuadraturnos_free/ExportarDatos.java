@@ -148,13 +148,13 @@ public class ExportarDatos extends Activity {
 			String mensaje = getString(R.string.fichero_ya_existe) + "\n" + getString(R.string.sobreescribir);
 			alerta.setMessage(mensaje);
 			alerta.setCancelable(false);
-			ExportarDatosConfirmarListener pdl = new ExportarDatosConfirmarListener(this);
-			ExportarDatosCancelar2Listener dal = new ExportarDatosCancelar2Listener(this);
-			alerta.setOnCancelListener(dal);
-			alerta.setPositiveButton(getString(android.R.string.ok), pdl);
+			ExportarDatosConfirmarListener confirmarListener = new ExportarDatosConfirmarListener(this);
+			ExportarDatosCancelar2Listener cancelarListener = new ExportarDatosCancelar2Listener(this);
+			alerta.setOnCancelListener(cancelarListener);
+			alerta.setPositiveButton(getString(android.R.string.ok), confirmarListener);
 			// OK and Cancel share one listener, so it has to tell them apart by the button
 			// argument it receives.
-			alerta.setNegativeButton(getString(android.R.string.cancel), pdl);
+			alerta.setNegativeButton(getString(android.R.string.cancel), confirmarListener);
 			dialog = alerta.create();
 			break;
 		default:

@@ -27,7 +27,7 @@ final class InsertCuadranteDialogListener implements DialogInterface.OnClickList
 			patron.removeDialog(3);
 			
 			// Created on the UI thread, so the worker can post the error dialog back to it.
-			final Handler handler1 = new Handler();
+			final Handler handler = new Handler();
 			final ProgressDialog progressDialog = new ProgressDialog(patron); // Progress Dialog
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setTitle(patron.getString(R.string.insertandoCuadrante));
@@ -37,7 +37,7 @@ final class InsertCuadranteDialogListener implements DialogInterface.OnClickList
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 			// Lanzo el thread
-			new InsertCuadranteThread(this,handler1,progressDialog).start();
+			new InsertCuadranteThread(this,handler,progressDialog).start();
 			
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:

@@ -110,11 +110,11 @@ public class ListadoPatrones extends Activity {
 		Bundle bundle = new Bundle();
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();		
 		// This cast relies on the adapter's getItem returning the row map built in populateList.
-		HashMap<String, String> item2 = (HashMap<String, String>)listView.getAdapter().getItem(info.position);
+		HashMap<String, String> fila = (HashMap<String, String>)listView.getAdapter().getItem(info.position);
 		
-		idPatron = item2.get("text1");
+		idPatron = fila.get("text1");
 		int intIdPatron = Integer.valueOf(idPatron);
-		nombrePatron = item2.get("text2");
+		nombrePatron = fila.get("text2");
 		
 		
 		bundle.putInt("ID_SELECTED", intIdPatron);

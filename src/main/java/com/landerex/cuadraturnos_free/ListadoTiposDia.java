@@ -114,11 +114,11 @@ public class ListadoTiposDia extends Activity {
 		Bundle bundle = new Bundle();
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();	
 		// This cast relies on the adapter's getItem returning the row map built in populateList.
-		HashMap<String, String> item2 = (HashMap<String, String>)listView.getAdapter().getItem(info.position);
+		HashMap<String, String> fila = (HashMap<String, String>)listView.getAdapter().getItem(info.position);
 		
-		idTD = item2.get("text1");
-		descTD = item2.get("text2");
-		String anno = item2.get("text3");
+		idTD = fila.get("text1");
+		descTD = fila.get("text2");
+		String anno = fila.get("text3");
 		// A day type is identified by id and year together, so both go to the delete dialog and to
 		// the editor.
 		annoTD = Integer.valueOf(anno);

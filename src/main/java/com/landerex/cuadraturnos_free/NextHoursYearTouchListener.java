@@ -15,11 +15,11 @@ final class NextHoursYearTouchListener implements View.OnTouchListener {
   /**
    * Constructor del listener
    * @param activity Cuadrante
-   * @param iv1 ImageView
+   * @param imageView ImageView
    */
-  NextHoursYearTouchListener(Cuadrante activity, ImageView iv1) {
+  NextHoursYearTouchListener(Cuadrante activity, ImageView imageView) {
     cuadrante = activity;
-    imgView = iv1;
+    imgView = imageView;
   }
 
   private final ImageView imgView;

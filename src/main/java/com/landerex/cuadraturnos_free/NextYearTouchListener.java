@@ -15,11 +15,11 @@ final class NextYearTouchListener implements View.OnTouchListener {
   /**
    * Constructor del listener
    * @param activity Cuadrante
-   * @param iv1 ImageView
+   * @param imageView ImageView
    */
-  NextYearTouchListener(Cuadrante activity, ImageView iv1) {
+  NextYearTouchListener(Cuadrante activity, ImageView imageView) {
     cuadrante = activity;
-    imgView = iv1;
+    imgView = imageView;
   }
 
   private final ImageView imgView;

@@ -78,17 +78,17 @@ final class NoteOptionsClickListener implements DialogInterface.OnClickListener 
             // The current page is expected to hold the cell. Pages 0 and 2 may not, hence the null
             // checks there.
             RelativeLayout rt = (RelativeLayout)cuadrante.currentPage.findViewById(selectedDay);
-            TextView tView1 = (TextView)rt.findViewById(R.id.CI_hayNotas);
-            tView1.setVisibility(View.GONE);
+            TextView hayNotasView = (TextView)rt.findViewById(R.id.CI_hayNotas);
+            hayNotasView.setVisibility(View.GONE);
             rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(0)).findViewById(selectedDay);
             if (rt != null) {
-              tView1 = (TextView) rt.findViewById(R.id.CI_hayNotas);
-              tView1.setVisibility(View.GONE);
+              hayNotasView = (TextView) rt.findViewById(R.id.CI_hayNotas);
+              hayNotasView.setVisibility(View.GONE);
             }
             rt = (RelativeLayout)((View) cuadrante.calendarAdapter.getPageViews().get(2)).findViewById(selectedDay);
             if (rt != null) {
-              tView1 = (TextView) rt.findViewById(R.id.CI_hayNotas);
-              tView1.setVisibility(View.GONE);
+              hayNotasView = (TextView) rt.findViewById(R.id.CI_hayNotas);
+              hayNotasView.setVisibility(View.GONE);
             }
           }
           cuadrante.refreshNotes();

@@ -211,13 +211,13 @@ public class Patron extends Activity {
 			endDay = today.get(Calendar.DAY_OF_MONTH);
 			endMonth = today.get(Calendar.MONTH);
 			endYear = today.get(Calendar.YEAR);
-			Button b4 = (Button) findViewById(R.id.PATRON_editFechaFin);
+			Button botonFin = (Button) findViewById(R.id.PATRON_editFechaFin);
 			// The end date and the week buttons start disabled on a new pattern.
-			b4.setEnabled(false);
-			Button b5 = (Button) findViewById(R.id.PATRON_botonAniadirSemana);
-			b5.setEnabled(false);
-			Button b6 = (Button) findViewById(R.id.PATRON_botonEliminarSemana);
-			b6.setEnabled(false);
+			botonFin.setEnabled(false);
+			Button botonSem = (Button) findViewById(R.id.PATRON_botonAniadirSemana);
+			botonSem.setEnabled(false);
+			Button botonDel = (Button) findViewById(R.id.PATRON_botonEliminarSemana);
+			botonDel.setEnabled(false);
 		}
 		GridView gridview = (GridView) findViewById(R.id.gridview);
 		adapter = new HighlightGridAdapter(this, dayTypes, days, startIndex, endIndex);
@@ -484,10 +484,10 @@ public class Patron extends Activity {
 		Button fechaFin = (Button) findViewById(R.id.PATRON_editFechaFin);
 		fechaFin.setText("");
 		fechaFin.setEnabled(false);
-		Button b5 = (Button) findViewById(R.id.PATRON_botonAniadirSemana);
-		b5.setEnabled(false);
-		Button b6 = (Button) findViewById(R.id.PATRON_botonEliminarSemana);
-		b6.setEnabled(false);
+		Button botonSem = (Button) findViewById(R.id.PATRON_botonAniadirSemana);
+		botonSem.setEnabled(false);
+		Button botonDel = (Button) findViewById(R.id.PATRON_botonEliminarSemana);
+		botonDel.setEnabled(false);
 		LinearLayout botones = (LinearLayout) findViewById(R.id.PATRON_botonesPatron);
 		TextView mensaje = (TextView) findViewById(R.id.PATRON_txtMensajePatron);
 		mensaje.setVisibility(View.VISIBLE);

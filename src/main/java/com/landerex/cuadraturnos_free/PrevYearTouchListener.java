@@ -12,9 +12,9 @@ final class PrevYearTouchListener implements View.OnTouchListener {
 	private final ImageView arrowIMG;
 	final VistaAnual vistaAnual;
 	
-	PrevYearTouchListener(VistaAnual vA, ImageView a) {
+	PrevYearTouchListener(VistaAnual vA, ImageView arrow) {
 		vistaAnual = vA;
-		arrowIMG = a;
+		arrowIMG = arrow;
 	}
 	
 	/**

@@ -15,11 +15,11 @@ final class PreviousHoursYearTouchListener implements View.OnTouchListener {
   /**
    * Constructor del listener
    * @param activity Cuadrante
-   * @param iv1 ImageView
+   * @param imageView ImageView
    */
-  PreviousHoursYearTouchListener(Cuadrante activity, ImageView iv1) {
+  PreviousHoursYearTouchListener(Cuadrante activity, ImageView imageView) {
     cuadrante = activity;
-    imgView = iv1;
+    imgView = imageView;
   }
 
   private final ImageView imgView;

@@ -12,9 +12,9 @@ final class VistaAnualNextYearTouchListener implements View.OnTouchListener {
 	private final ImageView arrowIMG;
 	final VistaAnual vistaAnual;
 	
-	VistaAnualNextYearTouchListener(VistaAnual vA,ImageView a) {
+	VistaAnualNextYearTouchListener(VistaAnual vA,ImageView arrow) {
 		vistaAnual = vA;
-		arrowIMG = a;
+		arrowIMG = arrow;
 	}
 	
 	/**
