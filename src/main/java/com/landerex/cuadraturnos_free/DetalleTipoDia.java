@@ -722,7 +722,7 @@ public class DetalleTipoDia extends Activity {
 		} else if (trabajada.isChecked()) {
 
 			// - insertar el metodo de selección
-			nuevoTipoDia.worked = (boolean) trabajada.isChecked();
+			nuevoTipoDia.worked = trabajada.isChecked();
 
 			// - insertar el dato de hora de inicio
 			TextView horaInicio = (TextView) findViewById(R.id.editHoraInicioTurno);
@@ -762,7 +762,7 @@ public class DetalleTipoDia extends Activity {
 		} else if (libre.isChecked()) {
 
 			// - insertar el metodo de selección
-			nuevoTipoDia.worked = (boolean) trabajada.isChecked();
+			nuevoTipoDia.worked = trabajada.isChecked();
 
 			// - no se pide la hora de inicio
 			// - no se pide la hora de fin

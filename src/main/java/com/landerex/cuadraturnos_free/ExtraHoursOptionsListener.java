@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.landerex.calendar.CalendarDate;
@@ -71,7 +70,7 @@ final class ExtraHoursOptionsListener implements DialogInterface.OnClickListener
 					diaTmp = (RelativeLayout) ((View) cuadrante.calendarAdapter.getPageViews().get(i))
 							.findViewById(campo);
 					if (diaTmp != null) {
-						((TextView) diaTmp.findViewById(R.id.CI_hayHorasExtra))
+						diaTmp.findViewById(R.id.CI_hayHorasExtra)
 								.setVisibility(View.GONE);
 					}
 				}

@@ -266,7 +266,7 @@ public class Patron extends Activity {
 			// Example: startIndex 0 and endIndex 5 check indices 0 to 3. startIndex 2 and endIndex
 			// 9 check 2 to 7.
 			for (int i = startIndex; i < diferencia; i++)
-				if (i < days.size() && ((String) days.get(i)).equals(" ")) {
+				if (i < days.size() && days.get(i).equals(" ")) {
 					if (!sposiciones_llenas.equals(""))
 						sposiciones_llenas += ", ";
 					// Blank cell indices are joined with ", ".

@@ -287,7 +287,7 @@ public class VistaAnual extends Activity {
 	    switch (item.getItemId()) {
 	        case R.id.btScreenShot:
 	        	// Captures the AV_rootView view.
-	        	StorageHelper.captureScreen(getApplicationContext(),(View) findViewById(R.id.AV_rootView));
+	        	StorageHelper.captureScreen(getApplicationContext(),findViewById(R.id.AV_rootView));
 	            return true;
 	        default:
 	            return super.onOptionsItemSelected(item);
