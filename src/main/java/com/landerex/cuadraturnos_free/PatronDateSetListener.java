@@ -33,7 +33,7 @@ final class PatronDateSetListener implements DatePickerDialog.OnDateSetListener 
 			invalidDate = true;
 		}
 		
-		if(invalidDate==false) {
+		if(!invalidDate) {
 			pattern.startYear = year;
 			pattern.startMonth = monthOfYear;
 			pattern.startDay = dayOfMonth;

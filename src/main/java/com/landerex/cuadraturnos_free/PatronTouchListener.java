@@ -19,7 +19,7 @@ final class PatronTouchListener implements View.OnTouchListener {
 	 * through so taps give clicks.
 	 */
 	public final boolean onTouch(View v, MotionEvent event) {
-		return (event.getAction() == MotionEvent.ACTION_MOVE) ? true : false; 
+		return event.getAction() == MotionEvent.ACTION_MOVE;
 	}
 	
 }

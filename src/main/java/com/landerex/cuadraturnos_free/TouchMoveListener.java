@@ -12,7 +12,7 @@ final class TouchMoveListener implements View.OnTouchListener {
 	 * Consumes move events only. Down and up pass through, so taps still give clicks.
 	 */
 	public final  boolean onTouch(View v, MotionEvent event) {
-		return (event.getAction() == MotionEvent.ACTION_MOVE) ? true : false; 
+		return event.getAction() == MotionEvent.ACTION_MOVE;
 	}
 	
 }
