@@ -1,7 +1,6 @@
 package com.landerex.cuadraturnos_free;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -87,8 +86,7 @@ public class DetalleDia extends Activity {
 
 		Resources res = getResources();
 		
-    	Intent j = getIntent();
-		Bundle extras = j.getExtras();
+		Bundle extras = getIntent().getExtras();
 		
 		String day = extras.getString("day");
 		String month = extras.getString("month");

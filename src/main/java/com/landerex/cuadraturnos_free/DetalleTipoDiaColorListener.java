@@ -35,9 +35,8 @@ final class DetalleTipoDiaColorListener implements h {
         String colorB = Integer.toHexString(Color.blue(color));
         if (colorB.length() == 1) { colorB = "0" + colorB; }
         
-        final String appendableA = "#";
         // For example, (255, 10, 0) gives "#ff0a00". Alpha is dropped.
-        final String colorHex = appendableA + colorR + colorG + colorB;
+        final String colorHex = "#" + colorR + colorG + colorB;
         TextView colorField;
         colorField = (TextView) detalle.findViewById(R.id.colorColor);
         colorField.setText(colorHex);

@@ -313,8 +313,7 @@ public class HorasExtraDia extends Activity {
 			 finish();
 		} else {
 			// se muestran los errores
-			String errores2 = getString(R.string.revise_campos) + "\n" + errores;
-			Toast toast = Toast.makeText(getApplicationContext(), errores2,
+			Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.revise_campos) + "\n" + errores,
 					Toast.LENGTH_LONG);
 			toast.show();
 		}

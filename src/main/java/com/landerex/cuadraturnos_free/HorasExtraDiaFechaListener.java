@@ -36,8 +36,7 @@ final class HorasExtraDiaFechaListener implements DatePickerDialog.OnDateSetList
               .append(" ")
               .append(Integer.toString(dia.year));
         
-        final String dateString = buffer.toString();
-        dia.dateButton.setText(dateString);
+        dia.dateButton.setText(buffer.toString());
         
         // Must run after dia.date is set above, so the extra hours load for the new date.
         dia.loadExtraHours();

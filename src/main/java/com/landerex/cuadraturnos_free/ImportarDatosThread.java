@@ -30,8 +30,7 @@ final class ImportarDatosThread extends Thread {
 			mainThreadHandler.post(new ImportSuccessRunnable(this));
 		} catch(Exception e) {
 			pleaseWaitDialog.dismiss();
-			final String errMsg = e.getMessage();
-			mainThreadHandler.post(new ImportErrorRunnable(this, errMsg));
+			mainThreadHandler.post(new ImportErrorRunnable(this, e.getMessage()));
 		}
 	}
 	

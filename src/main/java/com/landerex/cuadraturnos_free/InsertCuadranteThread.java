@@ -35,8 +35,7 @@ final class InsertCuadranteThread extends Thread {
 			// Finalizo la actividad
 			listener.patron.finish();
 		} catch(AppException e) {
-			final String error = e.getMessage();
-			handler.post(new ShowErrorRunnable(this, error));
+			handler.post(new ShowErrorRunnable(this, e.getMessage()));
 		}
 		progressDialog.dismiss();
 	}
