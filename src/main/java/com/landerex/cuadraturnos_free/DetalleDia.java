@@ -126,15 +126,15 @@ public class DetalleDia extends Activity {
 		// Si tiene info, se cargan los datos
     	if(dutyEntry != null)
     	{
-    		String value2 = dutyEntry.getIndicativePart2();
+    		String dato = dutyEntry.getIndicativePart2();
     		TextView text = (TextView)this.findViewById(R.id.editIndicativo);
-    		if(value2 != null)
-    			text.setText(value2);
+    		if(dato != null)
+    			text.setText(dato);
     		
-    		value2 = dutyEntry.getCompanion();
+    		dato = dutyEntry.getCompanion();
     		text = (TextView)this.findViewById(R.id.editCompanero);
-    		if(value2 != null)
-    			text.setText(value2);
+    		if(dato != null)
+    			text.setText(dato);
     		
     		/*
     		 * Meseta. Convertir a horas-minutos y pasarla al picker
@@ -142,11 +142,11 @@ public class DetalleDia extends Activity {
     		String hourPlain = "00";
     		String minPlain = "00";
     		TimePicker mesetaPicker = (TimePicker)this.findViewById(R.id.editMeseta);
-    		value2 = dutyEntry.getMeseta();
-    		if( value2 != null && !value2.equals("")) {
+    		dato = dutyEntry.getMeseta();
+    		if( dato != null && !dato.equals("")) {
     			// separar horas y minutos
-    			hourPlain = value2.substring(0, 2);
-    			minPlain = value2.substring(value2.length()-2);
+    			hourPlain = dato.substring(0, 2);
+    			minPlain = dato.substring(dato.length()-2);
     			
     			CheckBox cb = (CheckBox) this.findViewById(R.id.NoMesetaCheckBox);
     			cb.setChecked(true);
@@ -156,10 +156,10 @@ public class DetalleDia extends Activity {
 		    mesetaPicker.setCurrentHour(Integer.valueOf(hourPlain));
 		    mesetaPicker.setCurrentMinute(Integer.valueOf(minPlain));
 		    
-    		value2 = dutyEntry.getVehicle();
+    		dato = dutyEntry.getVehicle();
     		text = (TextView)this.findViewById(R.id.editVehiculo);
-    		if(value2 != null)
-    			text.setText(value2);
+    		if(dato != null)
+    			text.setText(dato);
     	}
     	
     	// Si no tiene info, se ponen los campos vacios

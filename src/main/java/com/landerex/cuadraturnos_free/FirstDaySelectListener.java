@@ -28,8 +28,8 @@ final class FirstDaySelectListener implements
 			// Guardar la configuracion
 			CuadranteDatabaseHelper.updateConfiguracion(settings.getApplicationContext(), settings.settings);
 			settings.loadOptions(settings.getApplicationContext().getResources());
-		} catch (AppException w) {
-			Toast.makeText(settings.getApplicationContext(), w.getMessage(),
+		} catch (AppException ae) {
+			Toast.makeText(settings.getApplicationContext(), ae.getMessage(),
 					Toast.LENGTH_LONG).show();
 		}
 		// Closes the dialog after success or after an AppException.

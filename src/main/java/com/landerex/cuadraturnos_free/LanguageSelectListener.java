@@ -63,8 +63,8 @@ final class LanguageSelectListener implements
 			// Reached only if saving succeeded. On an AppException the resources keep their old
 			// configuration, even though Locale.setDefault has already run.
 			settings.loadOptions(settings.getApplicationContext().getResources());
-		} catch (AppException w) {
-			Toast.makeText(settings.getApplicationContext(), w.getMessage(), Toast.LENGTH_LONG)
+		} catch (AppException ae) {
+			Toast.makeText(settings.getApplicationContext(), ae.getMessage(), Toast.LENGTH_LONG)
 					.show();
 		}
 		// Runs after success and after an AppException alike.
