@@ -10,16 +10,16 @@ import android.webkit.WebView;
 final class LoadHtmlThread extends Thread {
 	
 	private final ProgressDialog progressDialog;
-	private final String html;
+	private final String year;
 	private final Resources resources;
 	private final WebView webView;
 	final VistaAnual vistaAnual;
 	
-	LoadHtmlThread(VistaAnual vA,Resources r,String h, WebView web, ProgressDialog p) {
+	LoadHtmlThread(VistaAnual vA,Resources r,String year, WebView web, ProgressDialog p) {
 		super();
 		vistaAnual = vA;
 		progressDialog = p;
-		html = h;
+		this.year = year;
 		resources = r;
 		webView = web;
 	}
@@ -31,7 +31,7 @@ final class LoadHtmlThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			String htmlAux = vistaAnual.buildAnnualHtml(resources,html);
+			String htmlAux = vistaAnual.buildAnnualHtml(resources,year);
 			vistaAnual.runOnUiThread(() -> webView.loadData(htmlAux, "text/html", null));
 			sleep(1000);
 		}catch (Exception e) {}
