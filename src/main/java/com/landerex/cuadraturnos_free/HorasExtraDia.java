@@ -51,13 +51,13 @@ public class HorasExtraDia extends Activity {
 	private DatePickerDialog.OnDateSetListener dateListener = new HorasExtraDiaFechaListener(
 			this);
 
-	private TimePickerDialog.OnTimeSetListener diurnalListener = new HorasExtraDiaHoraInicioListener(
+	private TimePickerDialog.OnTimeSetListener diurnalListener = new HorasExtraDiaDiurnasListener(
 			this);
 
-	private TimePickerDialog.OnTimeSetListener nocturnalListener = new HorasExtraDiaHoraFinListener(
+	private TimePickerDialog.OnTimeSetListener nocturnalListener = new HorasExtraDiaNocturnasListener(
 			this);
 
-	private TimePickerDialog.OnTimeSetListener festiveListener = new HorasExtraDiaDuracionListener(
+	private TimePickerDialog.OnTimeSetListener festiveListener = new HorasExtraDiaFestivasListener(
 			this);
 
 	/**
@@ -313,8 +313,7 @@ public class HorasExtraDia extends Activity {
 			 finish();
 		} else {
 			// se muestran los errores
-			String errores2 = getString(R.string.revise_campos) + "\n" + errores;
-			Toast toast = Toast.makeText(getApplicationContext(), errores2,
+			Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.revise_campos) + "\n" + errores,
 					Toast.LENGTH_LONG);
 			toast.show();
 		}

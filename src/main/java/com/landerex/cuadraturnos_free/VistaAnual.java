@@ -55,7 +55,7 @@ public class VistaAnual extends Activity {
 		
 		// Funcionalidad del botón siguiente
 		ImageView ivNext = (ImageView) findViewById(R.id.AVY_next);
-		ivNext.setOnTouchListener(new NextYearTouchListener2(this,ivNext));
+		ivNext.setOnTouchListener(new VistaAnualNextYearTouchListener(this,ivNext));
 					
 		final WebView vistaWeb = (WebView)findViewById(R.id.webView);
 		// Habilitar el zoom
@@ -287,7 +287,7 @@ public class VistaAnual extends Activity {
 	    switch (item.getItemId()) {
 	        case R.id.btScreenShot:
 	        	// Captures the AV_rootView view.
-	        	StorageHelper.captureScreen(getApplicationContext(),(View) findViewById(R.id.AV_rootView));
+	        	StorageHelper.captureScreen(getApplicationContext(),findViewById(R.id.AV_rootView));
 	            return true;
 	        default:
 	            return super.onOptionsItemSelected(item);

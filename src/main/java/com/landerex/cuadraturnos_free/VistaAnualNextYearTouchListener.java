@@ -7,14 +7,14 @@ import android.widget.ImageView;
 // -------------------------------------------------------------------
 // Listener de siguiente en la vista anual
 // -------------------------------------------------------------------
-final class NextYearTouchListener2 implements View.OnTouchListener {
+final class VistaAnualNextYearTouchListener implements View.OnTouchListener {
 	
 	private final ImageView arrowIMG;
 	final VistaAnual vistaAnual;
 	
-	NextYearTouchListener2(VistaAnual vA,ImageView a) {
+	VistaAnualNextYearTouchListener(VistaAnual vA,ImageView arrow) {
 		vistaAnual = vA;
-		arrowIMG = a;
+		arrowIMG = arrow;
 	}
 	
 	/**

@@ -7,12 +7,12 @@ import com.landerex.calendar.CalendarDate;
 import com.landerex.database.CuadranteDatabaseHelper;
 import com.landerex.errors.AppException;
 
-final class ThemeSelectListener implements
+final class FirstDaySelectListener implements
 		DialogInterface.OnClickListener {
 	final Configuracion settings;
 	private final String[] values;
 
-	ThemeSelectListener(Configuracion settings, String[] values) {
+	FirstDaySelectListener(Configuracion settings, String[] values) {
 		this.settings = settings;
 		this.values = values;
 	}
@@ -28,8 +28,8 @@ final class ThemeSelectListener implements
 			// Guardar la configuracion
 			CuadranteDatabaseHelper.updateConfiguracion(settings.getApplicationContext(), settings.settings);
 			settings.loadOptions(settings.getApplicationContext().getResources());
-		} catch (AppException w) {
-			Toast.makeText(settings.getApplicationContext(), w.getMessage(),
+		} catch (AppException ae) {
+			Toast.makeText(settings.getApplicationContext(), ae.getMessage(),
 					Toast.LENGTH_LONG).show();
 		}
 		// Closes the dialog after success or after an AppException.
