@@ -273,7 +273,7 @@ public class Cuadrante extends Activity {
 		//get selected item
 		CalendarDate currentDate;
 		//recuperamos la fila seleccionada
-		String AnnomesFilaSelect=((Integer)calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear()))).toString();
+		String AnnomesFilaSelect=calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear())).toString();
 		//recuperamos el año de la fecha seleccionada
 		String annoF= AnnomesFilaSelect.substring(AnnomesFilaSelect.length()-4);
 		//recuperamos el mes de la fecha seleccionada
@@ -286,9 +286,9 @@ public class Cuadrante extends Activity {
 		// into day "5", month "03" and year "2013". The month is the zero-based Calendar.MONTH
 		// value, because the same composite is built from Calendar.MONTH when a day is stored. The
 		// shown month must already have a stored value, or the Integer cast fails.
-		int d= (int) Integer.valueOf(diaF);
-		int m= (int) Integer.valueOf(mesF);
-		int a= (int) Integer.valueOf(annoF);
+		int d= Integer.valueOf(diaF);
+		int m= Integer.valueOf(mesF);
+		int a= Integer.valueOf(annoF);
 		currentDate = new CalendarDate(d, m, a);
 
 		LinearLayout contenedor =(LinearLayout)currentPage.findViewById(R.id.CAL_info);
@@ -505,7 +505,7 @@ public class Cuadrante extends Activity {
 						// A value missing from the map is shown as a tab. The text dialog (id 8)
 						// trims this placeholder back to an empty string before editing.
 						if (datosMap.containsKey(columnaAux.getFieldName())){
-							texto=((CellValue)datosMap.get(columnaAux.getFieldName())).getData();
+							texto=datosMap.get(columnaAux.getFieldName()).getData();
 							// For the indicativo field, a non-empty first part is prepended with a
 							// dash. Example: part "B" and stored value "7" show as "B-7". The
 							// check compares the label with the localised indicativo string.
@@ -561,7 +561,7 @@ public class Cuadrante extends Activity {
 							valorSig.setBackgroundColor(Color.parseColor("#FFFFFF"));
 							
 							if (datosMap.containsKey(columnaSiguiente.getFieldName())){
-								texto=((CellValue)datosMap.get(columnaSiguiente.getFieldName())).getData();
+								texto=datosMap.get(columnaSiguiente.getFieldName()).getData();
 								if (columnaSiguiente.getLabel().equals(getString(R.string.indicativo))){
 									String indicativo = datos.getIndicativePart1();
 									if (indicativo!=null &&!indicativo.equals("")) texto=indicativo+"-"+texto;
@@ -740,7 +740,7 @@ public class Cuadrante extends Activity {
 							valor.setBackgroundColor(Color.parseColor("#FFFFFF"));
 							
 							if (datosMap.containsKey(columnaAux.getFieldName())) {
-								texto=((CellValue)datosMap.get(columnaAux.getFieldName())).getData();
+								texto=datosMap.get(columnaAux.getFieldName()).getData();
 								if (columnaAux.getLabel().equals(getString(R.string.indicativo))){
 									String indicativo = datos.getIndicativePart1();
 									if (indicativo!=null &&!indicativo.equals("")) texto=indicativo+"-"+texto;
@@ -789,7 +789,7 @@ public class Cuadrante extends Activity {
 								valorSig.setBackgroundColor(Color.parseColor("#FFFFFF"));
 								
 								if (datosMap.containsKey(columnaSiguiente.getFieldName())){
-									texto=((CellValue)datosMap.get(columnaSiguiente.getFieldName())).getData();
+									texto=datosMap.get(columnaSiguiente.getFieldName()).getData();
 									if (columnaSiguiente.getLabel().equals(getString(R.string.indicativo))){
 										String indicativo = datos.getIndicativePart1();
 										if (indicativo!=null &&!indicativo.equals("")) texto=indicativo+"-"+texto;
@@ -837,7 +837,7 @@ public class Cuadrante extends Activity {
 		LinearLayout fondoNotas = (LinearLayout)currentPage.findViewById(R.id.datos_diarios_NOTAS);
 		fondoNotas.setBackgroundColor(Color.parseColor("#A0A0A0"));
 		//recuperamos la fila seleccionada
-		String AnnomesFilaSelect=((Integer)calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear()))).toString();
+		String AnnomesFilaSelect=calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear())).toString();
 		//recuperamos el año de la fecha seleccionada
 		String annoF= AnnomesFilaSelect.substring(AnnomesFilaSelect.length()-4);
 		//recuperamos el mes de la fecha seleccionada
@@ -845,9 +845,9 @@ public class Cuadrante extends Activity {
 		///recuperamos el dia de la fecha seleccionada
 		String diaF= AnnomesFilaSelect.substring(0,AnnomesFilaSelect.length()-6);
 		
-		int d= (int) Integer.valueOf(diaF);
-		int m= (int) Integer.valueOf(mesF);
-		int a= (int) Integer.valueOf(annoF);
+		int d= Integer.valueOf(diaF);
+		int m= Integer.valueOf(mesF);
+		int a= Integer.valueOf(annoF);
 		currentDate = new CalendarDate(d, m, a);
 		TextView titleNotas=(TextView)(currentPage.findViewById(R.id.txt_notas));
 		LayoutParams notasParams = (LayoutParams)titleNotas.getLayoutParams();
@@ -935,7 +935,7 @@ public class Cuadrante extends Activity {
 					aux2.add(aux[i]);
 				}else{
 					String[] aux3= new String[aux2.size()];
-					for(int j=0;j<aux2.size();j++) aux3[j]=((DayAllowance)aux2.get(j)).getDay();
+					for(int j=0;j<aux2.size();j++) aux3[j]=aux2.get(j).getDay();
 					adapter.addSection(CalendarDate.monthNameUpper(this.getApplicationContext().getResources(),mesAux), 
 							new ExtraHoursAdapter(this.getApplicationContext(),aux2, aux3));
 					aux2=new ArrayList<DayAllowance>();
@@ -948,7 +948,7 @@ public class Cuadrante extends Activity {
 					// The month flush is skipped when no dated row has been seen yet.
 					if (mesAux>=0){
 						String[] aux3= new String[aux2.size()];
-						for(int j=0;j<aux2.size();j++) aux3[j]=((DayAllowance)aux2.get(j)).getDay();
+						for(int j=0;j<aux2.size();j++) aux3[j]=aux2.get(j).getDay();
 						adapter.addSection(CalendarDate.monthNameUpper(this.getApplicationContext().getResources(),mesAux), 
 								new ExtraHoursAdapter(this.getApplicationContext(),aux2, aux3));
 					}
@@ -1025,7 +1025,7 @@ public class Cuadrante extends Activity {
 	public final boolean showShiftTypePicker(final View calendarDayView) {
 		//Recuperamos la fila seleccionada, el control de cada dia y el mes correspondiente
 		String valorTag=CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear());
-		int diaSelected=(Integer)calendarAdapter.getTagValue(valorTag);
+		int diaSelected=calendarAdapter.getTagValue(valorTag);
 		
 		RelativeLayout dia=(RelativeLayout)calendarDayView;
 		TextView txt=(TextView)dia.findViewById(R.id.CI_valorDia);
@@ -1089,7 +1089,7 @@ public class Cuadrante extends Activity {
 	}
 	//añadir una nota nueva sin fecha, usaremos la fecha seleccionada
 	public void addNote(View view){
-		String AnnomesFilaSelect=((Integer)calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear()))).toString();
+		String AnnomesFilaSelect=calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear())).toString();
 		//recuperamos el año de la fecha seleccionada
 		String annoF= AnnomesFilaSelect.substring(AnnomesFilaSelect.length()-4);
 		//recuperamos el mes de la fecha seleccionada
@@ -1130,7 +1130,7 @@ public class Cuadrante extends Activity {
 		//Recuperamos los datos del año seleccionado
 		ShiftEntry[] aux=CuadranteDatabaseHelper.getCambiosPorAnno(this.getApplicationContext(), mes-1, anno);
 		String[] aux2= new String[aux.length];
-		for(int i=0;i<aux.length;i++)aux2[i]=((ShiftEntry)aux[i]).getColleague();
+		for(int i=0;i<aux.length;i++)aux2[i]=aux[i].getColleague();
 		ChangeListAdapter adapter = new ChangeListAdapter(this.getApplicationContext(), shiftTypes, aux,aux2);
 		list.setAdapter(adapter);
 		list.setClickable(true);
@@ -1142,13 +1142,13 @@ public class Cuadrante extends Activity {
 	//opciones de eliminación de los elementos del calendario
 	public final boolean showDayOptions(final View calendarDayView) {
 		//Recuperamos el año, mes y dia actual del calendario con la información actualizada
-		String AnnomesFilaSelect=((Integer)(calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear())))).toString();
+		String AnnomesFilaSelect=calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear())).toString();
 		String annoF= AnnomesFilaSelect.substring(AnnomesFilaSelect.length()-4);
 		String mesF= AnnomesFilaSelect.substring(AnnomesFilaSelect.length()-6,AnnomesFilaSelect.length()-4);
 		String diaF= AnnomesFilaSelect.substring(0,AnnomesFilaSelect.length()-6);
-		int d= (int) Integer.valueOf(diaF);
-		int m= (int) Integer.valueOf(mesF);
-		int a= (int) Integer.valueOf(annoF);
+		int d= Integer.valueOf(diaF);
+		int m= Integer.valueOf(mesF);
+		int a= Integer.valueOf(annoF);
 		CalendarDate diaSelected = new CalendarDate(d, m, a);
 		// The tag is either "txt_" plus the key on a label or the bare key on a value. Stripping
 		// the prefix makes both resolve to the value view.
@@ -1204,7 +1204,7 @@ public class Cuadrante extends Activity {
 	public final boolean showExtraHoursOptions(final View dayLayout){
 		
 		String valorTag=CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear());
-		int diaSelected=(Integer)calendarAdapter.getTagValue(valorTag);
+		int diaSelected=calendarAdapter.getTagValue(valorTag);
 		String AnnomesFilaSelect=((Integer)diaSelected).toString();
 		//recuperamos el año de la fecha seleccionada
 		String annoF= AnnomesFilaSelect.substring(AnnomesFilaSelect.length()-4);
@@ -1600,7 +1600,7 @@ public class Cuadrante extends Activity {
 			    	for(int i=0; i<calendarAdapter.getPageViews().size(); i++){
 				    	RelativeLayout diaM = (RelativeLayout)((View)calendarAdapter.getPageViews().get(i)).findViewById(diaActual);
 				    	if (diaM!=null){
-				    		View notas=(View)diaM.findViewById(R.id.CI_hayNotas);
+				    		View notas=diaM.findViewById(R.id.CI_hayNotas);
 			    			notas.setVisibility(View.VISIBLE);
 			    		}
 			    	}
@@ -1610,7 +1610,7 @@ public class Cuadrante extends Activity {
 			    	for(int i=0; i<calendarAdapter.getPageViews().size(); i++){
 				    	RelativeLayout diaM = (RelativeLayout)((View)calendarAdapter.getPageViews().get(i)).findViewById(diaActual);
 				    	if (diaM!=null){
-				    		View notas=(View)diaM.findViewById(R.id.CI_hayNotas);
+				    		View notas=diaM.findViewById(R.id.CI_hayNotas);
 				    		notas.setVisibility(View.GONE);
 				    	}
 			    	}
@@ -1639,7 +1639,7 @@ public class Cuadrante extends Activity {
 	    			for(int i=0; i<calendarAdapter.getPageViews().size(); i++){
 				    	RelativeLayout diaM = (RelativeLayout)((View)calendarAdapter.getPageViews().get(i)).findViewById(cF);
 				    	if (diaM!=null){
-				    		View hayHE=(View)diaM.findViewById(R.id.CI_hayHorasExtra);
+				    		View hayHE=diaM.findViewById(R.id.CI_hayHorasExtra);
 				    		hayHE.setVisibility(View.VISIBLE);
 				    	}
 			    	}
@@ -1648,7 +1648,7 @@ public class Cuadrante extends Activity {
 	    			for(int i=0; i<calendarAdapter.getPageViews().size(); i++){
 				    	RelativeLayout diaM = (RelativeLayout)((View)calendarAdapter.getPageViews().get(i)).findViewById(cF);
 				    	if (diaM!=null){
-				    		View hayHE=(View)diaM.findViewById(R.id.CI_hayHorasExtra);
+				    		View hayHE=diaM.findViewById(R.id.CI_hayHorasExtra);
 				    		hayHE.setVisibility(View.GONE);
 				    	}
 			    	}
@@ -1829,7 +1829,7 @@ public class Cuadrante extends Activity {
 	protected Dialog onCreateDialog(int id){
     	
     	//Recuperamos la configuración del calendario actual
-		String AnnomesFilaSelect=((Integer)calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear()))).toString();
+		String AnnomesFilaSelect=calendarAdapter.getTagValue(CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear())).toString();
 		//recuperamos el año de la fecha seleccionada
 		String annoF= AnnomesFilaSelect.substring(AnnomesFilaSelect.length()-4);
 		//recuperamos el mes de la fecha seleccionada
@@ -1840,9 +1840,9 @@ public class Cuadrante extends Activity {
 		// This parse runs for every dialog id, so the shown month must have a stored selected day
 		// even for dialogs that ignore dSel. dSel is passed to the edit listeners of dialogs 8 and
 		// 9.
-		int d= (int) Integer.valueOf(diaF);
-		int m= (int) Integer.valueOf(mesF);
-		int a= (int) Integer.valueOf(annoF);
+		int d= Integer.valueOf(diaF);
+		int m= Integer.valueOf(mesF);
+		int a= Integer.valueOf(annoF);
 		CalendarDate dSel = new CalendarDate(d, m, a);
 		String tag;
 		Dialog dialog=null;
@@ -1892,8 +1892,8 @@ public class Cuadrante extends Activity {
 					String hor = tag.substring(0, tag.indexOf(":")-1);
 					String min = tag.substring(tag.indexOf(":")+2);
 					
-					hora = (int) Integer.valueOf(hor);
-					minutos = (int) Integer.valueOf(min);
+					hora = Integer.valueOf(hor);
+					minutos = Integer.valueOf(min);
 				}catch(Exception e){
 					hora=0;
 					minutos=0;
@@ -2188,8 +2188,8 @@ public class Cuadrante extends Activity {
 					int superM=0;
 					String hor = tag.substring(0, tag.indexOf(":")-1);
 					String min = tag.substring(tag.indexOf(":")+2);
-					superH = (int) Integer.valueOf(hor);
-					superM =(int) Integer.valueOf(min);
+					superH = Integer.valueOf(hor);
+					superM =Integer.valueOf(min);
 					hora = superH;
 					minutos = superM;
 				}catch(Exception e){
