@@ -2184,14 +2184,10 @@ public class Cuadrante extends Activity {
 			// cached dialog is only updated here.
 			if (tag!=null && !tag.equals("") && tag.length()==7){
 				try{
-					int superH=0;
-					int superM=0;
 					String hor = tag.substring(0, tag.indexOf(":")-1);
 					String min = tag.substring(tag.indexOf(":")+2);
-					superH = Integer.valueOf(hor);
-					superM =Integer.valueOf(min);
-					hora = superH;
-					minutos = superM;
+					hora = Integer.valueOf(hor);
+					minutos = Integer.valueOf(min);
 				}catch(Exception e){
 					hora=0;
 					minutos=0;
