@@ -446,9 +446,9 @@ public class Cuadrante extends Activity {
 						vlayoutE.gravity=Gravity.CENTER_VERTICAL;
 						TextView txtHED = new TextView(this); 
 						txtHED.setBackgroundColor(Color.parseColor("#FFFFFF"));
-						String auxMin=datos.getHed();
-						if (auxMin!=null && !auxMin.equals(""))
-							txtHED.setText(auxMin);
+						String valorHED=datos.getHed();
+						if (valorHED!=null && !valorHED.equals(""))
+							txtHED.setText(valorHED);
 						else
 							txtHED.setText("\t");
 						txtHED.setGravity(Gravity.CENTER);
@@ -460,9 +460,9 @@ public class Cuadrante extends Activity {
 						valorExtra.addView(txtHED, txtHEDParams);
 						TextView txtHENF = new TextView(this); 
 						txtHENF.setBackgroundColor(Color.parseColor("#FFFFFF"));
-						String auxHinicio=datos.getHenf();
-						if (auxHinicio!=null && !auxHinicio.equals(""))
-							txtHENF.setText(auxHinicio);
+						String valorHENF=datos.getHenf();
+						if (valorHENF!=null && !valorHENF.equals(""))
+							txtHENF.setText(valorHENF);
 						else
 							txtHENF.setText("\t");
 						txtHENF.setGravity(Gravity.CENTER);
@@ -474,9 +474,9 @@ public class Cuadrante extends Activity {
 						valorExtra.addView(txtHENF, txtHENFParams);
 						TextView txtHEF = new TextView(this); 
 						txtHEF.setBackgroundColor(Color.parseColor("#FFFFFF"));
-						String auxHfin=datos.getHef();
-						if (auxHfin!=null && !auxHfin.equals(""))
-							txtHEF.setText(auxHfin);
+						String valorHEF=datos.getHef();
+						if (valorHEF!=null && !valorHEF.equals(""))
+							txtHEF.setText(valorHEF);
 						else
 							txtHEF.setText("\t");
 						txtHEF.setGravity(Gravity.CENTER);
@@ -682,9 +682,9 @@ public class Cuadrante extends Activity {
 							vlayoutE.gravity=Gravity.CENTER_VERTICAL;
 							TextView txtHED = new TextView(this); 
 							txtHED.setBackgroundColor(Color.parseColor("#FFFFFF"));
-							String auxMin=datos.getHed();
-							if (auxMin!=null && !auxMin.equals(""))
-								txtHED.setText(auxMin);
+							String valorHED=datos.getHed();
+							if (valorHED!=null && !valorHED.equals(""))
+								txtHED.setText(valorHED);
 							else
 								txtHED.setText("\t");
 							txtHED.setGravity(Gravity.CENTER);
@@ -696,9 +696,9 @@ public class Cuadrante extends Activity {
 							valorExtra.addView(txtHED, txtHEDParams);
 							TextView txtHENF = new TextView(this); 
 							txtHENF.setBackgroundColor(Color.parseColor("#FFFFFF"));
-							String auxHinicio=datos.getHenf();
-							if (auxHinicio!=null && !auxHinicio.equals(""))
-								txtHENF.setText(auxHinicio);
+							String valorHENF=datos.getHenf();
+							if (valorHENF!=null && !valorHENF.equals(""))
+								txtHENF.setText(valorHENF);
 							else
 								txtHENF.setText("\t");
 							txtHENF.setGravity(Gravity.CENTER);
@@ -710,9 +710,9 @@ public class Cuadrante extends Activity {
 							valorExtra.addView(txtHENF, txtHENFParams);
 							TextView txtHEF = new TextView(this); 
 							txtHEF.setBackgroundColor(Color.parseColor("#FFFFFF"));
-							String auxHfin=datos.getHef();
-							if (auxHfin!=null && !auxHfin.equals(""))
-								txtHEF.setText(auxHfin);
+							String valorHEF=datos.getHef();
+							if (valorHEF!=null && !valorHEF.equals(""))
+								txtHEF.setText(valorHEF);
 							else
 								txtHEF.setText("\t");
 							txtHEF.setGravity(Gravity.CENTER);
