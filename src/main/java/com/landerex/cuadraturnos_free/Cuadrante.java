@@ -1201,7 +1201,7 @@ public class Cuadrante extends Activity {
 		loadExtraHours(mesDelAnno, 0);
 	}
 	
-	public final boolean showExtraHoursOptions(final View dayLayout){
+	public final boolean showNoteOptions(final View dayLayout){
 		
 		String valorTag=CalendarDate.twoDigits(calendarAdapter.getMonth())+""+CalendarDate.twoDigits(calendarAdapter.getYear());
 		int diaSelected=calendarAdapter.getTagValue(valorTag);
@@ -1215,10 +1215,10 @@ public class Cuadrante extends Activity {
 		CharSequence[] opciones = {dayLayout.getContext().getString(R.string.editar), dayLayout.getContext().getString(R.string.borrar)};
 		// The view's tag must parse as an integer. It is passed on as an id together with the
 		// selected date's parts.
-		int diaSeleccionado = Integer.valueOf(dayLayout.getTag().toString());
+		int idNota = Integer.valueOf(dayLayout.getTag().toString());
 		AlertDialog.Builder dialogo = new AlertDialog.Builder(dayLayout.getContext());
 		dialogo.setTitle(dayLayout.getContext().getString(R.string.opciones));
-		dialogo.setItems(opciones, new NoteOptionsClickListener(this,diaSeleccionado,diaF,mesF,annoF,dayLayout,diaSelected));
+		dialogo.setItems(opciones, new NoteOptionsClickListener(this,idNota,diaF,mesF,annoF,dayLayout,diaSelected));
 		dialogo.setOnCancelListener(new NoteDialogCancelListener(this));		
 		dialogo.create().show();
 		return true;

@@ -14,9 +14,9 @@ final class CuadranteLongClickListener implements View.OnLongClickListener {
 	}
 
 	/**
-	 * showExtraHoursOptions decides whether the long click is consumed.
+	 * showNoteOptions decides whether the long click is consumed.
 	 */
 	public final boolean onLongClick(View v) {
-		return cuadrante.showExtraHoursOptions(v);
+		return cuadrante.showNoteOptions(v);
 	}
 }
