@@ -138,7 +138,7 @@ public class Cuadrante extends Activity {
 	
 	
 	//******* DIALOGO IR A FECHA*****//
-	private DatePickerDialog.OnDateSetListener extraHoursDateListener = new CuadranteDayDateListener(this);
+	private DatePickerDialog.OnDateSetListener goToDateListener = new CuadranteDayDateListener(this);
 	
 	
 	
@@ -1877,7 +1877,7 @@ public class Cuadrante extends Activity {
 			case 5:
 			
 			CalendarDate actual = new CalendarDate();
-			dialog = new DatePickerDialog(this, extraHoursDateListener, actual.get(Calendar.YEAR), actual.get(Calendar.MONTH), actual.get(Calendar.DATE));
+			dialog = new DatePickerDialog(this, goToDateListener, actual.get(Calendar.YEAR), actual.get(Calendar.MONTH), actual.get(Calendar.DATE));
 			break;
 			case 7:
 			tag = editingField.getText().toString();
