@@ -1197,8 +1197,8 @@ public class Cuadrante extends Activity {
 		spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(spinnerArrayAdapter);
 		spinner.setOnItemSelectedListener(new HoursYearSpinnerListener(this));
-		int mesDelAnno = Integer.valueOf(annoTab.getText().toString());
-		loadExtraHours(mesDelAnno, 0);
+		int annoInt = Integer.valueOf(annoTab.getText().toString());
+		loadExtraHours(annoInt, 0);
 	}
 	
 	public final boolean showNoteOptions(final View dayLayout){
@@ -1285,8 +1285,8 @@ public class Cuadrante extends Activity {
 		spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(spinnerArrayAdapter);
 		spinner.setOnItemSelectedListener(new YearSpinnerListener(this));
-		int mesDelAnno = Integer.valueOf(annoTab.getText().toString());
-		loadChanges(mesDelAnno, 0);
+		int annoInt = Integer.valueOf(annoTab.getText().toString());
+		loadChanges(annoInt, 0);
 	}
 	
 	/**
@@ -1296,10 +1296,10 @@ public class Cuadrante extends Activity {
 		CharSequence[] items = {getString(R.string.editar), getString(R.string.borrar)};
 		RelativeLayout item = (RelativeLayout)contador;
 		TextView fecha = (TextView)item.findViewById(R.id.LHE_fecha);
-		String female = fecha.getTag().toString();
+		String fechaTexto = fecha.getTag().toString();
 		CalendarDate fechaExtra = new CalendarDate();
 		try {
-			fechaExtra.setTime(CalendarDate.dateTimeFormat.parse(female));
+			fechaExtra.setTime(CalendarDate.dateTimeFormat.parse(fechaTexto));
 		} catch (ParseException e) {}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.opciones));
@@ -1315,10 +1315,10 @@ public class Cuadrante extends Activity {
 		RelativeLayout item = (RelativeLayout)cambio;
 		int id = Integer.valueOf(item.getTag().toString());
 		TextView fecha = (TextView)item.findViewById(R.id.diaCambio1);
-		String female = fecha.getTag().toString();
+		String fechaTexto = fecha.getTag().toString();
 		CalendarDate fechaExtra = new CalendarDate();
 		try {
-			fechaExtra.setTime(CalendarDate.dateTimeFormat.parse(female));
+			fechaExtra.setTime(CalendarDate.dateTimeFormat.parse(fechaTexto));
 		} catch (ParseException e) {}
 		
 		AlertDialog.Builder dialogo = new AlertDialog.Builder(this);
@@ -1722,7 +1722,7 @@ public class Cuadrante extends Activity {
     	// day across the rebuild.
     	int mesInicio=calendarAdapter.getMonth();
 		int annoInicio=calendarAdapter.getYear();
-		HashMap view = calendarAdapter.getTagMap();
+		HashMap tagMap = calendarAdapter.getTagMap();
     	
 		ArrayList<View> pageViews = new ArrayList<View>();
         for(int i = 0; i< CalendarPagerAdapter.getPageCount(); i++)
@@ -1734,7 +1734,7 @@ public class Cuadrante extends Activity {
         calendarAdapter = new CalendarPagerAdapter(this.getApplicationContext(), pageViews, shiftTypes, scheduledFields, unscheduledFields,settings);
         calendarAdapter.setMonth(mesInicio);
         calendarAdapter.setYear(annoInicio);
-        calendarAdapter.setTagMap(view);
+        calendarAdapter.setTagMap(tagMap);
         monthPager = ((ViewPager)findViewById(R.id.mypanelpager));
         monthPager.setAdapter(calendarAdapter);
         monthPager.setCurrentItem(1);
