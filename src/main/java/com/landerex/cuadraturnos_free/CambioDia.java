@@ -149,17 +149,17 @@ public class CambioDia extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		DatePickerDialog _date = null;
+		DatePickerDialog datePicker = null;
 		// Ids 1 and 2 belong to the first and second date buttons. Any other id returns null.
 		switch (id) {
 		case DATE_DIALOG1_ID:
-			_date = new DatePickerDialog(this, new CambioDiaDateListener(this), year1, month1, day1);
+			datePicker = new DatePickerDialog(this, new CambioDiaDateListener(this), year1, month1, day1);
 			break;
 		case DATE_DIALOG2_ID:
-			_date = new DatePickerDialog(this, new ChangeDayDateSetListener(this), year2, month2, day2);
+			datePicker = new DatePickerDialog(this, new ChangeDayDateSetListener(this), year2, month2, day2);
 			break;
 		}
-		return _date;
+		return datePicker;
 	}
 
 	/**
@@ -170,9 +170,9 @@ public class CambioDia extends Activity {
 
 		dayInfo1 = null;
 		// Tipo de día del día del cambio
-	    DutyEntry[] debug = CuadranteDatabaseHelper.getDatosDelDia(this, aDate);
-	    if (debug.length == 1) {
-	    	dayInfo1 = debug[0];
+	    DutyEntry[] entries = CuadranteDatabaseHelper.getDatosDelDia(this, aDate);
+	    if (entries.length == 1) {
+	    	dayInfo1 = entries[0];
 	    }
 	    
 	    if (dayInfo1 != null) {
@@ -226,9 +226,9 @@ public class CambioDia extends Activity {
 			date1.setTime(d);
 			
 		    dayInfo1 = null;
-		    DutyEntry[] debug = CuadranteDatabaseHelper.getDatosDelDia(this, date1);
-		    if (debug.length == 1) {
-		    	dayInfo1 = debug[0];
+		    DutyEntry[] entries = CuadranteDatabaseHelper.getDatosDelDia(this, date1);
+		    if (entries.length == 1) {
+		    	dayInfo1 = entries[0];
 		    }
 		    
 			day1 = date1.get(CalendarDate.DAY_OF_MONTH);
@@ -299,9 +299,9 @@ public class CambioDia extends Activity {
 				date2.setTime(d2);
 
 				dayInfo2 = null;
-			    DutyEntry[] debug = CuadranteDatabaseHelper.getDatosDelDia(this, date2);
-			    if (debug.length == 1) {
-			    	dayInfo2 = debug[0];
+			    DutyEntry[] entries = CuadranteDatabaseHelper.getDatosDelDia(this, date2);
+			    if (entries.length == 1) {
+			    	dayInfo2 = entries[0];
 			    }
 			   
 				day2 = date2.get(CalendarDate.DAY_OF_MONTH);
