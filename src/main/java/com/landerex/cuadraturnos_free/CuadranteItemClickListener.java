@@ -33,15 +33,15 @@ final class CuadranteItemClickListener implements AdapterView.OnItemClickListene
 		int idDay = day.getId();
 	 	String idDayStr = Integer.valueOf(idDay).toString();
 	 	// Extraer el año
-	 	String mmdd = idDayStr.substring(idDayStr.length()-4);
+	 	String yearStr = idDayStr.substring(idDayStr.length()-4);
 	 	// Extraer el mes
 	 	int mm = Integer.valueOf(idDayStr.substring(idDayStr.length()-6,idDayStr.length()-4));
-	 	int mmdd_i = Integer.valueOf(mmdd);
+	 	int year = Integer.valueOf(yearStr);
 	 	// El mes del día pulsado es un mes anterior al actual en el cuadrante
-	 	if ((mm<cuadrante.calendarAdapter.getMonth() && mmdd_i==cuadrante.calendarAdapter.getYear())||(mmdd_i<cuadrante.calendarAdapter.getYear())) {
+	 	if ((mm<cuadrante.calendarAdapter.getMonth() && year==cuadrante.calendarAdapter.getYear())||(year<cuadrante.calendarAdapter.getYear())) {
 	 		cuadrante.irMesAnterior();
 	 	// El mes del día pulsado es un mes posterior al actual en el cuadrante
-	 	} else if((mm>cuadrante.calendarAdapter.getMonth() && mmdd_i==cuadrante.calendarAdapter.getYear())||(mmdd_i>cuadrante.calendarAdapter.getYear())) {
+	 	} else if((mm>cuadrante.calendarAdapter.getMonth() && year==cuadrante.calendarAdapter.getYear())||(year>cuadrante.calendarAdapter.getYear())) {
 	 		cuadrante.irMesSiguiente();
 	 	// El mes del día pulsado es el actual en el cuadrante
 	 	} else {
