@@ -36,7 +36,7 @@ public final class CalendarViews {
      * Binds an existing month layout: year and month labels, the weekday header rotated to the
      * configured week start, and the day grid. The same view that was passed in is returned.
      */
-    public static View bindMonthView(Context context, View monthView, DayType[] cuadrantes,
+    public static View bindMonthView(Context context, View monthView, DayType[] dayTypes,
                                      int month, int year, int todayDate, AppSettings settings) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
@@ -81,7 +81,7 @@ public final class CalendarViews {
         daysOfWeekLayoutParams.height = StorageHelper.dpToPx(metrics, 25);
         daysOfWeekGridView.setLayoutParams(daysOfWeekLayoutParams);
         // The day grid is filled last, after the header views have their sizes.
-        fillDayGrid(context, metrics, monthView, cuadrantes, month, year, todayDate, settings);
+        fillDayGrid(context, metrics, monthView, dayTypes, month, year, todayDate, settings);
 
         return (monthView);
     }
@@ -90,7 +90,7 @@ public final class CalendarViews {
      * Builds the cell list for whole weeks that cover the month, the week-number column, and the
      * grid adapter. It also sizes the grid to fit the rows exactly.
      */
-    static private void fillDayGrid(Context context, DisplayMetrics metrics, View monthView, DayType[] cuadrantes,
+    static private void fillDayGrid(Context context, DisplayMetrics metrics, View monthView, DayType[] dayTypes,
                                     int month, int year, int todayDate, AppSettings settings) {
         CalendarDate cd = new CalendarDate(month, year);
         int numDias;
@@ -232,7 +232,7 @@ public final class CalendarViews {
 
         // The adapter receives the full-week cell list, not just the month's days. Cells outside
         // the month are therefore included.
-        gridview_calendario.setAdapter(new CalendarAdapter(context, cuadrantes, diasuso,
+        gridview_calendario.setAdapter(new CalendarAdapter(context, dayTypes, diasuso,
                                       diasMesDatabaseArrayList, month, year, todayDate, settings.getTodayBorderColor()));
 
         ViewGroup.LayoutParams gridViewLayoutParams = gridview_calendario.getLayoutParams();
@@ -248,7 +248,7 @@ public final class CalendarViews {
      * has an assigned shift, the free fields when a record exists without one, and nothing
      * otherwise.
      */
-    static public void fillShiftDetails(final Context context, DisplayMetrics metrics, View rowView, final DayType[] cuadrantes,
+    static public void fillShiftDetails(final Context context, DisplayMetrics metrics, View rowView, final DayType[] dayTypes,
                                          ColumnDef[] columnadefs, final ColumnDef[] columnadefs_libres, int date, String HDM){
         // The date integer is read as day digits, then two month digits, then four year digits.
         // For example, 5032024 gives day 5, month 03 and year 2024. Seven digits are the minimum;
@@ -285,7 +285,7 @@ public final class CalendarViews {
 
         // The shift branch needs both the single entry and a positive answer from
         // tieneTipoMarcado. An entry without that answer falls through to the free-field layout.
-        if (findrow!=null && CuadranteDatabaseHelper.tieneTipoMarcado(context, cd, cuadrantes))
+        if (findrow!=null && CuadranteDatabaseHelper.tieneTipoMarcado(context, cd, dayTypes))
         {
             ((LinearLayout) rowView.findViewById(R.id.datosHorario)).setVisibility(View.VISIBLE);
 
@@ -300,11 +300,11 @@ public final class CalendarViews {
 
             // The first shift type whose dayTypeId matches is used. If none match, the freshly
             // constructed DayType is kept, and its hours decide what is shown.
-            for (int j = 0; j< cuadrantes.length; j++)
+            for (int j = 0; j< dayTypes.length; j++)
             {
-                if (cuadrantes[j].dayTypeId.equals(modificador))
+                if (dayTypes[j].dayTypeId.equals(modificador))
                 {
-                    sel_tipoasignacion = cuadrantes[j];
+                    sel_tipoasignacion = dayTypes[j];
 
                     break;
                 }
