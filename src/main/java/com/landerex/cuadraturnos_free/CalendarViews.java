@@ -290,13 +290,13 @@ public final class CalendarViews {
             ((LinearLayout) rowView.findViewById(R.id.datosHorario)).setVisibility(View.VISIBLE);
 
             DayType sel_tipoasignacion = new DayType();
-            String usuariolib = findrow.getCuadrante();
+            String tipo = findrow.getCuadrante();
             String modificador = findrow.getModifier();
 
             // The modifier, when present, decides which shift type is shown. A null or empty
             // modifier falls back to the entry's own cuadrante value.
             if (modificador==null || modificador.equals(""))
-                modificador = usuariolib;
+                modificador = tipo;
 
             // The first shift type whose dayTypeId matches is used. If none match, the freshly
             // constructed DayType is kept, and its hours decide what is shown.
@@ -348,7 +348,7 @@ public final class CalendarViews {
             // An empty column list adds no fields. The panel stays empty because it was already
             // cleared above.
             if (datacolumnas.length>0) {
-                HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
+                HashMap<String,CellValue> datosMap = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
 
                 for (int f = 0; f<datacolumnas.length; f++){
 
@@ -506,8 +506,8 @@ public final class CalendarViews {
 
                     // Field values come from the cell map keyed by field name. A field with no
                     // stored cell shows a tab character.
-                    if (snip.containsKey(cad.getFieldName())) {
-                        String valor = snip.get(cad.getFieldName()).getData();
+                    if (datosMap.containsKey(cad.getFieldName())) {
+                        String valor = datosMap.get(cad.getFieldName()).getData();
                         // The indicativo field is prefixed with the entry's first part and a
                         // hyphen when that part is non-empty. Part "A" and value "12" give "A-12".
                         if (cad.getLabel().equals(context.getString(R.string.indicativo))) {
@@ -558,8 +558,8 @@ public final class CalendarViews {
                                 txtDatocelda2.setTag(cad2.getFieldName());
                                 txtDatocelda2.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                                if (snip.containsKey(cad2.getFieldName())) {
-                                    String valor2 = snip.get(cad2.getFieldName()).getData();
+                                if (datosMap.containsKey(cad2.getFieldName())) {
+                                    String valor2 = datosMap.get(cad2.getFieldName()).getData();
                                     if (cad2.getLabel().equals(context.getString(R.string.indicativo))) {
                                         String indicativoPart1 = findrow.getIndicativePart1();
                                         if (indicativoPart1!=null&&!indicativoPart1.equals(""))
@@ -606,7 +606,7 @@ public final class CalendarViews {
                 if (datacolumnas.length>0) {
                     // Cell values are read for the entry's own day string, the same key used in
                     // the shift branch.
-                    HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
+                    HashMap<String,CellValue> datosMap = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
 
                     for (int f = 0; f<datacolumnas.length; f++){
 
@@ -758,8 +758,8 @@ public final class CalendarViews {
                             txtDatoCelda.setTag(cad.getFieldName());
                             txtDatoCelda.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                            if (snip.containsKey(cad.getFieldName())) {
-                                String valor = snip.get(cad.getFieldName()).getData();
+                            if (datosMap.containsKey(cad.getFieldName())) {
+                                String valor = datosMap.get(cad.getFieldName()).getData();
                                 if (cad.getLabel().equals(context.getString(R.string.indicativo))) {
                                     String indicativoPart1 = findrow.getIndicativePart1();
                                     if (indicativoPart1!=null&&!indicativoPart1.equals(""))
@@ -805,8 +805,8 @@ public final class CalendarViews {
                                     txtDatocelda2.setTag(cad2.getFieldName());
                                     txtDatocelda2.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                                    if (snip.containsKey(cad2.getFieldName())) {
-                                        String valor2 = snip.get(cad2.getFieldName()).getData();
+                                    if (datosMap.containsKey(cad2.getFieldName())) {
+                                        String valor2 = datosMap.get(cad2.getFieldName()).getData();
                                         if (cad2.getLabel().equals(context.getString(R.string.indicativo))) {
                                             String indicativoPart1 = findrow.getIndicativePart1();
                                             if (indicativoPart1!=null&&!indicativoPart1.equals(""))
