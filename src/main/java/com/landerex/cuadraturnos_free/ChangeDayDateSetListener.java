@@ -13,7 +13,7 @@ import com.landerex.model.DutyEntry;
  */
 final class ChangeDayDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-  final CambioDia dialog;
+  final CambioDia cambioDia;
 
 
   /**
@@ -21,34 +21,34 @@ final class ChangeDayDateSetListener implements DatePickerDialog.OnDateSetListen
    * @param cambioDia CambioDia
    */
   ChangeDayDateSetListener(CambioDia cambioDia) {
-    dialog = cambioDia;
+    this.cambioDia = cambioDia;
   }
 
 
   @Override
   public void onDateSet(DatePicker view, int pyear, int pmonth, int day) {
-    dialog.year2 = pyear;
-    dialog.month2 = pmonth;
-    dialog.day2 = day;
-    dialog.date2 = new CalendarDate(dialog.day2, dialog.month2, dialog.year2);
-    String weekDay = CalendarDate.weekdayName(dialog.getResources(), dialog.date2.isoWeekday());
-    String selectedDate = weekDay+" "+Integer.toString(dialog.day2)+" "+CalendarDate.monthName(dialog.getResources(), dialog.month2)+" "+Integer.toString(dialog.year2);
-    dialog.dateButton2.setText(selectedDate);
+    cambioDia.year2 = pyear;
+    cambioDia.month2 = pmonth;
+    cambioDia.day2 = day;
+    cambioDia.date2 = new CalendarDate(cambioDia.day2, cambioDia.month2, cambioDia.year2);
+    String weekDay = CalendarDate.weekdayName(cambioDia.getResources(), cambioDia.date2.isoWeekday());
+    String selectedDate = weekDay+" "+Integer.toString(cambioDia.day2)+" "+CalendarDate.monthName(cambioDia.getResources(), cambioDia.month2)+" "+Integer.toString(cambioDia.year2);
+    cambioDia.dateButton2.setText(selectedDate);
 
-    TextView typeText2 = (TextView)dialog.findViewById(R.id.DC_txtTipoDeDia2);
+    TextView typeText2 = (TextView)cambioDia.findViewById(R.id.DC_txtTipoDeDia2);
     // The type text is cleared first, so an unset day or an unmatched type does not keep the
     // previous date's text.
     typeText2.setText("");
 
-    dialog.dayInfo2 = null;
-    DutyEntry[] dayTypeList = CuadranteDatabaseHelper.getDatosDelDia(dialog.getApplicationContext(), dialog.date2);
+    cambioDia.dayInfo2 = null;
+    DutyEntry[] dayTypeList = CuadranteDatabaseHelper.getDatosDelDia(cambioDia.getApplicationContext(), cambioDia.date2);
     // Only a single entry is used. With none or several, dayInfo2 stays null.
     if (dayTypeList.length == 1) {
-      dialog.dayInfo2 = dayTypeList[0];
+      cambioDia.dayInfo2 = dayTypeList[0];
     }
-    if (dialog.dayInfo2 != null) {
-      String cuadrante = dialog.dayInfo2.getCuadrante();
-      String modifier = dialog.dayInfo2.getModifier();
+    if (cambioDia.dayInfo2 != null) {
+      String cuadrante = cambioDia.dayInfo2.getCuadrante();
+      String modifier = cambioDia.dayInfo2.getModifier();
       // A non-empty modifier overrides the base value when looking up the description.
       if (modifier == null || modifier.equals("")) {
         modifier = cuadrante;
