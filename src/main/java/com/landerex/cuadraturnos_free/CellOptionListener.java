@@ -16,11 +16,11 @@ final class CellOptionListener implements DialogInterface.OnClickListener {
 	private final DayType[] menuItems;
 	final Patron patron;
 	
-	CellOptionListener(Patron p, DayType[] m, int c, int i) {
-		patron = p;
-		menuItems = m;
-		cellIndex = c;
-		insertLimit = i;
+	CellOptionListener(Patron patron, DayType[] menuItems, int cellIndex, int insertLimit) {
+		this.patron = patron;
+		this.menuItems = menuItems;
+		this.cellIndex = cellIndex;
+		this.insertLimit = insertLimit;
 	}
 	
 	/**
