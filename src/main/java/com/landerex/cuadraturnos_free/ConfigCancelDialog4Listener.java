@@ -11,7 +11,7 @@ final class ConfigCancelDialog4Listener implements
 	}
 
 	/**
-	 * Cancelling does the same as the neutral button in ConfigNegativeButtonListener: dismiss,
+	 * Cancelling does the same as the neutral button in ConfigNeutralButtonListener: dismiss,
 	 * then removeDialog(4).
 	 */
 	@Override

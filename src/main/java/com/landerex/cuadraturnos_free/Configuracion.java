@@ -32,7 +32,7 @@ import java.util.HashMap;
  * @see 	ConfiguracionItemClickListener
  * @see 	ClearDataChoiceListener
  * @see 	CalendarTypeClickListener
- * @see 	ConfigNegativeButtonListener
+ * @see 	ConfigNeutralButtonListener
  *
  */
 public class Configuracion extends Activity {
@@ -166,9 +166,9 @@ public class Configuracion extends Activity {
 		        				+ getString(R.string.disponible_cuadraturnos_pro) + "\n"
 		        				+ getString(R.string.proximamente_google_play));
 		        build.setCancelable(false);
-		        final ConfigNegativeButtonListener negButtonListener = new ConfigNegativeButtonListener(Configuracion.this);
+		        final ConfigNeutralButtonListener neutralButtonListener = new ConfigNeutralButtonListener(Configuracion.this);
 		        build.setOnCancelListener(new ConfigCancelDialog4Listener(Configuracion.this));
-		        build.setNeutralButton(R.string.cerrarDialog, negButtonListener);
+		        build.setNeutralButton(R.string.cerrarDialog, neutralButtonListener);
 		        // Se muestra directamente y se continúa con la implementación por defecto
 		        build.create().show();
 				

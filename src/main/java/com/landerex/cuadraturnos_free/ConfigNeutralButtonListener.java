@@ -2,11 +2,11 @@ package com.landerex.cuadraturnos_free;
 
 import android.content.DialogInterface;
 
-final class ConfigNegativeButtonListener implements
+final class ConfigNeutralButtonListener implements
 		DialogInterface.OnClickListener {
 	final Configuracion settings;
 
-	ConfigNegativeButtonListener(Configuracion settings) {
+	ConfigNeutralButtonListener(Configuracion settings) {
 		this.settings = settings;
 	}
 
