@@ -173,7 +173,7 @@ public class Configuracion extends Activity {
 		        build.create().show();
 				
 		        
-		    default: dialog = super.onCreateDialog(id, b);;
+		    default: dialog = super.onCreateDialog(id, b);
 	    }
 	    
 	    return dialog;
