@@ -111,7 +111,7 @@ public final class CalendarViews {
         int ordinal = startingDate.get(cd.DAY_OF_WEEK) ;
         // Ordinal 1 is Sunday, as the week-number code below also treats it. Here the general
         // formula is replaced by a step back of 6 - (weekdayIndex - 1) days.
-        if (ordinal == 1) {
+        if (ordinal == CalendarDate.SUNDAY) {
             // El mes empieza en domingo: el retroceso depende del primer día de la semana
             startingDate.add(CalendarDate.DAY_OF_MONTH, (6 - (CalendarDate.weekdayIndex(context.getResources(), settings.getWeekStart()) - 1)) * - 1);
         } else {
@@ -126,7 +126,7 @@ public final class CalendarViews {
         ordinal = endingDate.get(cd.DAY_OF_WEEK);
         // A month ending on Sunday moves forward by weekdayIndex - 1 days instead of using the
         // general formula.
-        if (ordinal == 1) {
+        if (ordinal == CalendarDate.SUNDAY) {
             // El mes termina en domingo: el avance depende del primer día de la semana
             endingDate.add(CalendarDate.DAY_OF_MONTH, 6 - (6 - (CalendarDate.weekdayIndex(context.getResources(), settings.getWeekStart()) - 1)));
        } else {
@@ -170,19 +170,19 @@ public final class CalendarViews {
             // Monday (2) as the first day. A Sunday start uses 3 days and Sunday (1). Any other
             // week start leaves cd's defaults.
             cd.setMinimalDaysInFirstWeek(4);
-            cd.setFirstDayOfWeek (2);
+            cd.setFirstDayOfWeek (CalendarDate.MONDAY);
         }
         else
         if (settings.getWeekStart().equals(context.getString(R.string.D)))
         {
             cd.setMinimalDaysInFirstWeek(3);
-            cd.setFirstDayOfWeek (1);
+            cd.setFirstDayOfWeek (CalendarDate.SUNDAY);
         }
 
         CalendarDate cdnextday = (CalendarDate)cd.clone();
         // When the month starts on Sunday, the first label is read from a neighbouring day. For a
         // Monday start that is the day before; for a Sunday start it is the day after.
-        if (cd.get(cd.DAY_OF_WEEK) == 1 ) // Domingo
+        if (cd.get(cd.DAY_OF_WEEK) == CalendarDate.SUNDAY ) // Domingo
             if (settings.getWeekStart().equals(context.getString(R.string.L)))
                 cdnextday.add(CalendarDate.DAY_OF_MONTH, -1);
             else
