@@ -36,7 +36,7 @@ public final class CalendarViews {
      * Binds an existing month layout: year and month labels, the weekday header rotated to the
      * configured week start, and the day grid. The same view that was passed in is returned.
      */
-    public static View bindMonthView(Context context, View monthView, DayType[] cuadrantes,
+    public static View bindMonthView(Context context, View monthView, DayType[] dayTypes,
                                      int month, int year, int todayDate, AppSettings settings) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
@@ -81,7 +81,7 @@ public final class CalendarViews {
         daysOfWeekLayoutParams.height = StorageHelper.dpToPx(metrics, 25);
         daysOfWeekGridView.setLayoutParams(daysOfWeekLayoutParams);
         // The day grid is filled last, after the header views have their sizes.
-        fillDayGrid(context, metrics, monthView, cuadrantes, month, year, todayDate, settings);
+        fillDayGrid(context, metrics, monthView, dayTypes, month, year, todayDate, settings);
 
         return (monthView);
     }
@@ -90,7 +90,7 @@ public final class CalendarViews {
      * Builds the cell list for whole weeks that cover the month, the week-number column, and the
      * grid adapter. It also sizes the grid to fit the rows exactly.
      */
-    static private void fillDayGrid(Context context, DisplayMetrics metrics, View monthView, DayType[] cuadrantes,
+    static private void fillDayGrid(Context context, DisplayMetrics metrics, View monthView, DayType[] dayTypes,
                                     int month, int year, int todayDate, AppSettings settings) {
         CalendarDate cd = new CalendarDate(month, year);
         int numDias;
@@ -111,7 +111,7 @@ public final class CalendarViews {
         int ordinal = startingDate.get(cd.DAY_OF_WEEK) ;
         // Ordinal 1 is Sunday, as the week-number code below also treats it. Here the general
         // formula is replaced by a step back of 6 - (weekdayIndex - 1) days.
-        if (ordinal == 1) {
+        if (ordinal == CalendarDate.SUNDAY) {
             // El mes empieza en domingo: el retroceso depende del primer día de la semana
             startingDate.add(CalendarDate.DAY_OF_MONTH, (6 - (CalendarDate.weekdayIndex(context.getResources(), settings.getWeekStart()) - 1)) * - 1);
         } else {
@@ -126,7 +126,7 @@ public final class CalendarViews {
         ordinal = endingDate.get(cd.DAY_OF_WEEK);
         // A month ending on Sunday moves forward by weekdayIndex - 1 days instead of using the
         // general formula.
-        if (ordinal == 1) {
+        if (ordinal == CalendarDate.SUNDAY) {
             // El mes termina en domingo: el avance depende del primer día de la semana
             endingDate.add(CalendarDate.DAY_OF_MONTH, 6 - (6 - (CalendarDate.weekdayIndex(context.getResources(), settings.getWeekStart()) - 1)));
        } else {
@@ -170,19 +170,19 @@ public final class CalendarViews {
             // Monday (2) as the first day. A Sunday start uses 3 days and Sunday (1). Any other
             // week start leaves cd's defaults.
             cd.setMinimalDaysInFirstWeek(4);
-            cd.setFirstDayOfWeek (2);
+            cd.setFirstDayOfWeek (CalendarDate.MONDAY);
         }
         else
         if (settings.getWeekStart().equals(context.getString(R.string.D)))
         {
             cd.setMinimalDaysInFirstWeek(3);
-            cd.setFirstDayOfWeek (1);
+            cd.setFirstDayOfWeek (CalendarDate.SUNDAY);
         }
 
         CalendarDate cdnextday = (CalendarDate)cd.clone();
         // When the month starts on Sunday, the first label is read from a neighbouring day. For a
         // Monday start that is the day before; for a Sunday start it is the day after.
-        if (cd.get(cd.DAY_OF_WEEK) == 1 ) // Domingo
+        if (cd.get(cd.DAY_OF_WEEK) == CalendarDate.SUNDAY ) // Domingo
             if (settings.getWeekStart().equals(context.getString(R.string.L)))
                 cdnextday.add(CalendarDate.DAY_OF_MONTH, -1);
             else
@@ -232,7 +232,7 @@ public final class CalendarViews {
 
         // The adapter receives the full-week cell list, not just the month's days. Cells outside
         // the month are therefore included.
-        gridview_calendario.setAdapter(new CalendarAdapter(context, cuadrantes, diasuso,
+        gridview_calendario.setAdapter(new CalendarAdapter(context, dayTypes, diasuso,
                                       diasMesDatabaseArrayList, month, year, todayDate, settings.getTodayBorderColor()));
 
         ViewGroup.LayoutParams gridViewLayoutParams = gridview_calendario.getLayoutParams();
@@ -248,7 +248,7 @@ public final class CalendarViews {
      * has an assigned shift, the free fields when a record exists without one, and nothing
      * otherwise.
      */
-    static public void fillShiftDetails(final Context context, DisplayMetrics metrics, View rowView, final DayType[] cuadrantes,
+    static public void fillShiftDetails(final Context context, DisplayMetrics metrics, View rowView, final DayType[] dayTypes,
                                          ColumnDef[] columnadefs, final ColumnDef[] columnadefs_libres, int date, String HDM){
         // The date integer is read as day digits, then two month digits, then four year digits.
         // For example, 5032024 gives day 5, month 03 and year 2024. Seven digits are the minimum;
@@ -285,26 +285,26 @@ public final class CalendarViews {
 
         // The shift branch needs both the single entry and a positive answer from
         // tieneTipoMarcado. An entry without that answer falls through to the free-field layout.
-        if (findrow!=null && CuadranteDatabaseHelper.tieneTipoMarcado(context, cd, cuadrantes))
+        if (findrow!=null && CuadranteDatabaseHelper.tieneTipoMarcado(context, cd, dayTypes))
         {
             ((LinearLayout) rowView.findViewById(R.id.datosHorario)).setVisibility(View.VISIBLE);
 
             DayType sel_tipoasignacion = new DayType();
-            String usuariolib = findrow.getCuadrante();
+            String tipo = findrow.getCuadrante();
             String modificador = findrow.getModifier();
 
             // The modifier, when present, decides which shift type is shown. A null or empty
             // modifier falls back to the entry's own cuadrante value.
             if (modificador==null || modificador.equals(""))
-                modificador = usuariolib;
+                modificador = tipo;
 
             // The first shift type whose dayTypeId matches is used. If none match, the freshly
             // constructed DayType is kept, and its hours decide what is shown.
-            for (int j = 0; j< cuadrantes.length; j++)
+            for (int j = 0; j< dayTypes.length; j++)
             {
-                if (cuadrantes[j].dayTypeId.equals(modificador))
+                if (dayTypes[j].dayTypeId.equals(modificador))
                 {
-                    sel_tipoasignacion = cuadrantes[j];
+                    sel_tipoasignacion = dayTypes[j];
 
                     break;
                 }
@@ -348,7 +348,7 @@ public final class CalendarViews {
             // An empty column list adds no fields. The panel stays empty because it was already
             // cleared above.
             if (datacolumnas.length>0) {
-                HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
+                HashMap<String,CellValue> datosMap = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
 
                 for (int f = 0; f<datacolumnas.length; f++){
 
@@ -506,8 +506,8 @@ public final class CalendarViews {
 
                     // Field values come from the cell map keyed by field name. A field with no
                     // stored cell shows a tab character.
-                    if (snip.containsKey(cad.getFieldName())) {
-                        String valor = snip.get(cad.getFieldName()).getData();
+                    if (datosMap.containsKey(cad.getFieldName())) {
+                        String valor = datosMap.get(cad.getFieldName()).getData();
                         // The indicativo field is prefixed with the entry's first part and a
                         // hyphen when that part is non-empty. Part "A" and value "12" give "A-12".
                         if (cad.getLabel().equals(context.getString(R.string.indicativo))) {
@@ -558,8 +558,8 @@ public final class CalendarViews {
                                 txtDatocelda2.setTag(cad2.getFieldName());
                                 txtDatocelda2.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                                if (snip.containsKey(cad2.getFieldName())) {
-                                    String valor2 = snip.get(cad2.getFieldName()).getData();
+                                if (datosMap.containsKey(cad2.getFieldName())) {
+                                    String valor2 = datosMap.get(cad2.getFieldName()).getData();
                                     if (cad2.getLabel().equals(context.getString(R.string.indicativo))) {
                                         String indicativoPart1 = findrow.getIndicativePart1();
                                         if (indicativoPart1!=null&&!indicativoPart1.equals(""))
@@ -606,7 +606,7 @@ public final class CalendarViews {
                 if (datacolumnas.length>0) {
                     // Cell values are read for the entry's own day string, the same key used in
                     // the shift branch.
-                    HashMap<String,CellValue> snip = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
+                    HashMap<String,CellValue> datosMap = CuadranteDatabaseHelper.getCamposDia(context, findrow.getDay());
 
                     for (int f = 0; f<datacolumnas.length; f++){
 
@@ -758,8 +758,8 @@ public final class CalendarViews {
                             txtDatoCelda.setTag(cad.getFieldName());
                             txtDatoCelda.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                            if (snip.containsKey(cad.getFieldName())) {
-                                String valor = snip.get(cad.getFieldName()).getData();
+                            if (datosMap.containsKey(cad.getFieldName())) {
+                                String valor = datosMap.get(cad.getFieldName()).getData();
                                 if (cad.getLabel().equals(context.getString(R.string.indicativo))) {
                                     String indicativoPart1 = findrow.getIndicativePart1();
                                     if (indicativoPart1!=null&&!indicativoPart1.equals(""))
@@ -805,8 +805,8 @@ public final class CalendarViews {
                                     txtDatocelda2.setTag(cad2.getFieldName());
                                     txtDatocelda2.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                                    if (snip.containsKey(cad2.getFieldName())) {
-                                        String valor2 = snip.get(cad2.getFieldName()).getData();
+                                    if (datosMap.containsKey(cad2.getFieldName())) {
+                                        String valor2 = datosMap.get(cad2.getFieldName()).getData();
                                         if (cad2.getLabel().equals(context.getString(R.string.indicativo))) {
                                             String indicativoPart1 = findrow.getIndicativePart1();
                                             if (indicativoPart1!=null&&!indicativoPart1.equals(""))
