@@ -18,11 +18,11 @@ public final class CalendarFieldSeeder
 {
 
     /**
-     * Inserts the six default calendar fields of roster nRows. PM fields and horasExtra are shown
+     * Inserts the six default calendar fields of roster cuadranteId. PM fields and horasExtra are shown
      * on work days only when the selected collective enables them. All six inserts share one
      * transaction, so if one fails none are kept, and the caller is not told.
      */
-    public static void seedCalendarFields(Resources resources, SQLiteDatabase db, int nRows)
+    public static void seedCalendarFields(Resources resources, SQLiteDatabase db, int cuadranteId)
     {
 
         Cursor cursor = db.rawQuery(
@@ -47,7 +47,7 @@ public final class CalendarFieldSeeder
         ColumnDef pmField5 = new ColumnDef();
         ColumnDef generalField1 = new ColumnDef();
 
-        pmField1.setCuadranteId(nRows);
+        pmField1.setCuadranteId(cuadranteId);
         pmField1.setFieldName("indicativo");
         pmField1.setFieldType("TEXT");
         pmField1.setFieldType("TEXT");
@@ -64,7 +64,7 @@ public final class CalendarFieldSeeder
         // indicativo and horasExtra are the only fields created as not deletable.
         pmField1.setDeletable(false);
 
-        pmField1.setCuadranteId(nRows);
+        pmField1.setCuadranteId(cuadranteId);
         pmField2.setFieldName("companero");
         pmField2.setFieldType("TEXT");
         pmField2.setLength(20);
@@ -77,7 +77,7 @@ public final class CalendarFieldSeeder
         pmField2.setOrderFree(2);
         pmField2.setDeletable(true);
 
-        pmField1.setCuadranteId(nRows);
+        pmField1.setCuadranteId(cuadranteId);
         pmField3.setFieldName("meseta");
         pmField3.setFieldType("TIME");
         generalField1.setLength(0);
@@ -90,7 +90,7 @@ public final class CalendarFieldSeeder
         pmField3.setOrderFree(3);
         pmField3.setDeletable(true);
 
-        pmField1.setCuadranteId(nRows);
+        pmField1.setCuadranteId(cuadranteId);
         pmField4.setFieldName("vehiculo");
         pmField4.setFieldType("TEXT");
         pmField4.setColumns(1);
@@ -103,7 +103,7 @@ public final class CalendarFieldSeeder
         pmField4.setOrderFree(4);
         pmField4.setDeletable(true);
 
-        pmField1.setCuadranteId(nRows);
+        pmField1.setCuadranteId(cuadranteId);
         pmField5.setFieldName("starphone");
         pmField5.setFieldType("TEXT");
         pmField5.setLength(10);
@@ -115,7 +115,7 @@ public final class CalendarFieldSeeder
         pmField5.setOrderFree(5);
         pmField5.setDeletable(true);
 
-        pmField1.setCuadranteId(nRows);
+        pmField1.setCuadranteId(cuadranteId);
         generalField1.setFieldName("horasExtra");
         generalField1.setFieldType("NUM");
         generalField1.setLength(0);
@@ -133,12 +133,12 @@ public final class CalendarFieldSeeder
         db.beginTransaction();
         try
         {
-            insertCalendarField(resources, db, nRows, pmField1);
-            insertCalendarField(resources, db, nRows, pmField2);
-            insertCalendarField(resources, db, nRows, pmField3);
-            insertCalendarField(resources, db, nRows, pmField4);
-            insertCalendarField(resources, db, nRows, pmField5);
-            insertCalendarField(resources, db, nRows, generalField1);
+            insertCalendarField(resources, db, cuadranteId, pmField1);
+            insertCalendarField(resources, db, cuadranteId, pmField2);
+            insertCalendarField(resources, db, cuadranteId, pmField3);
+            insertCalendarField(resources, db, cuadranteId, pmField4);
+            insertCalendarField(resources, db, cuadranteId, pmField5);
+            insertCalendarField(resources, db, cuadranteId, generalField1);
 
             db.setTransactionSuccessful();
         } catch (Exception e)
@@ -153,14 +153,14 @@ public final class CalendarFieldSeeder
     }
 
     /**
-     * Writes one campo_calendario row for roster nRows. Booleans are stored as
+     * Writes one campo_calendario row for roster cuadranteId. Booleans are stored as
      * CuadranteDatabaseHelper.trueValue or falseValue. Throws AppException when the insert returns
      * -1.
      */
-    private static void insertCalendarField(Resources resources, SQLiteDatabase db, int nRows, ColumnDef field) throws AppException
+    private static void insertCalendarField(Resources resources, SQLiteDatabase db, int cuadranteId, ColumnDef field) throws AppException
     {
         ContentValues vals = new ContentValues();
-        vals.put("id_cuadrante", nRows);
+        vals.put("id_cuadrante", cuadranteId);
         vals.put("nombre_campo", field.getFieldName());
         vals.put("tipo_campo", field.getFieldType());
         vals.put("longitud_campo", field.getLength());

@@ -20,12 +20,12 @@ public final class DataFieldMigrator
 {
 
     /**
-     * Copies each datos_dia row into datos_campo_calendario for roster nRows. It adds one row for
+     * Copies each datos_dia row into datos_campo_calendario for roster cuadranteId. It adds one row for
      * each non-empty value among indicativo_part2, compannero, meseta and vehiculo;
      * indicativo_part1 is read but not copied. Everything runs in one transaction, so a failed
      * insert or an unparseable day rolls back the whole migration without reporting it.
      */
-    public static void migrateDataFields(Resources resources, SQLiteDatabase db, int nRows)
+    public static void migrateDataFields(Resources resources, SQLiteDatabase db, int cuadranteId)
     {
         Cursor dayData = db
                 .rawQuery(
@@ -67,28 +67,28 @@ public final class DataFieldMigrator
                         newValues.setFieldName("indicativo");
                         newValues.setData(oldEntry.getIndicativePart2());
 
-                        insertDataField(resources, db, nRows, newValues);
+                        insertDataField(resources, db, cuadranteId, newValues);
                     }
 
                     if ((oldEntry.getCompanion() != null) && (!oldEntry.getCompanion().equals(""))) {
                         newValues.setFieldName("companero");
                         newValues.setData(oldEntry.getCompanion());
 
-                        insertDataField(resources, db, nRows, newValues);
+                        insertDataField(resources, db, cuadranteId, newValues);
                     }
 
                     if ((oldEntry.getMeseta() != null) && (!oldEntry.getMeseta().equals(""))) {
                         newValues.setFieldName("meseta");
                         newValues.setData(oldEntry.getMeseta());
 
-                        insertDataField(resources, db, nRows, newValues);
+                        insertDataField(resources, db, cuadranteId, newValues);
                     }
 
                     if ((oldEntry.getVehicle() != null) && (!oldEntry.getVehicle().equals(""))) {
                         newValues.setFieldName("vehiculo");
                         newValues.setData(oldEntry.getVehicle());
 
-                        insertDataField(resources, db, nRows, newValues);
+                        insertDataField(resources, db, cuadranteId, newValues);
                     }
                     dayData.moveToNext();
                 }
@@ -107,7 +107,7 @@ public final class DataFieldMigrator
      * Inserts one datos_campo_calendario row. Throws AppException when the day does not parse with
      * CalendarDate.dateTimeFormat or when the insert returns -1.
      */
-    public static void insertDataField(Resources resources, SQLiteDatabase db, int nRows, CellValue newValue) throws AppException
+    public static void insertDataField(Resources resources, SQLiteDatabase db, int cuadranteId, CellValue newValue) throws AppException
     {
         ContentValues vals = new ContentValues();
         try
@@ -116,7 +116,7 @@ public final class DataFieldMigrator
             // read. DateFormat.parse(String) may stop before the end, so trailing text after a
             // valid date is accepted.
             CalendarDate.dateTimeFormat.parse(newValue.getDay()); // Just ensuring format
-            vals.put("id_cuadrante", nRows);
+            vals.put("id_cuadrante", cuadranteId);
             vals.put("dia", newValue.getDay());
             vals.put("nombre_campo", newValue.getFieldName());
             vals.put("turno", newValue.getShift());
@@ -131,11 +131,11 @@ public final class DataFieldMigrator
     }
 
     /**
-     * Renames the old display names in roster nRows' data to the keys CalendarFieldSeeder uses.
+     * Renames the old display names in roster cuadranteId's data to the keys CalendarFieldSeeder uses.
      * Each update stands alone with no transaction, so a failure leaves the earlier renames
      * applied. Rows that already use the keys are left untouched.
      */
-    public static void renameFieldNames(Resources resourcesObject, SQLiteDatabase db, int nRows) throws AppException
+    public static void renameFieldNames(Resources resourcesObject, SQLiteDatabase db, int cuadranteId) throws AppException
     {
         try
         {
@@ -143,7 +143,7 @@ public final class DataFieldMigrator
             ContentValues vals = new ContentValues();
             vals.put("nombre_campo", "indicativo");
             long result = db.update("datos_campo_calendario", vals,
-                    "id_cuadrante = '" + nRows
+                    "id_cuadrante = '" + cuadranteId
                             + "' AND nombre_campo = 'Indicativo'",
                     null);
             // update returns the number of rows changed, so a roster without the old name gives 0
@@ -156,7 +156,7 @@ public final class DataFieldMigrator
             vals = new ContentValues();
             vals.put("nombre_campo", "companero");
             result = db.update("datos_campo_calendario", vals,
-                    "id_cuadrante = '" + nRows
+                    "id_cuadrante = '" + cuadranteId
                             + "' AND nombre_campo = 'Compañero'",
                     null);
             if (result == -1)
@@ -167,7 +167,7 @@ public final class DataFieldMigrator
             vals = new ContentValues();
             vals.put("nombre_campo", "meseta");
             result = db.update("datos_campo_calendario", vals,
-                    "id_cuadrante = '" + nRows
+                    "id_cuadrante = '" + cuadranteId
                             + "' AND nombre_campo = 'Meseta'",
                     null);
             if (result == -1)
@@ -179,7 +179,7 @@ public final class DataFieldMigrator
             // Descanso is also mapped to meseta, so both old names merge into one field.
             vals.put("nombre_campo", "meseta");
             result = db.update("datos_campo_calendario", vals,
-                    "id_cuadrante = '" + nRows
+                    "id_cuadrante = '" + cuadranteId
                             + "' AND nombre_campo = 'Descanso'",
                     null);
             if (result == -1)
@@ -190,7 +190,7 @@ public final class DataFieldMigrator
             vals = new ContentValues();
             vals.put("nombre_campo", "vehiculo");
             result = db.update("datos_campo_calendario", vals,
-                    "id_cuadrante = '" + nRows
+                    "id_cuadrante = '" + cuadranteId
                             + "' AND nombre_campo = 'Vehiculo'",
                     null);
             if (result == -1)
@@ -201,7 +201,7 @@ public final class DataFieldMigrator
             vals = new ContentValues();
             vals.put("nombre_campo", "starphone");
             result = db.update("datos_campo_calendario", vals,
-                    "id_cuadrante = '" + nRows
+                    "id_cuadrante = '" + cuadranteId
                             + "' AND nombre_campo = 'Starphone'",
                     null);
             if (result == -1)
@@ -212,7 +212,7 @@ public final class DataFieldMigrator
             vals = new ContentValues();
             vals.put("nombre_campo", "horasExtra");
             result = db.update("datos_campo_calendario", vals,
-                    "id_cuadrante = '" + nRows
+                    "id_cuadrante = '" + cuadranteId
                             + "' AND nombre_campo = 'Horas extra'",
                     null);
             if (result == -1)

@@ -15,11 +15,11 @@ public final class ShiftChangeQueries
 {
 
     /**
-     * Returns the cambio_dia rows of roster nRows where either date falls in the given month, or
+     * Returns the cambio_dia rows of roster cuadranteId where either date falls in the given month, or
      * in the whole year when month is -1. Rows are ordered by fecha1, then fecha2. The caller must
      * close the cursor.
      */
-    public static Cursor queryShiftChanges(SQLiteDatabase database, int nRows, int month, int year)
+    public static Cursor queryShiftChanges(SQLiteDatabase database, int cuadranteId, int month, int year)
     {
         CalendarDate start;
         CalendarDate end;
@@ -39,7 +39,7 @@ public final class ShiftChangeQueries
         return database.rawQuery(
                 "SELECT _id, id_cuadrante, compannero, fecha1, turno1, tipo_dia_1, tipo_dia_1_ant, fecha2, turno2, tipo_dia_2, tipo_dia_2_ant"
                         + " FROM cambio_dia "
-                        + " WHERE id_cuadrante='" + nRows
+                        + " WHERE id_cuadrante='" + cuadranteId
                         + "' AND ((fecha1 BETWEEN '" + CalendarDate.dateTimeFormat.format(start.getTime()) + "' AND '"
                         + CalendarDate.dateTimeFormat.format(end.getTime()) + "') OR "
                         + "(fecha2 BETWEEN '" + CalendarDate.dateTimeFormat.format(start.getTime()) + "' AND '"
