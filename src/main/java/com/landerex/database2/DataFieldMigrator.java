@@ -135,7 +135,7 @@ public final class DataFieldMigrator
      * Each update stands alone with no transaction, so a failure leaves the earlier renames
      * applied. Rows that already use the keys are left untouched.
      */
-    public static void renameFieldNames(Resources resourcesObject, SQLiteDatabase db, int cuadranteId) throws AppException
+    public static void renameFieldNames(Resources resources, SQLiteDatabase db, int cuadranteId) throws AppException
     {
         try
         {
@@ -150,7 +150,7 @@ public final class DataFieldMigrator
             // and passes this check.
             if (result == -1)
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlModificarCampo));
+                        resources.getString(R.string.errorAlModificarCampo));
 
             // Compañero
             vals = new ContentValues();
@@ -161,7 +161,7 @@ public final class DataFieldMigrator
                     null);
             if (result == -1)
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlModificarCampo));
+                        resources.getString(R.string.errorAlModificarCampo));
 
             // Meseta
             vals = new ContentValues();
@@ -172,7 +172,7 @@ public final class DataFieldMigrator
                     null);
             if (result == -1)
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlModificarCampo));
+                        resources.getString(R.string.errorAlModificarCampo));
 
             // Descanso
             vals = new ContentValues();
@@ -184,7 +184,7 @@ public final class DataFieldMigrator
                     null);
             if (result == -1)
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlModificarCampo));
+                        resources.getString(R.string.errorAlModificarCampo));
 
             // Vehiculo
             vals = new ContentValues();
@@ -195,7 +195,7 @@ public final class DataFieldMigrator
                     null);
             if (result == -1)
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlModificarCampo));
+                        resources.getString(R.string.errorAlModificarCampo));
 
             // Starphone
             vals = new ContentValues();
@@ -206,7 +206,7 @@ public final class DataFieldMigrator
                     null);
             if (result == -1)
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlModificarCampo));
+                        resources.getString(R.string.errorAlModificarCampo));
 
             // Horas extra
             vals = new ContentValues();
@@ -217,7 +217,7 @@ public final class DataFieldMigrator
                     null);
             if (result == -1)
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlModificarCampo));
+                        resources.getString(R.string.errorAlModificarCampo));
         } catch (AppException e)
         {
             // Rethrows the checked AppException unchanged; the

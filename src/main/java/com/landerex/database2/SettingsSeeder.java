@@ -22,12 +22,12 @@ public final class SettingsSeeder
      * or fr, and en otherwise. The country always comes from the device locale. A failed insert is
      * ignored silently.
      */
-    public static void seedSettings(Resources resourcesObject, SQLiteDatabase db)
+    public static void seedSettings(Resources resources, SQLiteDatabase db)
     {
 
         String language;
         String country;
-        Locale currentLocale = resourcesObject.getConfiguration().locale;
+        Locale currentLocale = resources.getConfiguration().locale;
         if (currentLocale.getLanguage().equals("es") || currentLocale.getLanguage().equals("en")
                 || currentLocale.getLanguage().equals("fr"))
         {
@@ -45,7 +45,7 @@ public final class SettingsSeeder
         newSettings.setTodayBorderColor("#808080");
         // The week start is stored as the letter CalendarDate.weekdayLetter returns for 1, not as
         // a number.
-        newSettings.setWeekStart(CalendarDate.weekdayLetter(resourcesObject, 1));
+        newSettings.setWeekStart(CalendarDate.weekdayLetter(resources, 1));
         newSettings.setHoursFormat("HYM");
 
         ContentValues vals;
@@ -62,7 +62,7 @@ public final class SettingsSeeder
             if (result == -1)
             {
                 throw new AppException(
-                        resourcesObject.getString(R.string.errorAlInsertarConfiguracionUsuario));
+                        resources.getString(R.string.errorAlInsertarConfiguracionUsuario));
             }
         } catch (AppException e)
         {
