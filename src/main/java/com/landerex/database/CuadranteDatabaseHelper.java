@@ -144,7 +144,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try {
 			// Borra los datos del ano
-			RosterQueries.deleteMonth(context.getResources(), db, cuadrante.getId(), anno);
+			RosterQueries.deleteYear(context.getResources(), db, cuadrante.getId(), anno);
 			// Borra los intercambios del año
 			Resources res = context.getResources();
 			int cuadranteId = cuadrante.getId();
@@ -868,7 +868,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
     	
 		try {
 	    	// Obtenemos los datos originales del calendario
-			Cursor cursor = RosterQueries.queryMonth(db, cuadrante.getId(), anno);
+			Cursor cursor = RosterQueries.queryYear(db, cuadrante.getId(), anno);
 	    	DutyEntry[] datosOriginales = new DutyEntry[cursor.getCount()];
 	        DutyEntry datoOriginal = new DutyEntry();
 	        if (cursor != null) {
@@ -885,7 +885,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	        cursor.close();
 
 	        // Borramos el cuadrante existente del año seleccionado
-        	RosterQueries.deleteMonth(context.getResources(), db, cuadrante.getId(), anno);
+        	RosterQueries.deleteYear(context.getResources(), db, cuadrante.getId(), anno);
 	        // Insertamos los datos originales según el patrón
         	RosterQueries.insertRoster(context.getResources(), db, cuadrante.getId(), tipoTurno);
     		
@@ -1449,7 +1449,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		
-		Cursor cursor = RosterQueries.queryMonth(db, cuadrante.getId(), anno);
+		Cursor cursor = RosterQueries.queryYear(db, cuadrante.getId(), anno);
 		DutyEntry[] datosTotal = new DutyEntry[cursor.getCount()];
 		DutyEntry datos = new DutyEntry();
 		if (cursor != null) {

@@ -21,11 +21,11 @@ import com.landerex.model.DutyEntry;
 public final class RosterQueries
 {
   /**
-   * Despite the name, this spans a whole year: from CalendarDate(0, year) to CalendarDate(31, 11,
+   * Spans the whole year: from CalendarDate(0, year) to CalendarDate(31, 11,
    * year). dia is compared as text, so BETWEEN only works because dateTimeFormat output sorts in
    * date order.
    */
-  public static Cursor queryMonth(SQLiteDatabase database, int rosterId, int year)
+  public static Cursor queryYear(SQLiteDatabase database, int rosterId, int year)
   {
     CalendarDate firstDay = new CalendarDate(0, year);
     String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
@@ -217,10 +217,10 @@ public final class RosterQueries
   }
 
   /**
-   * Deletes the roster's rows for the whole year, not a single month. SQLException is rethrown as
+   * Deletes the roster's rows for the whole year. SQLException is rethrown as
    * AppException.
    */
-  public static void deleteMonth(Resources resources, SQLiteDatabase database, int rosterId, int year)
+  public static void deleteYear(Resources resources, SQLiteDatabase database, int rosterId, int year)
     throws AppException
   {
     CalendarDate firstDay = new CalendarDate(1, 0, year);
