@@ -609,7 +609,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			// Si la abreviatura nueva no existía se actualiza el día y sus usos.
 			ShiftTypeDao.updateShiftTypeEntry(context.getResources(), db, tipoDia, tipoDiaAnt.dayTypeId, tipoDiaAnt.year);
 			// Day rows are repointed to the new id within the new year.
-			RosterQueries.renameRoster(db, tipoDiaAnt.dayTypeId, tipoDia.dayTypeId, tipoDia.year);
+			RosterQueries.renameDayType(db, tipoDiaAnt.dayTypeId, tipoDia.dayTypeId, tipoDia.year);
 			
 			// Actualizamos tipo día en los cambios del calendario
 			String tipoDiaAntId = tipoDiaAnt.dayTypeId;
@@ -2294,7 +2294,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			}
 			for(int i = 0; i < tiposDia.length; i++){
 				// The previous id is kept so updateShiftType can find the stored row and
-				// renameRoster can repoint the day rows to the new id.
+				// renameDayType can repoint the day rows to the new id.
 				String anterior = tiposDia[i].dayTypeId;
 				tipoDia = tiposDia[i];
 				// Rows with _id 1 to 5 become fixed built-in types: their id becomes the matching
@@ -2359,7 +2359,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				// A failure on one type is ignored, so the remaining types are still migrated.
 				try {
 					ShiftTypeDao.updateShiftTypeEntry(res, db, tipoDia, anterior, tipoDia.year);
-					RosterQueries.renameRoster(db, anterior, tipoDia.dayTypeId, tipoDia.year);
+					RosterQueries.renameDayType(db, anterior, tipoDia.dayTypeId, tipoDia.year);
 				} catch (AppException e) {
 				}
 			}

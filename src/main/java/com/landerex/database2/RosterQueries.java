@@ -505,7 +505,7 @@ public final class RosterQueries
    * Renames a name wherever it appears as cuadrante or as modificador. A year of -1 applies to
    * every year. The two updates run separately, so if the second throws, the first stays applied.
    */
-  public static void renameRoster(SQLiteDatabase database, String oldName, String newName, int year)
+  public static void renameDayType(SQLiteDatabase database, String oldName, String newName, int year)
   {
     new ContentValues();
     ContentValues rosterValues = new ContentValues();
