@@ -49,7 +49,6 @@ public final class PatternDao {
 		// rows while it is being read.
 		for (int i =0;i<planPatterns.length;i++){
 			temp = planPatterns[i];
-			newPatternArray = new ArrayList<String>();
 			newPatternArray = StorageHelper.splitTilde(temp.getPattern());
 			String newPattern = StorageHelper.join(newPatternArray);
 			temp.setPattern(newPattern);

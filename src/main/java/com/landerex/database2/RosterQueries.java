@@ -65,7 +65,6 @@ public final class RosterQueries
     // Only rows with a non-empty, non-zero value in at least one overtime column are read. The
     // constant "1 turno" gives DayAllowance a turno column to read.
     Cursor cursor = database.rawQuery("SELECT _id, dia, hed, henf, hef, motivo, no_dieta, media_dieta, dieta, 1 turno FROM datos_dia  WHERE ((hed IS NOT NULL AND hed <> '' AND hed <> '0' AND hed <> '0.0') OR (henf IS NOT NULL AND henf <> '' AND henf <> '0' AND henf <> '0.0') OR (hef IS NOT NULL AND hef <> '' AND hef <> '0' AND hef <> '0.0'))ORDER BY dia ASC", null);
-    new DayAllowance();
     if (cursor != null)
     {
       cursor.moveToFirst();
@@ -248,7 +247,6 @@ public final class RosterQueries
     {
       // A null modifier is stored as an empty string.
       String modifierValue = modifier == null ? "" : modifier;
-      new ContentValues();
       ContentValues values = new ContentValues();
       values.put("modificador", modifierValue);
       values.put("es_cambio", Integer.valueOf(isChange));
@@ -281,7 +279,6 @@ public final class RosterQueries
     ContentValues values = new ContentValues();
     if (day != null)
     {
-      CalendarDate.dateTimeFormat.format(day.getTime());
       if (dayType == null)
         dayType = "";
       Cursor cursor = database.rawQuery("SELECT es_trabajado FROM tipo_dia WHERE id_tipo_dia = ?", new String[] { dayType });
@@ -335,7 +332,6 @@ public final class RosterQueries
     String[] dayTypes = resources.getStringArray(resources.getIdentifier(arrayNames[0], "array", "com.landerex.cuadraturnos_free"));
     String[] workedHolidays = resources.getStringArray(resources.getIdentifier(arrayNames[1], "array", "com.landerex.cuadraturnos_free"));
     String[] freeHolidays = resources.getStringArray(resources.getIdentifier(arrayNames[2], "array", "com.landerex.cuadraturnos_free"));
-    new CalendarDate();
     // The values object is reused for every row. Each pass overwrites the same keys, so nothing
     // leaks between rows.
     ContentValues values = new ContentValues();
@@ -384,7 +380,6 @@ public final class RosterQueries
     throws AppException
   {
     String modifierValue = modifier == null ? "" : modifier;
-    new ContentValues();
     ContentValues values = new ContentValues();
     values.put("modificador", modifierValue);
     values.put("es_cambio", Integer.valueOf(isChange));
@@ -507,7 +502,6 @@ public final class RosterQueries
    */
   public static void renameDayType(SQLiteDatabase database, String oldName, String newName, int year)
   {
-    new ContentValues();
     ContentValues rosterValues = new ContentValues();
     rosterValues.put("cuadrante", newName);
     String rosterWhere = "cuadrante=?";
