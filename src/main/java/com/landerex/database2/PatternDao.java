@@ -38,7 +38,7 @@ public final class PatternDao {
 		if (cursor != null) {
 			int i = 0;
 			cursor.moveToFirst();
-			while (cursor.isAfterLast() == false) {
+			while (!cursor.isAfterLast()) {
 				temp = new ShiftPeriod(cursor);
 				planPatterns[i] = temp;
                 i++;
@@ -190,7 +190,7 @@ public final class PatternDao {
 		if (cursor != null) {
 			int i = 0;
 			cursor.moveToFirst();
-			while (cursor.isAfterLast() == false) {
+			while (!cursor.isAfterLast()) {
 				temp = new ShiftPeriod(cursor);
 				planPatterns[i] = temp;
                 i++;
@@ -219,7 +219,7 @@ public final class PatternDao {
 						}
 					}
 					// Patterns with no matching entry are not written back.
-					if(cambios == true){
+					if(cambios){
 						String newPattern = StorageHelper.join(patternArray);
 						temp.setPattern(newPattern);
 						updatePatternEntry(resources, db, temp);

@@ -60,7 +60,7 @@ public final class ShiftTypeDao {
 		DayType temp = new DayType();
 		if (cursor != null) {
 			cursor.moveToFirst();
-			while (cursor.isAfterLast() == false) {
+			while (!cursor.isAfterLast()) {
 				temp = new DayType(resources, cursor);
 
 				if(temp.hoursPerShift != null){
