@@ -21,15 +21,15 @@ import com.landerex.model.DutyEntry;
 public final class RosterQueries
 {
   /**
-   * Spans the whole year: from CalendarDate(0, year) to CalendarDate(31, 11,
+   * Spans the whole year: from CalendarDate(JANUARY, year) to CalendarDate(31, DECEMBER,
    * year). dia is compared as text, so BETWEEN only works because dateTimeFormat output sorts in
    * date order.
    */
   public static Cursor queryYear(SQLiteDatabase database, int rosterId, int year)
   {
-    CalendarDate firstDay = new CalendarDate(0, year);
+    CalendarDate firstDay = new CalendarDate(CalendarDate.JANUARY, year);
     String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-    CalendarDate lastDay = new CalendarDate(31, 11, year);
+    CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
     return database.rawQuery("SELECT id_cuadrante, dia, cuadrante, modificador, indicativo_part1, indicativo_part2, compannero, meseta, vehiculo, es_cambio, hed, henf, hef, motivo, no_dieta, media_dieta, dieta, turno FROM datos_dia WHERE id_cuadrante='" + rosterId + "' AND dia BETWEEN '" + from + "' AND '" + CalendarDate.dateTimeFormat.format(lastDay.getTime()) + "' ORDER BY dia ASC ", null);
   }
 
@@ -222,8 +222,8 @@ public final class RosterQueries
   public static void deleteYear(Resources resources, SQLiteDatabase database, int rosterId, int year)
     throws AppException
   {
-    CalendarDate firstDay = new CalendarDate(1, 0, year);
-    CalendarDate lastDay = new CalendarDate(31, 11, year);
+    CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
+    CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
     String sql = "DELETE FROM datos_dia WHERE id_cuadrante='" + rosterId + "' AND dia BETWEEN '" + CalendarDate.dateTimeFormat.format(firstDay.getTime()) + "' AND '" + CalendarDate.dateTimeFormat.format(lastDay.getTime()) + "'";
     try
     {
@@ -335,7 +335,7 @@ public final class RosterQueries
     // The values object is reused for every row. Each pass overwrites the same keys, so nothing
     // leaks between rows.
     ContentValues values = new ContentValues();
-    CalendarDate date = new CalendarDate(1, 0, year);
+    CalendarDate date = new CalendarDate(1, CalendarDate.JANUARY, year);
     database.beginTransaction();
     try
     {
@@ -354,7 +354,7 @@ public final class RosterQueries
         values.put("turno", Integer.valueOf(1));
         database.insert("datos_dia", null, values);
         // Moves the date on, so successive entries get successive dia values.
-        date.add(5, 1);
+        date.add(CalendarDate.DATE, 1);
       }
       // Holidays are marked inside the same transaction, so a failure here also discards the
       // inserted days.
@@ -507,9 +507,9 @@ public final class RosterQueries
     String rosterWhere = "cuadrante=?";
     if (year != -1)
     {
-      CalendarDate firstDay = new CalendarDate(1, 0, year);
+      CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
       String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-      CalendarDate lastDay = new CalendarDate(31, 11, year);
+      CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
       String to = CalendarDate.dateTimeFormat.format(lastDay.getTime());
       rosterWhere = rosterWhere + " AND dia BETWEEN '" + from + "' AND '" + to + "'";
     }
@@ -519,9 +519,9 @@ public final class RosterQueries
     String modifierWhere = "modificador=?";
     if (year != -1)
     {
-      CalendarDate firstDay = new CalendarDate(1, 0, year);
+      CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
       String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-      CalendarDate lastDay = new CalendarDate(31, 11, year);
+      CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
       String to = CalendarDate.dateTimeFormat.format(lastDay.getTime());
       modifierWhere = modifierWhere + " AND dia BETWEEN '" + from + "' AND '" + to + "'";
     }
@@ -537,9 +537,9 @@ public final class RosterQueries
     String query = "SELECT dia FROM datos_dia WHERE (cuadrante = ? OR modificador = ?) ";
     if (year != -1)
     {
-      CalendarDate firstDay = new CalendarDate(1, 0, year);
+      CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
       String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-      CalendarDate lastDay = new CalendarDate(31, 11, year);
+      CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
       String to = CalendarDate.dateTimeFormat.format(lastDay.getTime());
       // The base query ends in a space, so this appended clause joins cleanly.
       query = query + "AND dia BETWEEN '" + from + "' AND '" + to + "' ";

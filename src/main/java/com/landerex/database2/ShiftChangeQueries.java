@@ -26,8 +26,8 @@ public final class ShiftChangeQueries
         // month -1 means the whole year
         if (month == -1)
         {
-            start = new CalendarDate(1, 0, year);
-            end = new CalendarDate(31, 11, year);
+            start = new CalendarDate(1, CalendarDate.JANUARY, year);
+            end = new CalendarDate(31, CalendarDate.DECEMBER, year);
         } else
         {
             start = new CalendarDate(1, month, year);
