@@ -3,6 +3,8 @@ package com.landerex.database2;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.landerex.database.CuadranteDatabaseHelper;
+
 public final class InitialMessage
 {
   /**
@@ -13,7 +15,7 @@ public final class InitialMessage
   {
     database.execSQL("DELETE FROM mensaje_inicial");
     ContentValues values = new ContentValues();
-    values.put("mostrar", Integer.valueOf(1));
+    values.put("mostrar", CuadranteDatabaseHelper.trueValue);
     database.insert("mensaje_inicial", null, values);
   }
 }

@@ -2,6 +2,8 @@ package com.landerex.model;
 
 import android.database.Cursor;
 
+import com.landerex.database.CuadranteDatabaseHelper;
+
 /** Clase que contiene la información de los cuadrantes o plantillas de calendario. */
 public final class Roster {
 	
@@ -48,7 +50,7 @@ public final class Roster {
 	 * active is a plain int. This sets 1 and nothing here sets it back.
 	 */
 	public final void activate() {
-		active = 1;
+		active = CuadranteDatabaseHelper.trueValue;
 	}
 	
 	public final String getColor() {
