@@ -477,7 +477,7 @@ public class StorageHelper {
 				// Only the stored version moves to 10, with no schema change. Files opened at a
 				// version outside 4 to 9 skip every step and only go through the column check
 				// below.
-				db.setVersion(10);
+				db.setVersion(CuadranteDatabaseHelper.DATABASE_VERSION);
 			}
 			
 			// Check database tables and fields
