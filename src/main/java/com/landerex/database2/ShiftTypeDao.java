@@ -28,16 +28,16 @@ public final class ShiftTypeDao {
 	 * the start or end date.
 	 */
 	public static Cursor queryShiftTypeStats(SQLiteDatabase db, int idPlan, String fechaInicio, String fechaFin, boolean workedShiftType) {
-		int addEndYearRowSQL = -1;
+		int endYear = -1;
 		CalendarDate date = new CalendarDate();
-		int addYearRowSQL;
+		int startYear;
 		try {
 			date.setTime(CalendarDate.dateTimeFormat.parse(fechaInicio));
-			addYearRowSQL = date.get(Calendar.YEAR);
+			startYear = date.get(Calendar.YEAR);
 			date.setTime(CalendarDate.dateTimeFormat.parse(fechaFin));
-			addEndYearRowSQL = date.get(Calendar.YEAR);
+			endYear = date.get(Calendar.YEAR);
 		} catch (ParseException e) {
-			addYearRowSQL = -1;
+			startYear = -1;
 		}
 		String selectQuery;
 		final int es_trabajado = CuadranteDatabaseHelper.trueValue;
@@ -46,7 +46,7 @@ public final class ShiftTypeDao {
 				+ "' AND modificador IS NOT NULL AND dia BETWEEN ? AND ?"
 				+ " UNION SELECT dia FECHA, cuadrante DIA, strftime('%Y', dia) YEAR FROM datos_dia WHERE id_cuadrante='" + idPlan
 				+ "' AND (modificador IS NULL OR modificador LIKE '') AND dia BETWEEN ? AND ? ) T1 GROUP BY T1.DIA, T1.YEAR )T ON id_tipo_dia = T.DIA"
-				+ " WHERE es_trabajado = '" + (workedShiftType ? es_trabajado : no_trabajado) + "' AND (anno=YEAR OR anno = -1) AND (anno= -1 OR anno = " + addYearRowSQL+" OR anno = " +addEndYearRowSQL+")"
+				+ " WHERE es_trabajado = '" + (workedShiftType ? es_trabajado : no_trabajado) + "' AND (anno=YEAR OR anno = -1) AND (anno= -1 OR anno = " + startYear+" OR anno = " +endYear+")"
 				+ "GROUP BY id_tipo_dia, es_trabajado, YEAR ORDER BY GASTADOS DESC";
 		// The order follows the placeholders: start and end for the modificador branch, then start
 		// and end for the cuadrante branch.
