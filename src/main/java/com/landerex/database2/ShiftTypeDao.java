@@ -57,21 +57,21 @@ public final class ShiftTypeDao {
 		String selectQuery = "SELECT _id, id_tipo_dia, id_show, descripcion, disponibles, perioricidad, anno, es_trabajado, es_borrable, es_cambiable, color, hora_inicio_turno, hora_fin_turno, horas_turno FROM tipo_dia";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		DayType temp = new DayType();
+		DayType tipoDia = new DayType();
 		if (cursor != null) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				temp = new DayType(resources, cursor);
+				tipoDia = new DayType(resources, cursor);
 
-				if(temp.hoursPerShift != null){
+				if(tipoDia.hoursPerShift != null){
 					int minutos = 0, horas=0;
-					if(temp.hoursPerShift.indexOf(".")>=0){
+					if(tipoDia.hoursPerShift.indexOf(".")>=0){
 						String horasTemp, minutosTemp;
 						try{
-							horasTemp = temp.hoursPerShift.substring(0, temp.hoursPerShift.indexOf(".")); //TODO revisar si funciona bien.
+							horasTemp = tipoDia.hoursPerShift.substring(0, tipoDia.hoursPerShift.indexOf(".")); //TODO revisar si funciona bien.
 							horasTemp = horasTemp.trim();
 							horas = Integer.valueOf(horasTemp);
-							minutosTemp = temp.hoursPerShift.substring(temp.hoursPerShift.indexOf(".")+1, temp.hoursPerShift.length()); //TODO revisar si funciona bien.
+							minutosTemp = tipoDia.hoursPerShift.substring(tipoDia.hoursPerShift.indexOf(".")+1, tipoDia.hoursPerShift.length()); //TODO revisar si funciona bien.
 							minutosTemp = minutosTemp.trim();
 							if(minutosTemp.length()==0){
 								minutosTemp = minutosTemp+"00";
@@ -93,14 +93,14 @@ public final class ShiftTypeDao {
 						}
 					}else{
 						// With no dot, the whole value is hours and minutes stay 0.
-						horas = Integer.valueOf(temp.hoursPerShift.trim());
+						horas = Integer.valueOf(tipoDia.hoursPerShift.trim());
 					}
-					temp.hoursPerShift = Integer.toString(horas) +" "+resources.getString(R.string.horas_abr)+" "+Integer.toString(minutos)+" "+resources.getString(R.string.minutos_abr);
+					tipoDia.hoursPerShift = Integer.toString(horas) +" "+resources.getString(R.string.horas_abr)+" "+Integer.toString(minutos)+" "+resources.getString(R.string.minutos_abr);
 				}
 				try {
 					// Each row is keyed by its own id and year, so it overwrites itself. A failed
 					// update is skipped.
-					updateShiftTypeEntry(resources, db, temp, temp.dayTypeId,temp.year);
+					updateShiftTypeEntry(resources, db, tipoDia, tipoDia.dayTypeId,tipoDia.year);
 				} catch (Exception e) {
 				}
 				cursor.moveToNext();
@@ -109,23 +109,23 @@ public final class ShiftTypeDao {
 		cursor.close();
 	}
 
-	public static void updateShiftTypeEntry(Resources resources, SQLiteDatabase db, DayType temp, String idAnt, int year) throws AppException {
+	public static void updateShiftTypeEntry(Resources resources, SQLiteDatabase db, DayType tipoDia, String idAnt, int year) throws AppException {
 		ContentValues contentValues = new ContentValues();
-		if(temp != null){
-			contentValues.put("id_tipo_dia", temp.dayTypeId);
-			contentValues.put("id_show", temp.showId);
-			contentValues.put("descripcion", temp.description);
-			contentValues.put("disponibles", Integer.toString(temp.available));
-			contentValues.put("perioricidad", temp.periodicity);
-			if(temp.worked)
+		if(tipoDia != null){
+			contentValues.put("id_tipo_dia", tipoDia.dayTypeId);
+			contentValues.put("id_show", tipoDia.showId);
+			contentValues.put("descripcion", tipoDia.description);
+			contentValues.put("disponibles", Integer.toString(tipoDia.available));
+			contentValues.put("perioricidad", tipoDia.periodicity);
+			if(tipoDia.worked)
 				contentValues.put("es_trabajado", CuadranteDatabaseHelper.trueValue);
 			else
 				contentValues.put("es_trabajado", CuadranteDatabaseHelper.falseValue);
-				contentValues.put("anno", temp.year);
-			contentValues.put("color", temp.color);
-			contentValues.put("hora_inicio_turno", temp.startHour);
-			contentValues.put("hora_fin_turno", temp.endHour);
-			contentValues.put("horas_turno", temp.hoursPerShift);
+				contentValues.put("anno", tipoDia.year);
+			contentValues.put("color", tipoDia.color);
+			contentValues.put("hora_inicio_turno", tipoDia.startHour);
+			contentValues.put("hora_fin_turno", tipoDia.endHour);
+			contentValues.put("horas_turno", tipoDia.hoursPerShift);
 			// idAnt and year select the row, so id_tipo_dia itself can be changed. es_borrable and
 			// es_cambiable are left as stored.
 			final int rowsAffected = db.update("tipo_dia", contentValues, "id_tipo_dia=? AND anno = "+year, new String[] { String.valueOf(idAnt) });
@@ -134,25 +134,25 @@ public final class ShiftTypeDao {
 		}
 	}
 	
-	public static void insertShiftType(final SQLiteDatabase db, final DayType tempTipoDia) {
+	public static void insertShiftType(final SQLiteDatabase db, final DayType tipoDia) {
 		final ContentValues contentValues = new ContentValues();
-		contentValues.put("id_tipo_dia", tempTipoDia.dayTypeId);
-		contentValues.put("id_show", tempTipoDia.showId);
-		contentValues.put("descripcion", tempTipoDia.description);
-		contentValues.put("disponibles", Integer.toString(tempTipoDia.available));
-		contentValues.put("perioricidad", tempTipoDia.periodicity);
-		if(tempTipoDia.worked)
+		contentValues.put("id_tipo_dia", tipoDia.dayTypeId);
+		contentValues.put("id_show", tipoDia.showId);
+		contentValues.put("descripcion", tipoDia.description);
+		contentValues.put("disponibles", Integer.toString(tipoDia.available));
+		contentValues.put("perioricidad", tipoDia.periodicity);
+		if(tipoDia.worked)
 			contentValues.put("es_trabajado", CuadranteDatabaseHelper.trueValue);
 		else
 			contentValues.put("es_trabajado", CuadranteDatabaseHelper.falseValue);
-			contentValues.put("anno", tempTipoDia.year);
+			contentValues.put("anno", tipoDia.year);
 		//Se guardan como borrables y no cambiables
 		contentValues.put("es_borrable", CuadranteDatabaseHelper.trueValue);
 		contentValues.put("es_cambiable", CuadranteDatabaseHelper.falseValue);
-		contentValues.put("color", tempTipoDia.color);
-		contentValues.put("hora_inicio_turno", tempTipoDia.startHour);
-		contentValues.put("hora_fin_turno", tempTipoDia.endHour);
-		contentValues.put("horas_turno", tempTipoDia.hoursPerShift);
+		contentValues.put("color", tipoDia.color);
+		contentValues.put("hora_inicio_turno", tipoDia.startHour);
+		contentValues.put("hora_fin_turno", tipoDia.endHour);
+		contentValues.put("horas_turno", tipoDia.hoursPerShift);
 		db.insert("tipo_dia", null, contentValues);
 	}
 	
