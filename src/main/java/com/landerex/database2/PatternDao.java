@@ -34,13 +34,13 @@ public final class PatternDao {
 		ArrayList<String> newPatternArray;
 		Cursor cursor = queryPatterns(db);
 		ShiftPeriod[] planPatterns = new ShiftPeriod[cursor.getCount()];
-		ShiftPeriod temp = new ShiftPeriod();
+		ShiftPeriod patron = new ShiftPeriod();
 		if (cursor != null) {
 			int i = 0;
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				temp = new ShiftPeriod(cursor);
-				planPatterns[i] = temp;
+				patron = new ShiftPeriod(cursor);
+				planPatterns[i] = patron;
                 i++;
 				cursor.moveToNext();
 			}
@@ -48,33 +48,33 @@ public final class PatternDao {
 		// All rows are read before any update runs, so the updates never touch the open cursor's
 		// rows while it is being read.
 		for (int i =0;i<planPatterns.length;i++){
-			temp = planPatterns[i];
-			newPatternArray = StorageHelper.splitTilde(temp.getPattern());
+			patron = planPatterns[i];
+			newPatternArray = StorageHelper.splitTilde(patron.getPattern());
 			String newPattern = StorageHelper.join(newPatternArray);
-			temp.setPattern(newPattern);
+			patron.setPattern(newPattern);
 			try {
-				updatePatternEntry(resources, db, temp);
+				updatePatternEntry(resources, db, patron);
 			} catch (AppException e) {
 			}
 		}
 		cursor.close();
 	}
 
-	public static void applyPatternToCuadrante(Resources resources, SQLiteDatabase db, int idPlan, ShiftPeriod pp) throws AppException {
+	public static void applyPatternToCuadrante(Resources resources, SQLiteDatabase db, int idPlan, ShiftPeriod patron) throws AppException {
 		int turnosPorDia = 0;
-		ArrayList<String> pattern = StorageHelper.splitQuoted(pp.getPattern());
+		ArrayList<String> pattern = StorageHelper.splitQuoted(patron.getPattern());
 
 		// With an empty pattern, nothing is inserted and the dates are never parsed.
 		if(pattern.size()>0){
 			CalendarDate date = new CalendarDate();
 			CalendarDate fechaFin = new CalendarDate();
 			try {
-				date.setTime(CalendarDate.dateTimeFormat.parse(pp.getStartDate()));
+				date.setTime(CalendarDate.dateTimeFormat.parse(patron.getStartDate()));
 			} catch (Exception e1) {
 				throw new AppException(resources.getString(R.string.errorEnFechaInicioPatron),e1);
 			}
 			try {
-				fechaFin.setTime(CalendarDate.dateTimeFormat.parse(pp.getEndDate()));
+				fechaFin.setTime(CalendarDate.dateTimeFormat.parse(patron.getEndDate()));
 			} catch (Exception e) {
 				throw new AppException(resources.getString(R.string.errorEnFechaFinPatron),e);
 			}
@@ -166,12 +166,12 @@ public final class PatternDao {
 	 * could not be added.
 	 */
 	@SneakyThrows
-	public static void insertPatternEntry(final Resources resources, final SQLiteDatabase db, final ShiftPeriod pp) {
+	public static void insertPatternEntry(final Resources resources, final SQLiteDatabase db, final ShiftPeriod patron) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("nombre", pp.getName());
-		contentValues.put("fecha_inicio", pp.getStartDate());
-		contentValues.put("fecha_fin", pp.getEndDate());
-		contentValues.put("patron", pp.getPattern());
+		contentValues.put("nombre", patron.getName());
+		contentValues.put("fecha_inicio", patron.getStartDate());
+		contentValues.put("fecha_fin", patron.getEndDate());
+		contentValues.put("patron", patron.getPattern());
 		final long id = db.insert("patron", null, contentValues);
 		if (id == -1)
 			throw new AppException(resources.getString(R.string.errorAlInsertarPatron));
@@ -186,31 +186,31 @@ public final class PatternDao {
 		String selectQuery = "SELECT _id, nombre, fecha_inicio, fecha_fin, patron FROM patron ORDER BY fecha_inicio DESC";
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		ShiftPeriod[] planPatterns = new ShiftPeriod[cursor.getCount()];
-		ShiftPeriod temp = new ShiftPeriod();
+		ShiftPeriod patron = new ShiftPeriod();
 		if (cursor != null) {
 			int i = 0;
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				temp = new ShiftPeriod(cursor);
-				planPatterns[i] = temp;
+				patron = new ShiftPeriod(cursor);
+				planPatterns[i] = patron;
                 i++;
 				cursor.moveToNext();
 			}
 		}
 		cursor.close();
 		for (int j =0;j<planPatterns.length;j++){
-			temp = planPatterns[j];
+			patron = planPatterns[j];
 			//comprobar que es el mismo año o no
 			try{
 				CalendarDate fechaInicioPatron = new CalendarDate();
-				fechaInicioPatron.setTime(CalendarDate.dateTimeFormat.parse(temp.getStartDate()));
+				fechaInicioPatron.setTime(CalendarDate.dateTimeFormat.parse(patron.getStartDate()));
 				CalendarDate fechaFinPatron = new CalendarDate();
-				fechaFinPatron.setTime(CalendarDate.dateTimeFormat.parse(temp.getEndDate()));
+				fechaFinPatron.setTime(CalendarDate.dateTimeFormat.parse(patron.getEndDate()));
 				int annoinicio = fechaInicioPatron.get(Calendar.YEAR);
 				int annofin = fechaFinPatron.get(Calendar.YEAR);
 				if(anno == 0  || anno ==-1 || (anno >= annoinicio && anno <= annofin)){
 					boolean cambios = false;
-					ArrayList<String> patternArray = StorageHelper.splitQuoted(temp.getPattern());
+					ArrayList<String> patternArray = StorageHelper.splitQuoted(patron.getPattern());
 					for (int i=0;i<patternArray.size();i++){
 						String datopatron = patternArray.get(i);
 						if(nombreAnterior.equals(datopatron)){
@@ -221,8 +221,8 @@ public final class PatternDao {
 					// Patterns with no matching entry are not written back.
 					if(cambios){
 						String newPattern = StorageHelper.join(patternArray);
-						temp.setPattern(newPattern);
-						updatePatternEntry(resources, db, temp);
+						patron.setPattern(newPattern);
+						updatePatternEntry(resources, db, patron);
 					}
 				}
 			}catch(Exception e){
@@ -245,14 +245,14 @@ public final class PatternDao {
 		return nombrePlanExiste;
 	}
 
-	public static void updatePatternEntry(Resources resources, SQLiteDatabase db, ShiftPeriod pp) throws AppException {
+	public static void updatePatternEntry(Resources resources, SQLiteDatabase db, ShiftPeriod patron) throws AppException {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("nombre", pp.getName());
-		contentValues.put("fecha_inicio", pp.getStartDate());
-		contentValues.put("fecha_fin", pp.getEndDate());
-		contentValues.put("patron", pp.getPattern());
+		contentValues.put("nombre", patron.getName());
+		contentValues.put("fecha_inicio", patron.getStartDate());
+		contentValues.put("fecha_fin", patron.getEndDate());
+		contentValues.put("patron", patron.getPattern());
 		// Matches by _id and rewrites name, dates and pattern together.
-		final int rowsAffected = db.update("patron", contentValues, "_id='" + pp.getId() +"'", null);
+		final int rowsAffected = db.update("patron", contentValues, "_id='" + patron.getId() +"'", null);
 		if (rowsAffected == -1)
 			throw new AppException(resources.getString(R.string.errorAlModificarPatron));
 	}
