@@ -89,10 +89,10 @@ public final class ShiftType {
 					
 					// A total of whole hours omits the minutes part.
 					if (min2 == 0) {
-						spentHours = new StringBuilder(String.valueOf(Integer.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
+						spentHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr);
 					}
 					else {
-						spentHours = new StringBuilder(String.valueOf(Integer.toString(hrs2))).append(resources.getString(R.string.horas_abr)).append(" ").append(Integer.toString(min2)).append(resources.getString(R.string.minutos_abr)).toString();
+						spentHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr) + " " + Integer.toString(min2) + resources.getString(R.string.minutos_abr);
 					}
 					
 					// multiplicamos las horas y minutos por la cantidad de veces que puede ser gastado dicho tipo de turno,
@@ -103,10 +103,10 @@ public final class ShiftType {
 					min2 %= 60;
 					
 					if (min2 == 0) {
-						availableHours = new StringBuilder(String.valueOf(Integer.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
+						availableHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr);
 					}
 					else {
-						availableHours = new StringBuilder(String.valueOf(Integer.toString(hrs2))).append(resources.getString(R.string.horas_abr)).append(" ").append(Integer.toString(min2)).append(resources.getString(R.string.minutos_abr)).toString();
+						availableHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr) + " " + Integer.toString(min2) + resources.getString(R.string.minutos_abr);
 					}
 				} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 					spentHours = "--";
@@ -119,10 +119,10 @@ public final class ShiftType {
 					Double hrs = Double.valueOf(shiftHours);
 					// multiplicamos las horas por la cantidad de veces que ha sido "gastado" dicho tipo de turno
 					double hrs2 = hrs * spent;
-					spentHours = new StringBuilder(String.valueOf(Double.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
+					spentHours = Double.toString(hrs2) + resources.getString(R.string.horas_abr);
 					// y multiplicamos las horas por la cantidad de veces que puede ser gastado dicho tipo de turno
 					hrs2 = hrs * available;
-					availableHours = new StringBuilder(String.valueOf(Double.toString(hrs2))).append(resources.getString(R.string.horas_abr)).toString();
+					availableHours = Double.toString(hrs2) + resources.getString(R.string.horas_abr);
 				} catch (NumberFormatException nfe) {
 					spentHours = "--";
 					availableHours = "--";
