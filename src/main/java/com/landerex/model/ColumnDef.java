@@ -39,9 +39,7 @@ public final class ColumnDef {
 		} catch (Resources.NotFoundException nfe) {}
 		this.label = label;
 		this.fieldType = cursor.getString(cursor.getColumnIndexOrThrow("tipo_campo"));
-		int colIdx = cursor.getColumnIndexOrThrow("n_columnas");
-		int columnas = cursor.getInt(colIdx);
-		this.columns = columnas;
+		this.columns = cursor.getInt(cursor.getColumnIndexOrThrow("n_columnas"));
 		this.length = cursor.getInt(cursor.getColumnIndexOrThrow("longitud_campo"));
 		int visibleTrabajo = cursor.getInt(cursor.getColumnIndexOrThrow("visible_trabajo"));
 		// Only trueValue or falseValue set the flag. Any other stored int leaves it at the field
