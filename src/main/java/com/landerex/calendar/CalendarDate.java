@@ -42,36 +42,36 @@ public final class CalendarDate extends GregorianCalendar {
 	 * Comprobar si la primera fecha es igual, anterior o posterior
 	 * a la segunda, solo en cuanto a dia, mes y año.
 	 *
-	 * @return 0 si hora es igual que date,
-	 * 1 si es hora es posterior a date, -1 si hora es anterior a date.
+	 * @return 0 si es el mismo día que fecha,
+	 * 1 si es posterior a fecha, -1 si es anterior a fecha.
 	 */
-	public final int compareDay(CalendarDate hora) {
+	public final int compareDay(CalendarDate fecha) {
 		// Compares year, then month, then day, so time of day never matters: the same day at 08:00
 		// and at 20:00 gives 0.
 		int r = 0;
 
 		// Comprobar si las fechas son anteriores, iguales o posteriores empezando
 		// por los años
-		if (this.get(Calendar.YEAR) == hora.get(Calendar.YEAR)) {
-			if (this.get(Calendar.MONTH) == hora.get(Calendar.MONTH)) {
-				if (this.get(Calendar.DAY_OF_MONTH) == hora.get(Calendar.DAY_OF_MONTH)) {
+		if (this.get(Calendar.YEAR) == fecha.get(Calendar.YEAR)) {
+			if (this.get(Calendar.MONTH) == fecha.get(Calendar.MONTH)) {
+				if (this.get(Calendar.DAY_OF_MONTH) == fecha.get(Calendar.DAY_OF_MONTH)) {
 					r = 0;
 				} else {
-					if (this.get(Calendar.DAY_OF_MONTH) > hora.get(Calendar.DAY_OF_MONTH)) {
+					if (this.get(Calendar.DAY_OF_MONTH) > fecha.get(Calendar.DAY_OF_MONTH)) {
 						r = 1;
 					} else {
 						r = -1;
 					}
 				}
 			} else {
-				if (this.get(Calendar.MONTH) > hora.get(Calendar.MONTH)) {
+				if (this.get(Calendar.MONTH) > fecha.get(Calendar.MONTH)) {
 					r = 1;
 				} else {
 					r = -1;
 				}
 			}
 		} else {
-			if (this.get(Calendar.YEAR) > hora.get(Calendar.YEAR)) {
+			if (this.get(Calendar.YEAR) > fecha.get(Calendar.YEAR)) {
 				r = 1;
 			} else {
 				r = -1;
