@@ -76,37 +76,37 @@ public final class ShiftType {
 					// substring throws StringIndexOutOfBoundsException, caught below as unknown hours.
 					String min = shiftHours.substring(shiftHours.indexOf(resources.getString(R.string.horas_abr)) + 2, shiftHours.indexOf(resources.getString(R.string.minutos_abr))).trim();
 					// las convertimos a enteros
-					int hrs2 = Integer.valueOf(hrs);
-					int min2 = Integer.valueOf(min);
+					int hours = Integer.valueOf(hrs);
+					int minutes = Integer.valueOf(min);
 					// multiplicamos las horas y minutos por la cantidad de veces que ha sido "gastado" dicho tipo de turno,
 					// aprovechamos y actualizamos tambien los minutos para cuando se pase de 59
-					hrs2 *= spent;
-					min2 *= spent;
+					hours *= spent;
+					minutes *= spent;
 					// Carry whole hours out of the minutes. For example, 7 hours 30 minutes spent
 					// 3 times gives 21 hours 90 minutes, then 22 hours 30 minutes.
-					hrs2 += Integer.valueOf(min2 / 60);
-					min2 %= 60;
+					hours += Integer.valueOf(minutes / 60);
+					minutes %= 60;
 					
 					// A total of whole hours omits the minutes part.
-					if (min2 == 0) {
-						spentHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr);
+					if (minutes == 0) {
+						spentHours = Integer.toString(hours) + resources.getString(R.string.horas_abr);
 					}
 					else {
-						spentHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr) + " " + Integer.toString(min2) + resources.getString(R.string.minutos_abr);
+						spentHours = Integer.toString(hours) + resources.getString(R.string.horas_abr) + " " + Integer.toString(minutes) + resources.getString(R.string.minutos_abr);
 					}
 					
 					// multiplicamos las horas y minutos por la cantidad de veces que puede ser gastado dicho tipo de turno,
 					// aprovechamos y actualizamos tambien los minutos para cuando se pase de 59
-					hrs2 = Integer.valueOf(hrs) * available;
-					min2 = Integer.valueOf(min) * available;
-					hrs2 += Integer.valueOf(min2 / 60);
-					min2 %= 60;
+					hours = Integer.valueOf(hrs) * available;
+					minutes = Integer.valueOf(min) * available;
+					hours += Integer.valueOf(minutes / 60);
+					minutes %= 60;
 					
-					if (min2 == 0) {
-						availableHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr);
+					if (minutes == 0) {
+						availableHours = Integer.toString(hours) + resources.getString(R.string.horas_abr);
 					}
 					else {
-						availableHours = Integer.toString(hrs2) + resources.getString(R.string.horas_abr) + " " + Integer.toString(min2) + resources.getString(R.string.minutos_abr);
+						availableHours = Integer.toString(hours) + resources.getString(R.string.horas_abr) + " " + Integer.toString(minutes) + resources.getString(R.string.minutos_abr);
 					}
 				} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 					spentHours = "--";
@@ -118,11 +118,11 @@ public final class ShiftType {
 					// convertimos la cantidad de horas en formato decimal a double
 					Double hrs = Double.valueOf(shiftHours);
 					// multiplicamos las horas por la cantidad de veces que ha sido "gastado" dicho tipo de turno
-					double hrs2 = hrs * spent;
-					spentHours = Double.toString(hrs2) + resources.getString(R.string.horas_abr);
+					double hours = hrs * spent;
+					spentHours = Double.toString(hours) + resources.getString(R.string.horas_abr);
 					// y multiplicamos las horas por la cantidad de veces que puede ser gastado dicho tipo de turno
-					hrs2 = hrs * available;
-					availableHours = Double.toString(hrs2) + resources.getString(R.string.horas_abr);
+					hours = hrs * available;
+					availableHours = Double.toString(hours) + resources.getString(R.string.horas_abr);
 				} catch (NumberFormatException nfe) {
 					spentHours = "--";
 					availableHours = "--";
