@@ -94,7 +94,7 @@ public final class RosterQueries
               // 1 h 30 min, and "2.75" becomes 2 h 45 min.
               hedMinutes = hedMinutes * 60 / 100;
               // Carries any whole hours out of the minutes, so the minutes stay below 60.
-              hedHours += Integer.valueOf(hedMinutes / 60).intValue();
+              hedHours += hedMinutes / 60;
               hedMinutes %= 60;
             }
             catch (Exception ignored)
@@ -127,7 +127,7 @@ public final class RosterQueries
                 decimals = decimals + "0";
               henfMinutes = Integer.valueOf(decimals).intValue();
               henfMinutes = henfMinutes * 60 / 100;
-              henfHours += Integer.valueOf(henfMinutes / 60).intValue();
+              henfHours += henfMinutes / 60;
               henfMinutes %= 60;
             }
             catch (Exception ignored)
@@ -158,7 +158,7 @@ public final class RosterQueries
                 decimals = decimals + "0";
               hefMinutes = Integer.valueOf(decimals).intValue();
               hefMinutes = hefMinutes * 60 / 100;
-              hefHours += Integer.valueOf(hefMinutes / 60).intValue();
+              hefHours += hefMinutes / 60;
               hefMinutes %= 60;
             }
             catch (Exception ignored)
@@ -191,17 +191,17 @@ public final class RosterQueries
           values.put("hef", hef);
           values.put("motivo", reason);
           if (noDiet)
-            values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+            values.put("no_dieta", CuadranteDatabaseHelper.trueValue);
           else
-            values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+            values.put("no_dieta", CuadranteDatabaseHelper.falseValue);
           if (halfDiet)
-            values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+            values.put("media_dieta", CuadranteDatabaseHelper.trueValue);
           else
-            values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+            values.put("media_dieta", CuadranteDatabaseHelper.falseValue);
           if (diet)
-            values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+            values.put("dieta", CuadranteDatabaseHelper.trueValue);
           else
-            values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+            values.put("dieta", CuadranteDatabaseHelper.falseValue);
           // The update matches the row that was read, by its _id.
           if (database.update("datos_dia", values, "_id=?", new String[] { cursor.getString(cursor.getColumnIndexOrThrow("_id")) }) == -1)
             throw new AppException(resources.getString(R.string.errorModificarHorasExtra));
@@ -249,14 +249,14 @@ public final class RosterQueries
       String modifierValue = modifier == null ? "" : modifier;
       ContentValues values = new ContentValues();
       values.put("modificador", modifierValue);
-      values.put("es_cambio", Integer.valueOf(isChange));
-      values.put("turno", Integer.valueOf(shift));
+      values.put("es_cambio", isChange);
+      values.put("turno", shift);
       int updated = database.update("datos_dia", values, "id_cuadrante='" + rosterId + "' AND dia='" + CalendarDate.dateTimeFormat.format(day.getTime()) + "' AND turno=" + shift, null);
       if (updated <= 0)
       {
-        values.put("id_cuadrante", Integer.valueOf(rosterId));
+        values.put("id_cuadrante", rosterId);
         values.put("dia", CalendarDate.dateTimeFormat.format(day.getTime()));
-        values.put("turno", Integer.valueOf(shift));
+        values.put("turno", shift);
         database.insert("datos_dia", null, values);
         if (updated == -1)
           throw new AppException(resources.getString(R.string.errorAlRealizarCambio));
@@ -308,9 +308,9 @@ public final class RosterQueries
       int updated = database.update("datos_dia", values, "id_cuadrante='" + rosterId + "' AND dia='" + CalendarDate.dateTimeFormat.format(day.getTime()) + "' AND turno=1", null);
       if (updated <= 0)
       {
-        values.put("id_cuadrante", Integer.valueOf(rosterId));
+        values.put("id_cuadrante", rosterId);
         values.put("dia", CalendarDate.dateTimeFormat.format(day.getTime()));
-        values.put("turno", Integer.valueOf(1));
+        values.put("turno", 1);
         database.insert("datos_dia", null, values);
         if (updated == -1)
           throw new AppException(resources.getString(R.string.errorCambiarTipoDia));
@@ -341,7 +341,7 @@ public final class RosterQueries
     {
       for (; index < dayTypes.length; index++)
       {
-        values.put("id_cuadrante", Integer.valueOf(rosterId));
+        values.put("id_cuadrante", rosterId);
         values.put("dia", CalendarDate.dateTimeFormat.format(date.getTime()));
         // The codes "T" and "L" are stored as their localized strings; any other code is stored as
         // given.
@@ -351,7 +351,7 @@ public final class RosterQueries
           values.put("cuadrante", resources.getString(R.string.L_cuadrante));
         else
           values.put("cuadrante", dayTypes[index]);
-        values.put("turno", Integer.valueOf(1));
+        values.put("turno", 1);
         database.insert("datos_dia", null, values);
         // Moves the date on, so successive entries get successive dia values.
         date.add(CalendarDate.DATE, 1);
@@ -382,14 +382,14 @@ public final class RosterQueries
     String modifierValue = modifier == null ? "" : modifier;
     ContentValues values = new ContentValues();
     values.put("modificador", modifierValue);
-    values.put("es_cambio", Integer.valueOf(isChange));
-    values.put("turno", Integer.valueOf(shift));
+    values.put("es_cambio", isChange);
+    values.put("turno", shift);
     int updated = database.update("datos_dia", values, "id_cuadrante='" + rosterId + "' AND dia=? AND turno=" + shift, new String[] { String.valueOf(day) });
     if (updated <= 0)
     {
-      values.put("id_cuadrante", Integer.valueOf(rosterId));
+      values.put("id_cuadrante", rosterId);
       values.put("dia", day);
-      values.put("turno", Integer.valueOf(shift));
+      values.put("turno", shift);
       database.insert("datos_dia", null, values);
       if (updated == -1)
         throw new AppException(resources.getString(R.string.errorAlRealizarCambio));
@@ -464,21 +464,21 @@ public final class RosterQueries
         // es_cambio is always written, so the reused values object never keeps the previous
         // entry's flag.
         if (entry.getChange())
-          values.put("es_cambio", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("es_cambio", CuadranteDatabaseHelper.trueValue);
         else if (!entry.getChange())
-          values.put("es_cambio", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("es_cambio", CuadranteDatabaseHelper.falseValue);
         if (entry.getNoDiet())
-          values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("no_dieta", CuadranteDatabaseHelper.trueValue);
         else
-          values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("no_dieta", CuadranteDatabaseHelper.falseValue);
         if (entry.getMediaDiet())
-          values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("media_dieta", CuadranteDatabaseHelper.trueValue);
         else
-          values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("media_dieta", CuadranteDatabaseHelper.falseValue);
         if (entry.getDiet())
-          values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("dieta", CuadranteDatabaseHelper.trueValue);
         else
-          values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("dieta", CuadranteDatabaseHelper.falseValue);
         // dia is matched against entry.getDay() as given, so it must already be in the stored
         // format.
         database.update("datos_dia", values, "id_cuadrante='" + entry.getId() + "' AND dia='" + entry.getDay() + "' AND turno=" + entry.getShift(), null);
