@@ -144,7 +144,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try {
 			// Borra los datos del ano
-			RosterQueries.deleteMonth(context.getResources(), db, cuadrante.getId(), anno);
+			RosterQueries.deleteYear(context.getResources(), db, cuadrante.getId(), anno);
 			// Borra los intercambios del año
 			Resources res = context.getResources();
 			int cuadranteId = cuadrante.getId();
@@ -609,7 +609,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			// Si la abreviatura nueva no existía se actualiza el día y sus usos.
 			ShiftTypeDao.updateShiftTypeEntry(context.getResources(), db, tipoDia, tipoDiaAnt.dayTypeId, tipoDiaAnt.year);
 			// Day rows are repointed to the new id within the new year.
-			RosterQueries.renameRoster(db, tipoDiaAnt.dayTypeId, tipoDia.dayTypeId, tipoDia.year);
+			RosterQueries.renameDayType(db, tipoDiaAnt.dayTypeId, tipoDia.dayTypeId, tipoDia.year);
 			
 			// Actualizamos tipo día en los cambios del calendario
 			String tipoDiaAntId = tipoDiaAnt.dayTypeId;
@@ -868,7 +868,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
     	
 		try {
 	    	// Obtenemos los datos originales del calendario
-			Cursor cursor = RosterQueries.queryMonth(db, cuadrante.getId(), anno);
+			Cursor cursor = RosterQueries.queryYear(db, cuadrante.getId(), anno);
 	    	DutyEntry[] datosOriginales = new DutyEntry[cursor.getCount()];
 	        DutyEntry datoOriginal = new DutyEntry();
 	        if (cursor != null) {
@@ -885,7 +885,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 	        cursor.close();
 
 	        // Borramos el cuadrante existente del año seleccionado
-        	RosterQueries.deleteMonth(context.getResources(), db, cuadrante.getId(), anno);
+        	RosterQueries.deleteYear(context.getResources(), db, cuadrante.getId(), anno);
 	        // Insertamos los datos originales según el patrón
         	RosterQueries.insertRoster(context.getResources(), db, cuadrante.getId(), tipoTurno);
     		
@@ -1449,7 +1449,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 		CuadranteDatabaseHelper cuadranteDBH = new CuadranteDatabaseHelper(context);
 		SQLiteDatabase db = cuadranteDBH.getWritableDatabase();
 		
-		Cursor cursor = RosterQueries.queryMonth(db, cuadrante.getId(), anno);
+		Cursor cursor = RosterQueries.queryYear(db, cuadrante.getId(), anno);
 		DutyEntry[] datosTotal = new DutyEntry[cursor.getCount()];
 		DutyEntry datos = new DutyEntry();
 		if (cursor != null) {
@@ -2294,7 +2294,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 			}
 			for(int i = 0; i < tiposDia.length; i++){
 				// The previous id is kept so updateShiftType can find the stored row and
-				// renameRoster can repoint the day rows to the new id.
+				// renameDayType can repoint the day rows to the new id.
 				String anterior = tiposDia[i].dayTypeId;
 				tipoDia = tiposDia[i];
 				// Rows with _id 1 to 5 become fixed built-in types: their id becomes the matching
@@ -2359,7 +2359,7 @@ public final class CuadranteDatabaseHelper extends SQLiteOpenHelper {
 				// A failure on one type is ignored, so the remaining types are still migrated.
 				try {
 					ShiftTypeDao.updateShiftTypeEntry(res, db, tipoDia, anterior, tipoDia.year);
-					RosterQueries.renameRoster(db, anterior, tipoDia.dayTypeId, tipoDia.year);
+					RosterQueries.renameDayType(db, anterior, tipoDia.dayTypeId, tipoDia.year);
 				} catch (AppException e) {
 				}
 			}

@@ -21,15 +21,15 @@ import com.landerex.model.DutyEntry;
 public final class RosterQueries
 {
   /**
-   * Despite the name, this spans a whole year: from CalendarDate(0, year) to CalendarDate(31, 11,
+   * Spans the whole year: from CalendarDate(JANUARY, year) to CalendarDate(31, DECEMBER,
    * year). dia is compared as text, so BETWEEN only works because dateTimeFormat output sorts in
    * date order.
    */
-  public static Cursor queryMonth(SQLiteDatabase database, int rosterId, int year)
+  public static Cursor queryYear(SQLiteDatabase database, int rosterId, int year)
   {
-    CalendarDate firstDay = new CalendarDate(0, year);
+    CalendarDate firstDay = new CalendarDate(CalendarDate.JANUARY, year);
     String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-    CalendarDate lastDay = new CalendarDate(31, 11, year);
+    CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
     return database.rawQuery("SELECT id_cuadrante, dia, cuadrante, modificador, indicativo_part1, indicativo_part2, compannero, meseta, vehiculo, es_cambio, hed, henf, hef, motivo, no_dieta, media_dieta, dieta, turno FROM datos_dia WHERE id_cuadrante='" + rosterId + "' AND dia BETWEEN '" + from + "' AND '" + CalendarDate.dateTimeFormat.format(lastDay.getTime()) + "' ORDER BY dia ASC ", null);
   }
 
@@ -65,7 +65,6 @@ public final class RosterQueries
     // Only rows with a non-empty, non-zero value in at least one overtime column are read. The
     // constant "1 turno" gives DayAllowance a turno column to read.
     Cursor cursor = database.rawQuery("SELECT _id, dia, hed, henf, hef, motivo, no_dieta, media_dieta, dieta, 1 turno FROM datos_dia  WHERE ((hed IS NOT NULL AND hed <> '' AND hed <> '0' AND hed <> '0.0') OR (henf IS NOT NULL AND henf <> '' AND henf <> '0' AND henf <> '0.0') OR (hef IS NOT NULL AND hef <> '' AND hef <> '0' AND hef <> '0.0'))ORDER BY dia ASC", null);
-    new DayAllowance();
     if (cursor != null)
     {
       cursor.moveToFirst();
@@ -95,7 +94,7 @@ public final class RosterQueries
               // 1 h 30 min, and "2.75" becomes 2 h 45 min.
               hedMinutes = hedMinutes * 60 / 100;
               // Carries any whole hours out of the minutes, so the minutes stay below 60.
-              hedHours += Integer.valueOf(hedMinutes / 60).intValue();
+              hedHours += hedMinutes / 60;
               hedMinutes %= 60;
             }
             catch (Exception ignored)
@@ -128,7 +127,7 @@ public final class RosterQueries
                 decimals = decimals + "0";
               henfMinutes = Integer.valueOf(decimals).intValue();
               henfMinutes = henfMinutes * 60 / 100;
-              henfHours += Integer.valueOf(henfMinutes / 60).intValue();
+              henfHours += henfMinutes / 60;
               henfMinutes %= 60;
             }
             catch (Exception ignored)
@@ -159,7 +158,7 @@ public final class RosterQueries
                 decimals = decimals + "0";
               hefMinutes = Integer.valueOf(decimals).intValue();
               hefMinutes = hefMinutes * 60 / 100;
-              hefHours += Integer.valueOf(hefMinutes / 60).intValue();
+              hefHours += hefMinutes / 60;
               hefMinutes %= 60;
             }
             catch (Exception ignored)
@@ -192,17 +191,17 @@ public final class RosterQueries
           values.put("hef", hef);
           values.put("motivo", reason);
           if (noDiet)
-            values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+            values.put("no_dieta", CuadranteDatabaseHelper.trueValue);
           else
-            values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+            values.put("no_dieta", CuadranteDatabaseHelper.falseValue);
           if (halfDiet)
-            values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+            values.put("media_dieta", CuadranteDatabaseHelper.trueValue);
           else
-            values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+            values.put("media_dieta", CuadranteDatabaseHelper.falseValue);
           if (diet)
-            values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+            values.put("dieta", CuadranteDatabaseHelper.trueValue);
           else
-            values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+            values.put("dieta", CuadranteDatabaseHelper.falseValue);
           // The update matches the row that was read, by its _id.
           if (database.update("datos_dia", values, "_id=?", new String[] { cursor.getString(cursor.getColumnIndexOrThrow("_id")) }) == -1)
             throw new AppException(resources.getString(R.string.errorModificarHorasExtra));
@@ -217,14 +216,14 @@ public final class RosterQueries
   }
 
   /**
-   * Deletes the roster's rows for the whole year, not a single month. SQLException is rethrown as
+   * Deletes the roster's rows for the whole year. SQLException is rethrown as
    * AppException.
    */
-  public static void deleteMonth(Resources resources, SQLiteDatabase database, int rosterId, int year)
+  public static void deleteYear(Resources resources, SQLiteDatabase database, int rosterId, int year)
     throws AppException
   {
-    CalendarDate firstDay = new CalendarDate(1, 0, year);
-    CalendarDate lastDay = new CalendarDate(31, 11, year);
+    CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
+    CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
     String sql = "DELETE FROM datos_dia WHERE id_cuadrante='" + rosterId + "' AND dia BETWEEN '" + CalendarDate.dateTimeFormat.format(firstDay.getTime()) + "' AND '" + CalendarDate.dateTimeFormat.format(lastDay.getTime()) + "'";
     try
     {
@@ -248,17 +247,16 @@ public final class RosterQueries
     {
       // A null modifier is stored as an empty string.
       String modifierValue = modifier == null ? "" : modifier;
-      new ContentValues();
       ContentValues values = new ContentValues();
       values.put("modificador", modifierValue);
-      values.put("es_cambio", Integer.valueOf(isChange));
-      values.put("turno", Integer.valueOf(shift));
+      values.put("es_cambio", isChange);
+      values.put("turno", shift);
       int updated = database.update("datos_dia", values, "id_cuadrante='" + rosterId + "' AND dia='" + CalendarDate.dateTimeFormat.format(day.getTime()) + "' AND turno=" + shift, null);
       if (updated <= 0)
       {
-        values.put("id_cuadrante", Integer.valueOf(rosterId));
+        values.put("id_cuadrante", rosterId);
         values.put("dia", CalendarDate.dateTimeFormat.format(day.getTime()));
-        values.put("turno", Integer.valueOf(shift));
+        values.put("turno", shift);
         database.insert("datos_dia", null, values);
         if (updated == -1)
           throw new AppException(resources.getString(R.string.errorAlRealizarCambio));
@@ -281,7 +279,6 @@ public final class RosterQueries
     ContentValues values = new ContentValues();
     if (day != null)
     {
-      CalendarDate.dateTimeFormat.format(day.getTime());
       if (dayType == null)
         dayType = "";
       Cursor cursor = database.rawQuery("SELECT es_trabajado FROM tipo_dia WHERE id_tipo_dia = ?", new String[] { dayType });
@@ -311,9 +308,9 @@ public final class RosterQueries
       int updated = database.update("datos_dia", values, "id_cuadrante='" + rosterId + "' AND dia='" + CalendarDate.dateTimeFormat.format(day.getTime()) + "' AND turno=1", null);
       if (updated <= 0)
       {
-        values.put("id_cuadrante", Integer.valueOf(rosterId));
+        values.put("id_cuadrante", rosterId);
         values.put("dia", CalendarDate.dateTimeFormat.format(day.getTime()));
-        values.put("turno", Integer.valueOf(1));
+        values.put("turno", 1);
         database.insert("datos_dia", null, values);
         if (updated == -1)
           throw new AppException(resources.getString(R.string.errorCambiarTipoDia));
@@ -335,17 +332,16 @@ public final class RosterQueries
     String[] dayTypes = resources.getStringArray(resources.getIdentifier(arrayNames[0], "array", "com.landerex.cuadraturnos_free"));
     String[] workedHolidays = resources.getStringArray(resources.getIdentifier(arrayNames[1], "array", "com.landerex.cuadraturnos_free"));
     String[] freeHolidays = resources.getStringArray(resources.getIdentifier(arrayNames[2], "array", "com.landerex.cuadraturnos_free"));
-    new CalendarDate();
     // The values object is reused for every row. Each pass overwrites the same keys, so nothing
     // leaks between rows.
     ContentValues values = new ContentValues();
-    CalendarDate date = new CalendarDate(1, 0, year);
+    CalendarDate date = new CalendarDate(1, CalendarDate.JANUARY, year);
     database.beginTransaction();
     try
     {
       for (; index < dayTypes.length; index++)
       {
-        values.put("id_cuadrante", Integer.valueOf(rosterId));
+        values.put("id_cuadrante", rosterId);
         values.put("dia", CalendarDate.dateTimeFormat.format(date.getTime()));
         // The codes "T" and "L" are stored as their localized strings; any other code is stored as
         // given.
@@ -355,10 +351,10 @@ public final class RosterQueries
           values.put("cuadrante", resources.getString(R.string.L_cuadrante));
         else
           values.put("cuadrante", dayTypes[index]);
-        values.put("turno", Integer.valueOf(1));
+        values.put("turno", 1);
         database.insert("datos_dia", null, values);
         // Moves the date on, so successive entries get successive dia values.
-        date.add(5, 1);
+        date.add(CalendarDate.DATE, 1);
       }
       // Holidays are marked inside the same transaction, so a failure here also discards the
       // inserted days.
@@ -384,17 +380,16 @@ public final class RosterQueries
     throws AppException
   {
     String modifierValue = modifier == null ? "" : modifier;
-    new ContentValues();
     ContentValues values = new ContentValues();
     values.put("modificador", modifierValue);
-    values.put("es_cambio", Integer.valueOf(isChange));
-    values.put("turno", Integer.valueOf(shift));
+    values.put("es_cambio", isChange);
+    values.put("turno", shift);
     int updated = database.update("datos_dia", values, "id_cuadrante='" + rosterId + "' AND dia=? AND turno=" + shift, new String[] { String.valueOf(day) });
     if (updated <= 0)
     {
-      values.put("id_cuadrante", Integer.valueOf(rosterId));
+      values.put("id_cuadrante", rosterId);
       values.put("dia", day);
-      values.put("turno", Integer.valueOf(shift));
+      values.put("turno", shift);
       database.insert("datos_dia", null, values);
       if (updated == -1)
         throw new AppException(resources.getString(R.string.errorAlRealizarCambio));
@@ -469,21 +464,21 @@ public final class RosterQueries
         // es_cambio is always written, so the reused values object never keeps the previous
         // entry's flag.
         if (entry.getChange())
-          values.put("es_cambio", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("es_cambio", CuadranteDatabaseHelper.trueValue);
         else if (!entry.getChange())
-          values.put("es_cambio", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("es_cambio", CuadranteDatabaseHelper.falseValue);
         if (entry.getNoDiet())
-          values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("no_dieta", CuadranteDatabaseHelper.trueValue);
         else
-          values.put("no_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("no_dieta", CuadranteDatabaseHelper.falseValue);
         if (entry.getMediaDiet())
-          values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("media_dieta", CuadranteDatabaseHelper.trueValue);
         else
-          values.put("media_dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("media_dieta", CuadranteDatabaseHelper.falseValue);
         if (entry.getDiet())
-          values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.trueValue));
+          values.put("dieta", CuadranteDatabaseHelper.trueValue);
         else
-          values.put("dieta", Integer.valueOf(CuadranteDatabaseHelper.falseValue));
+          values.put("dieta", CuadranteDatabaseHelper.falseValue);
         // dia is matched against entry.getDay() as given, so it must already be in the stored
         // format.
         database.update("datos_dia", values, "id_cuadrante='" + entry.getId() + "' AND dia='" + entry.getDay() + "' AND turno=" + entry.getShift(), null);
@@ -505,17 +500,16 @@ public final class RosterQueries
    * Renames a name wherever it appears as cuadrante or as modificador. A year of -1 applies to
    * every year. The two updates run separately, so if the second throws, the first stays applied.
    */
-  public static void renameRoster(SQLiteDatabase database, String oldName, String newName, int year)
+  public static void renameDayType(SQLiteDatabase database, String oldName, String newName, int year)
   {
-    new ContentValues();
     ContentValues rosterValues = new ContentValues();
     rosterValues.put("cuadrante", newName);
     String rosterWhere = "cuadrante=?";
     if (year != -1)
     {
-      CalendarDate firstDay = new CalendarDate(1, 0, year);
+      CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
       String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-      CalendarDate lastDay = new CalendarDate(31, 11, year);
+      CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
       String to = CalendarDate.dateTimeFormat.format(lastDay.getTime());
       rosterWhere = rosterWhere + " AND dia BETWEEN '" + from + "' AND '" + to + "'";
     }
@@ -525,9 +519,9 @@ public final class RosterQueries
     String modifierWhere = "modificador=?";
     if (year != -1)
     {
-      CalendarDate firstDay = new CalendarDate(1, 0, year);
+      CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
       String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-      CalendarDate lastDay = new CalendarDate(31, 11, year);
+      CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
       String to = CalendarDate.dateTimeFormat.format(lastDay.getTime());
       modifierWhere = modifierWhere + " AND dia BETWEEN '" + from + "' AND '" + to + "'";
     }
@@ -543,9 +537,9 @@ public final class RosterQueries
     String query = "SELECT dia FROM datos_dia WHERE (cuadrante = ? OR modificador = ?) ";
     if (year != -1)
     {
-      CalendarDate firstDay = new CalendarDate(1, 0, year);
+      CalendarDate firstDay = new CalendarDate(1, CalendarDate.JANUARY, year);
       String from = CalendarDate.dateTimeFormat.format(firstDay.getTime());
-      CalendarDate lastDay = new CalendarDate(31, 11, year);
+      CalendarDate lastDay = new CalendarDate(31, CalendarDate.DECEMBER, year);
       String to = CalendarDate.dateTimeFormat.format(lastDay.getTime());
       // The base query ends in a space, so this appended clause joins cleanly.
       query = query + "AND dia BETWEEN '" + from + "' AND '" + to + "' ";

@@ -15,19 +15,19 @@ public final class ShiftChangeQueries
 {
 
     /**
-     * Returns the cambio_dia rows of roster nRows where either date falls in the given month, or
+     * Returns the cambio_dia rows of roster cuadranteId where either date falls in the given month, or
      * in the whole year when month is -1. Rows are ordered by fecha1, then fecha2. The caller must
      * close the cursor.
      */
-    public static Cursor queryShiftChanges(SQLiteDatabase database, int nRows, int month, int year)
+    public static Cursor queryShiftChanges(SQLiteDatabase database, int cuadranteId, int month, int year)
     {
         CalendarDate start;
         CalendarDate end;
         // month -1 means the whole year
         if (month == -1)
         {
-            start = new CalendarDate(1, 0, year);
-            end = new CalendarDate(31, 11, year);
+            start = new CalendarDate(1, CalendarDate.JANUARY, year);
+            end = new CalendarDate(31, CalendarDate.DECEMBER, year);
         } else
         {
             start = new CalendarDate(1, month, year);
@@ -39,7 +39,7 @@ public final class ShiftChangeQueries
         return database.rawQuery(
                 "SELECT _id, id_cuadrante, compannero, fecha1, turno1, tipo_dia_1, tipo_dia_1_ant, fecha2, turno2, tipo_dia_2, tipo_dia_2_ant"
                         + " FROM cambio_dia "
-                        + " WHERE id_cuadrante='" + nRows
+                        + " WHERE id_cuadrante='" + cuadranteId
                         + "' AND ((fecha1 BETWEEN '" + CalendarDate.dateTimeFormat.format(start.getTime()) + "' AND '"
                         + CalendarDate.dateTimeFormat.format(end.getTime()) + "') OR "
                         + "(fecha2 BETWEEN '" + CalendarDate.dateTimeFormat.format(start.getTime()) + "' AND '"
