@@ -267,12 +267,8 @@ public class Configuracion extends Activity {
 		}
 		
 		// Load calendar settings
-		final String[] calendarData = {"line1","line2","line2_b"};
-		final int[] to = {R.id.line_a, R.id.line_b, R.id.line_b_2};
 		calendarAdapter = new TwoLineAdapter(this, calendarItems);
 		// Load quadrant settings
-		final String[] quadrantData = {"line1","line2","line2_b"};
-		final int[] to2 = {R.id.line_a, R.id.line_b, R.id.line_b_2};
 		quadrantAdapter = new TwoLineAdapter(this, cuadranteItems);
 		
 		SectionedAdapter adapter = new SectionedAdapter(this);

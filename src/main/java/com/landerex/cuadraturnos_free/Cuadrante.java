@@ -1076,8 +1076,6 @@ public class Cuadrante extends Activity {
 				
 			}
 		}
-		String[] from = { "text1", "text2" };
-		int[] to = { R.id.id_tipo_dia, R.id.desc_tipo_dia };
 		final DayTypeAdapter adapter = new DayTypeAdapter(this, temp, options);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.dia));

@@ -27,7 +27,6 @@ final class DeleteCuadranteThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			listener.configuracion.getResources();
 			listener.configuracion.deleteData(cuadranteId);
 	        Intent intent = new Intent();
 			// The same six keys as after loading, so one result-2 handler reads both.

@@ -27,7 +27,6 @@ final class DeleteNotasThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			listener.configuracion.getResources();
 			listener.configuracion.deleteNotes(notasId);
 			
 		    Intent intent = new Intent();

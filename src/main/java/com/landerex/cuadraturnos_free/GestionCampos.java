@@ -93,7 +93,6 @@ public class GestionCampos extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		getResources();
 		setContentView(R.layout.gestion_campos);
 		
 		final ArrayList<ColumnDef> workFields = CuadranteDatabaseHelper.getCamposTrabajoList(getApplicationContext());

@@ -50,8 +50,6 @@ public class ListadoPatrones extends Activity {
 		}
 		
 		ShiftPeriod[] data = patrones;
-		String[] from = new String[]{"text1", "text2"};
-        int[] to = new int[]{R.id.PI_idPatron, R.id.PI_nombrePatron};
         PatronAdapter adapter = new PatronAdapter(this, data, fillMaps);
         listView.setAdapter(adapter);
         

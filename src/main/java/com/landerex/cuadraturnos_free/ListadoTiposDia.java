@@ -51,8 +51,6 @@ public class ListadoTiposDia extends Activity {
 		}
 		
 		DayType[] data = tiposDia;
-		String[] from = new String[]{"text1", "text2", "text3"};
-        int[] to = new int[]{R.id.id_tipo_dia, R.id.desc_tipo_dia, R.id.anno_tipo_dia};
         DayTypeAdapter adapter = new DayTypeAdapter(this, data, fillMaps);
         listView.setAdapter(adapter);
         

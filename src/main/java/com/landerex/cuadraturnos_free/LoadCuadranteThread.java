@@ -27,7 +27,6 @@ final class LoadCuadranteThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			listener.configuracion.getResources();
 			listener.configuracion.insertQuadrant(fileName);
 			Intent mIntent = new Intent();
 			// The six extra keys are the names a receiver of result 2 has to read.

@@ -362,8 +362,6 @@ public class Patron extends Activity {
 				j++;
 			}
 		}
-		String diccionario[] = {"text1", "text2"};
-		int celdas[] = {R.id.id_tipo_dia, R.id.desc_tipo_dia};
 		DayTypeAdapter adapterDialog = new DayTypeAdapter(this, 
 			finalArray, tiposDia);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
