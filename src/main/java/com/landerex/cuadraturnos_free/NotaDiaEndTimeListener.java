@@ -20,7 +20,6 @@ final class NotaDiaEndTimeListener implements TimePickerDialog.OnTimeSetListener
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		note.endHour = hourOfDay;
 		note.endMinute = minute;
-		CalendarDate.twoDigits(note.endHour);
         String timeLabel = CalendarDate.twoDigits(note.endHour) + " : " + CalendarDate.twoDigits(note.endMinute);
         note.endTimeButton.setText(timeLabel);
 	}

@@ -20,7 +20,6 @@ final class NotaDiaStartTimeListener implements TimePickerDialog.OnTimeSetListen
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		note.startHour = hourOfDay;
 		note.startMinute = minute;
-		CalendarDate.twoDigits(note.startHour);
         String timeLabel = CalendarDate.twoDigits(note.startHour) + " : " + CalendarDate.twoDigits(note.startMinute);
         note.startTimeButton.setText(timeLabel);
 	}
